@@ -1,0 +1,34 @@
+package com.zenrerel.baozhangwang;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Bound to the looper of the thread that created the application. Message 0 ends a load and
+ * notifies listeners; message 1 rebuilds the index from the cache.
+ */
+class AppHandler extends Handler {
+
+	final BzwAppApplication app;
+
+	AppHandler(BzwAppApplication app1) {
+		this.app = app1;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			BzwAppApplication.areaLoaded = true;
+			if (BzwAppApplication.listeners.size() > 0) {
+				for (BzwAppApplication.AreaListener l : BzwAppApplication.listeners) {
+					l.onLoaded();
+				}
+			}
+			break;
+		case 1:
+			this.app.loadCities();
+			break;
+		}
+	}
+}

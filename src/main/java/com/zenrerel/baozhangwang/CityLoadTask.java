@@ -1,0 +1,19 @@
+package com.zenrerel.baozhangwang;
+
+class CityLoadTask implements Runnable {
+
+	final BzwAppApplication app;
+
+	CityLoadTask(BzwAppApplication app1) {
+		this.app = app1;
+	}
+
+	@Override
+	public void run() {
+		// Cleared before parsing so isAreaLoaded reads false during the rebuild; message 0 sets it
+		// back to true.
+		BzwAppApplication.areaLoaded = false;
+		this.app.parseOpenAreaList();
+		this.app.handler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,33 @@
+package com.zenrerel.baozhangwang;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.message.UTrack;
+import com.umeng.message.entity.UMessage;
+
+/**
+ * Records a click on a custom message, then shows its custom payload in a long toast.
+ */
+class MessageClickTask implements Runnable {
+
+	final PushMessageHandler pushHandler;
+	private final Context context;
+
+	private final UMessage msg;
+
+	MessageClickTask(PushMessageHandler pushHandler1, UMessage msg1,
+			Context context1) {
+		this.pushHandler = pushHandler1;
+		this.msg = msg1;
+		this.context = context1;
+	}
+
+	@Override
+	public void run() {
+		// 自定义消息的点击统计
+		UTrack.getInstance(pushHandler.app.getApplicationContext())
+				.trackMsgClick(msg);
+		Toast.makeText(context, msg.custom, Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,46 @@
+package com.zenrerel.baozhangwang.adapter;
+
+import android.widget.Button;
+
+import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Handles the response to a like request for one case. The button changes only when the server
+ * reports success.
+ */
+class CollectRequestCallback extends RequestCallBack<String> {
+
+	private final Button button;
+	private final int position;
+	private final String guid;
+	final DesignerCaseAdapter adapter;
+
+	CollectRequestCallback(DesignerCaseAdapter insta, Button button,
+			int position, String guid) {
+		adapter = insta;
+		this.button = button;
+		this.position = position;
+		this.guid = guid;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ReqInfo1 back = CommonUtils.fromJson(responseInfo.result,
+				ReqInfo1.class);
+		if (back.success) {
+			button.setSelected(true);
+			// Shows the one-based position, e.g. position 4 displays "5".
+			button.setText((position + 1) + "");
+			adapter.supportStore.add(guid);
+			// 保存点赞成功的数据
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+	}
+}

@@ -1,0 +1,32 @@
+package com.zenrerel.baozhangwang.ui.activity;
+
+import com.zenrerel.baozhangwang.domain.FavoritetInfo;
+import com.zenrerel.baozhangwang.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Callback for a favorite request on CaseDetail1Activity. Only a failure is shown to the user, as
+ * a "favorite failed" toast.
+ */
+class CaseDetail1FavoriteFailCallback extends RequestCallBack<String> {
+
+
+	final CaseDetail1Activity activity;
+
+	CaseDetail1FavoriteFailCallback(CaseDetail1Activity caseDetail1Activity) {
+		activity = caseDetail1Activity;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		activity.showToast(activity.getApplicationContext(),"收藏失败");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		// A parsed reply changes no view.
+		FavoritetInfo favoritetInfo = CommonUtils.fromJson(arg0.result, FavoritetInfo.class);
+	}
+}

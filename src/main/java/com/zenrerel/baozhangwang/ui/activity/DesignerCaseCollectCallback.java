@@ -1,0 +1,40 @@
+package com.zenrerel.baozhangwang.ui.activity;
+
+import android.widget.Button;
+
+import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class DesignerCaseCollectCallback extends RequestCallBack<String> {
+    final DesignerCaseDetailActivity activity;
+    private final Button button;
+    private final int index;
+    private final String caseId;
+
+    DesignerCaseCollectCallback(DesignerCaseDetailActivity activity, Button button, int index, String caseId) {
+        this.activity = activity;
+        this.button = button;
+        this.index = index;
+        this.caseId = caseId;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+        // On success the button is marked and shows index plus one, e.g. index 4 shows 5. caseId
+        // goes into likeStore so the case stays marked as liked.
+        if (reqInfo.success) {
+            button.setSelected(true);
+            button.setText("" + (index + 1));
+            activity.likeStore.add(caseId);
+        }
+    }
+}

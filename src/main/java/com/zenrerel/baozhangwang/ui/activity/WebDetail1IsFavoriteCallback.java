@@ -1,0 +1,36 @@
+package com.zenrerel.baozhangwang.ui.activity;
+
+import com.zenrerel.baozhangwang.domain.FavoritetInfo;
+import com.zenrerel.baozhangwang.util.CommonUtils;
+import com.zenrerel.baozhangwang.util.LogUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+@SuppressWarnings("restriction")
+class WebDetail1IsFavoriteCallback extends RequestCallBack<String> {
+	final WebDetail1Activity activity;
+
+	WebDetail1IsFavoriteCallback(WebDetail1Activity webDetail1Activity) {
+		activity = webDetail1Activity;
+	}
+
+	/**
+	 * On failure the checkbox keeps its current state.
+	 */
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		LogUtils.info("WebDetail1Activity", "islogin---------" + arg0.result);
+		FavoritetInfo favoritetInfo = CommonUtils.fromJson(arg0.result, FavoritetInfo.class);
+		// If the reply does not parse, the checkbox is left untouched. Otherwise it mirrors the
+		// success flag.
+		if (favoritetInfo != null) {
+			activity.favCheckBox.setChecked(favoritetInfo.success);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.zenrerel.baozhangwang.ui.activity;
+
+import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.util.CommonUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Shows the result of a like on WebDetailActivity.
+ */
+class WebDetailLikeCallback extends RequestCallBack<String> {
+	final WebDetailActivity activity;
+
+	WebDetailLikeCallback(WebDetailActivity webDetailActivity) {
+		activity = webDetailActivity;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		activity.showToast(activity.getApplicationContext(), "点赞失败");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		ReqInfo1 reqInfo = CommonUtils.fromJson(arg0.result, ReqInfo1.class);
+		// Only a success flag marks the button. A false flag gives no message.
+		if (reqInfo.success) {
+			activity.showToast(activity.getApplicationContext(), "点赞成功");
+			activity.btnSupport.setSelected(true);
+		}
+	}
+}

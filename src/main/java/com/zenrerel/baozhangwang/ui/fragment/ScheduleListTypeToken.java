@@ -1,0 +1,16 @@
+package com.zenrerel.baozhangwang.ui.fragment;
+
+import com.zenrerel.baozhangwang.domain.ScheduleBean;
+
+import java.util.List;
+
+/**
+ * Gson reads the List<ScheduleBean> element type from this subclass's generic superclass.
+ */
+class ScheduleListTypeToken extends com.google.gson.reflect.TypeToken<List<ScheduleBean>> {
+	final OrderProgressCallBack fragment;
+	
+	ScheduleListTypeToken(OrderProgressCallBack callBack) {
+		this.fragment = callBack;
+	}
+}

@@ -1,0 +1,23 @@
+package com.zenrerel.baozhangwang.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class AppInfoUtils {
+	public static String getVersionName(Context context){
+		PackageInfo packageInfo = getPackageInfo2(context);
+		return packageInfo.versionName;
+	}
+	public static int getVersionCode(Context context){
+		PackageInfo packageInfo = getPackageInfo2(context);
+		return packageInfo.versionCode;
+	}
+	private static PackageInfo getPackageInfo2(Context context) {
+		PackageInfo packageInfo = null;
+		try {
+			packageInfo = context.getPackageManager().getPackageInfo( context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+		} catch (Exception e) { e.printStackTrace(); }
+		return packageInfo;
+	}
+}
