@@ -1,0 +1,17 @@
+/*
+ * Stand-in for AMap's map SDK: a change of the camera; a null part leaves that part as it is.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+	final LatLng target;
+	final Float zoom;
+
+	CameraUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AMap's map SDK: where the camera looks and how far it is zoomed.
+ */
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+
+	public final LatLng target;
+	public final float zoom;
+
+	public CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Umeng's share SDK: the share platforms.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, SINA, TENCENT, RENREN, DOUBAN
+}
