@@ -50,7 +50,7 @@ class PushMessageHandler extends UmengMessageHandler {
 					this.getSmallIconId(context, msg));
 			builder.setContent(myNotificationView);
 			builder.setAutoCancel(true);
-			notification = builder.build();
+			notification = builder.getNotification();
 			notification.contentView = myNotificationView;
 			break;
 		default:

@@ -51,7 +51,7 @@ public class Tenders {
 	@Override
 	public String toString() {
 		Gson gson = new Gson();
-		String jsonString = gson.b(this).toString(); // 转成 json
+		String jsonString = gson.toJsonTree(this).toString(); // 转成 json
 		return jsonString;
 	}
 

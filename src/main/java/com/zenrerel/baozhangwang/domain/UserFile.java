@@ -20,7 +20,7 @@ public class UserFile {
 	@Override
 	public String toString() {
 		Gson gson = new Gson();
-		String jsonString = gson.b(this).toString(); // 转成 json
+		String jsonString = gson.toJsonTree(this).toString(); // 转成 json
 		return jsonString;
 	}
 

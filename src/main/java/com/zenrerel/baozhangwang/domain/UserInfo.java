@@ -17,7 +17,7 @@ public class UserInfo {
 	@Override
 	public String toString(){
 		Gson gson = new Gson();
-		String jsonString = gson.b(this).toString(); //转成  json
+		String jsonString = gson.toJsonTree(this).toString(); //转成  json
 		return jsonString;
 	}
 
