@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Lists cities grouped under section titles and supplies the pinned header for
  * PinnedHeaderListView. sectionPositions holds the first list position of each section, ascending,
- * in the same order as sectionTitles. The size of cities must equal the sum of the grouped lists.
+ * in the same order as sectionTitles.
  */
 public class CityAdapter extends BaseAdapter implements OnScrollListener, SectionIndexer, PinnedHeaderListView.PinnedHeaderAdapter{
 
@@ -55,7 +55,11 @@ public class CityAdapter extends BaseAdapter implements OnScrollListener, Sectio
 
 	@Override
 	public int getCount() {
-		return cities.size();
+		int count = 0;
+		for (List<City> section : citiesByInitial.values()) {
+			count += section.size();
+		}
+		return count;
 	}
 	
 	/**

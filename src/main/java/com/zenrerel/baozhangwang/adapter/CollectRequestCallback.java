@@ -35,7 +35,7 @@ class CollectRequestCallback extends RequestCallBack<String> {
 			button.setSelected(true);
 			// Shows the one-based position, e.g. position 4 displays "5".
 			button.setText((position + 1) + "");
-			adapter.supportStore.add(guid);
+			adapter.supportStore.addPraise(guid);
 			// 保存点赞成功的数据
 		}
 	}

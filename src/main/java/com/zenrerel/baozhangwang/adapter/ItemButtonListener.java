@@ -38,7 +38,7 @@ class ItemButtonListener implements OnClickListener {
 		// recently.
 		popup = new MorePopupWindow(adapter1.activity, new ShareCollectListener(this, position, list));
 		// 显示窗口
-		popup.showAtLocation(adapter1.activity.findViewById(R.id.desiagner_home),
+		popup.showAtLocation((View) adapter1.activity.findViewById(R.id.desiagner_home),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 		// The collect button starts selected only for a logged-in user whose case is already

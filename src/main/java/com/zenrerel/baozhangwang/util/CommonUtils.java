@@ -137,6 +137,11 @@ public class CommonUtils {
 		return str; 
 	}
 	
+	/** A company name as lists show it: at most twelve characters, then "...". */
+	public static String formatName(String name) {
+		return ellipsizeAfterTwelve(name);
+	}
+
 	public static int dpToPx(Context context, float dp) { 
 	    if (context == null) { 
 	        return 0; 

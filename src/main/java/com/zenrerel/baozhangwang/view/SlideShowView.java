@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -68,11 +69,6 @@ public class SlideShowView extends FrameLayout {
     public SlideShowView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // Scheduling starts here, before setImageUrls. The first tick comes one second later, then
-        // one every three seconds.
-        if (autoScroll) {
-            startAutoScroll();
-        }
     }
 
     private Handler handler = new ScrollHandler(this);
@@ -87,7 +83,14 @@ public class SlideShowView extends FrameLayout {
     }
 
     public void startAutoScroll() {
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, TAG);
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
         scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, SCROLL_PERIOD, TimeUnit.SECONDS);
     }
 
@@ -107,7 +110,9 @@ public class SlideShowView extends FrameLayout {
             return;
         }
         bitmapUtils = new BitmapUtils(context);
-        LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
+        if (viewPager == null) {
+            LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
+        }
         LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
 
         dotLayout.removeAllViews();
@@ -134,6 +139,11 @@ public class SlideShowView extends FrameLayout {
         viewPager.setAdapter(new ImagePagerAdapter(pageClickListener));
         viewPager.setOnTouchListener(new TouchListener());
         viewPager.setOnPageChangeListener(new PageChangeListener());
+        // Scheduling starts once there are pages. The first tick comes one second later, then
+        // one every three seconds.
+        if (autoScroll && scheduler == null) {
+            startAutoScroll();
+        }
 
     }
 

@@ -44,7 +44,7 @@ public class BoonActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.classId = this.getIntent().getStringExtra("CLASSID");
 		this.areaId = this.getIntent().getIntExtra("AREAID", 0);
-		final String classTitle = this.getIntent().getStringExtra("CLASSTITLE");
+		final String classTitle = this.getIntent().getStringExtra(KEY_TITLE);
 		setContentView(R.layout.activity_news);
 		initViews(classTitle);
 	}
@@ -111,7 +111,7 @@ public class BoonActivity extends BaseActivity implements
 		case R.id.ib_search:
 			searchIntent = new Intent(this, SearchNewsActivity.class);
 			searchIntent.putExtra("SEARCH_TYPE", 10);
-			searchIntent.putExtra("URL", getIntent().getStringExtra(KEY_URL));
+			searchIntent.putExtra("URL", "/api/News/Search?ClassID=" + classId + "&areaID=" + areaId);
 			startActivityForResult(searchIntent, 10);
 			break;
 		case R.id.back:
@@ -151,6 +151,7 @@ public class BoonActivity extends BaseActivity implements
 				adapter = new NewsAdapter4(getApplicationContext(), newsList);
 				listView.setAdapter(adapter);
 				listView.onRefreshComplete();
+				pageIndex = 2;
 			}
 
 			loadingDialog.dismiss();

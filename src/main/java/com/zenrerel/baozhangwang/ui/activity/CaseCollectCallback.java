@@ -22,7 +22,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
             // pageIndex advances only after a parsed page is added. An unparsed or failed response
             // leaves the same page to be fetched next time.
             if(caseInfo != null) {
-                this.activity.caseList.addAll(caseInfo.data);
+                this.activity.contents.addAll(caseInfo.data);
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.listView.onRefreshComplete();
                 this.activity.pageIndex += 1;

@@ -12,9 +12,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * response.
  */
 class CollectNewsCallback extends RequestCallBack<String> {
-	final CollectInformationRefreshListener listener;
+	final CollectRefreshListener listener;
 
-	CollectNewsCallback(CollectInformationRefreshListener listener) {
+	CollectNewsCallback(CollectRefreshListener listener) {
 		this.listener = listener;
 	}
 	@Override
@@ -34,6 +34,7 @@ class CollectNewsCallback extends RequestCallBack<String> {
 			// onRefreshComplete runs only when data is present. onFailure does nothing, so a
 			// failed request leaves the list as it was.
 			listener.activity.collectList.onRefreshComplete();
+			listener.activity.pageIndex = 2;
 
 		}
 	}

@@ -52,7 +52,7 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 		loadingDialog.show();
 		classId = this.getIntent().getStringExtra("CLASSID");
 		companyGuid = this.getIntent().getStringExtra("COMPANY_GUID");
-		String classTitle = this.getIntent().getStringExtra("CLASSTITLE");
+		String classTitle = this.getIntent().getStringExtra(EXTRA_TITLE);
 		setContentView(R.layout.activity_news);
 
 		setupViews(classTitle);
@@ -123,6 +123,7 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 						CompanyBoonActivity.this.newsList);
 				listView.setAdapter(newsAdapter);
 				listView.onRefreshComplete();// 刷新后，滚回原位
+				pageIndex = 2;
 			}
 			loadingDialog.dismiss();
 		}
@@ -150,7 +151,7 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 			// 搜索新闻
 			intent = new Intent(this, SearchNewsActivity.class);
 			intent.putExtra("SEARCH_TYPE", REQUEST_CODE_SEARCH);
-			intent.putExtra("URL", getIntent().getStringExtra(EXTRA_URL));
+			intent.putExtra("URL", "/api/News/GetUserList?PageSize=15&ClassID=" + classId + "&UserGUID=" + companyGuid);
 			this.startActivityForResult(intent, REQUEST_CODE_SEARCH);
 			break;
 		case R.id.back:

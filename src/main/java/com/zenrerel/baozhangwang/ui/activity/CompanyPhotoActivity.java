@@ -38,7 +38,7 @@ public class CompanyPhotoActivity extends BaseActivity {
 		loadCaseImages();
 	}
 	
-	private void showPhotos(){
+	void showPhotos(){
 		if(imageUrls.size() == 0){
 			showToast(getApplicationContext(), "您查看的资源不存在");
 		} else{

@@ -89,7 +89,7 @@ public class ComplaintsActivity extends BaseActivity {//投诉保障
 		client.addBodyParameter("ContactWay",contactWay);
 		client.addBodyParameter("MessageType", MESSAGE_TYPE);
 		//3、通过send方法发送post请求
-		sendHttpUtils.send(HttpRequest.HttpMethod.POST, "/api/FeedBack/Send", client, new ComplaintSubmitCallback(this));
+		sendHttpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.example/api/FeedBack/Send", client, new ComplaintSubmitCallback(this));
 	}
 
 	

@@ -96,7 +96,7 @@ public class DepositActivity extends BaseActivity implements OnClickListener {
 		params.addBodyParameter("Name", name);
 		params.addBodyParameter("Mobile", phone);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"/api/Activity/Add", 
+				"http://activity.api.orders.example/api/Activity/Add", 
 				params,
 				new DepositCallback(this));
 	}

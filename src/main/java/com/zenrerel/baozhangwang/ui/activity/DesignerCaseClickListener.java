@@ -25,7 +25,7 @@ class DesignerCaseClickListener implements View.OnClickListener {
             case R.id.btn_case_share:
                 // Sharing works without images. The first image URL is used only when one exists.
                 String imageUrl = (activity.imageUrls.size() == 0) ? null : (String) activity.imageUrls.get(0);
-                new ShareHelper(activity).share(activity.caseBean.Title, activity.caseBean.Title, imageUrl);
+                new ShareHelper(activity).share(activity.caseBean.Title, activity.caseBean.WebUrl, imageUrl);
                 activity.morePopup.dismiss();
                 break;
             case R.id.btn_case_collect:

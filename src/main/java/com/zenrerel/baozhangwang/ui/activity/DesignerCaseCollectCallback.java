@@ -34,7 +34,7 @@ class DesignerCaseCollectCallback extends RequestCallBack<String> {
         if (reqInfo.success) {
             button.setSelected(true);
             button.setText("" + (index + 1));
-            activity.likeStore.add(caseId);
+            activity.likeStore.addPraise(caseId);
         }
     }
 }

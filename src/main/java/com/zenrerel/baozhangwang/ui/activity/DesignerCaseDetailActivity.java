@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.adapter.CommentAdapter;
 import com.zenrerel.baozhangwang.callback.BooleanCallback;
-import com.zenrerel.baozhangwang.db.CollectionStore;
-import com.zenrerel.baozhangwang.db.FavoriteStore;
+import com.zenrerel.baozhangwang.db.CollectDao;
+import com.zenrerel.baozhangwang.db.PraiseDao;
 import com.zenrerel.baozhangwang.domain.DesignerCaseBean;
-import com.zenrerel.baozhangwang.domain.SquareComments;
+import com.zenrerel.baozhangwang.domain.Comment;
 import com.zenrerel.baozhangwang.event.StringHolder;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
@@ -32,7 +32,6 @@ import com.zenrerel.baozhangwang.view.CircleImg;
 import com.zenrerel.baozhangwang.view.CommentListView;
 import com.zenrerel.baozhangwang.view.MorePopupWindow;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -79,9 +78,9 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 	private TextView budgetText;
 	private TextView sizeText;
 	// 存储用户赞过的案例
-	CollectionStore likeStore;
+	PraiseDao likeStore;
 	// 存储用户收藏的案例
-	FavoriteStore favoriteStore;
+	CollectDao favoriteStore;
 	// 当前用户ID
 	String userGuid;
 	// 评论加载完成后投递任务
@@ -142,8 +141,8 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 		// 获得图片列表
 		imageUrls = caseBean.ItemList;
 		// 初始化点赞、收藏存储工具类
-		likeStore = new CollectionStore(getApplicationContext());
-		favoriteStore = new FavoriteStore(getApplicationContext());
+		likeStore = new PraiseDao(getApplicationContext());
+		favoriteStore = new CollectDao(getApplicationContext());
 		scrollView = (ScrollView) findViewById(R.id.scrollview_content);
 		// 初始化控件
 		findViewById(R.id.ib_title_back).setOnClickListener(this);
@@ -393,11 +392,10 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 			LogUtils.info(TAG, "-----------" + resp.result);
 			String jsonString = CommonUtils.getJsonString(resp.result, "data");
 			if (!TextUtils.isEmpty(jsonString)) {
-				List<SquareComments> requestData
+				List<Comment> requestData
 				= new Gson().fromJson(
 						jsonString,
-						new TypeToken<List<SquareComments>>() {
-				}.getType());
+						new CommentListTypeToken(this).getType());
 				CommentAdapter adapter = new CommentAdapter(
 				getApplicationContext(), requestData);
 				messageButton.setText(""+ requestData.size());
@@ -449,7 +447,7 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 		new DesignerCaseClickListener(this));
 		View view = findViewById(R.id.activity_designer_case_detail);
 		morePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		morePopup.collectButton.setSelected(favoriteStore.isCollected(userGuid,
+		morePopup.collectButton.setSelected(userGuid != null && favoriteStore.isCollected(userGuid,
 				caseBean.GUID));
 	}
 

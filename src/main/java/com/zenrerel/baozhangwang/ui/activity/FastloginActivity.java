@@ -114,7 +114,7 @@ public class FastloginActivity extends BaseActivity {
         }
     }
 
-    private void fetchUserInfo(Login info) {
+    void fetchUserInfo(Login info) {
         String apiPath = null;
         requestParams = new RequestParams();
         requestParams.setHeader("Token", null);

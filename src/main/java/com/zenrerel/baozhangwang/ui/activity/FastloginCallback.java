@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import com.zenrerel.baozhangwang.BzwApp;
 import com.zenrerel.baozhangwang.domain.Login;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
@@ -34,6 +35,8 @@ class FastloginCallback extends RequestCallBack<String> {
 			LogUtils.info("FastloginActivity", "info.data.MarkName----"+info.data.MarkName);
 			PreferenceUtils.putString2(activity.getApplicationContext(), "MarkName", info.data.MarkName);
 			PreferenceUtils.putString2(activity.getApplicationContext(), "ENTERPRISE_GUID", info.data.UserGUID);
+			PreferenceUtils.putString2(activity.getApplicationContext(), "UserJson", info.data.toString());
+			BzwApp.userInfo = info.data;
 			activity.fetchUserInfo(info);
 			activity.finish();
 		}

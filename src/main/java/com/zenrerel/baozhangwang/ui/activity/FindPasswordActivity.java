@@ -92,7 +92,7 @@ public class FindPasswordActivity extends BaseActivity {
     private void requestCode() {
         String phone = phoneInput.getText().toString().trim();
         if (CommonUtils.isPhoneNumber(phone)) {
-            codeButton.sendSmsCodeWithFlag(phone, "MobileVerfyCode", this, true);
+            codeButton.sendSmsCode(phone, "MobileVerfyCode", this, true);
             codeInput.setText("");
         } else {
             showToast(getApplicationContext(), "请输入正确的手机号码");

@@ -178,7 +178,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	 * 
 	 * @param keyWord
 	 */
-	private void searchCompanies(String keyWord) {
+	void searchCompanies(String keyWord) {
 		String encodeKeyWord = null;
 		try {
 			encodeKeyWord = URLEncoder.encode(keyWord, "utf-8");

@@ -22,11 +22,11 @@ class HomeSearchCompanyResultCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		CompanyData info = CommonUtils.fromJson(responseInfo.result,
 				CompanyData.class);
-		// A present but empty list shows a "not found" toast and removes the result views. Null
+		// A present but empty list shows a "not found" toast and empties the result list. Null
 		// data leaves the screen as it was.
 		if (info != null && info.data != null && info.data.size() == 0) {
 			activity.showToast(activity.getApplicationContext(), "未查询到您搜索的装修公司");
-			activity.resultList.removeAllViews();// 移除所有的视图
+			activity.resultList.setAdapter(null);// 清空结果
 		} else {
 			if (info.data != null) {
 				// Later page callbacks append to this same list and notify this adapter.

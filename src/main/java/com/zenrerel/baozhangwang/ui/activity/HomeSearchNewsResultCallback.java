@@ -21,11 +21,11 @@ class HomeSearchNewsResultCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		NewsList info = CommonUtils.fromJson(responseInfo.result,
 				NewsList.class);
-		// A present but empty list shows a "not found" toast and removes the result views. Null
+		// A present but empty list shows a "not found" toast and empties the result list. Null
 		// data changes nothing.
 		if (info != null && info.data != null && info.data.size() == 0) {
 			activity.showToast(activity.getApplicationContext(), "未查询到您搜索的资讯");
-			activity.resultList.removeAllViews();// 移除所有的视图
+			activity.resultList.setAdapter(null);// 清空结果
 		} else {
 			if (info.data != null) {
 				// Later news page callbacks add to this list and notify this adapter.

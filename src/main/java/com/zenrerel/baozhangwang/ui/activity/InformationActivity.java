@@ -192,6 +192,7 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 				newsAdapter = new NewsAdapter2(getApplicationContext(), news);
 				newsList.setAdapter(newsAdapter);
 				newsList.onRefreshComplete();
+				pageIndex = 2;
 			}
 			loadingDialog.dismiss();
 		}

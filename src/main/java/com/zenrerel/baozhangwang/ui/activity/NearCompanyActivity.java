@@ -163,6 +163,8 @@ public class NearCompanyActivity extends BaseActivity implements
 
         // 设置 marker 点击事件监听
         aMap.setOnMarkerClickListener(new NearCompanyMarkerClickListener(NearCompanyActivity.this));
+        aMap.setInfoWindowAdapter(new CompanyInfoWindowAdapter());
+        aMap.setOnInfoWindowClickListener(this);
 
     }
 
@@ -275,6 +277,8 @@ public class NearCompanyActivity extends BaseActivity implements
 
     }
     class CompanyInfoWindowAdapter implements AMap.InfoWindowAdapter {
+        final NearCompanyActivity activity = NearCompanyActivity.this;
+
         @Override
         public View getInfoWindow(Marker arg0) {
             return null;

@@ -42,7 +42,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		classId = getIntent().getStringExtra("CLASSID");
 		companyGuid = getIntent().getStringExtra("COMPANY_GUID");
-		String classTitle = getIntent().getStringExtra("CLASSTITLE");
+		String classTitle = getIntent().getStringExtra(EXTRA_TITLE);
 		setContentView(R.layout.activity_news);
 		initView(classTitle);
 	}
@@ -114,6 +114,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 				newsAdapter = new NewsAdapter(getApplicationContext(), newsList);
 				listView.setAdapter(newsAdapter);
 				listView.onRefreshComplete();
+				pageIndex = 2;
 			}
 			loadingDialog.dismiss();
 		}
@@ -127,7 +128,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 			case R.id.ib_search:
 				Intent intentSearch = new Intent(this,SearchNewsActivity.class);
 				intentSearch.putExtra("SEARCH_TYPE",REQUEST_CODE_SEARCH);
-				intentSearch.putExtra("URL",getIntent().getStringExtra(EXTRA_URL));
+				intentSearch.putExtra("URL", "/api/News/Search?ClassID="+classId+"&UserGUID="+companyGuid);
 				startActivityForResult(intentSearch,REQUEST_CODE_SEARCH);
 				break;
 			case R.id.back:

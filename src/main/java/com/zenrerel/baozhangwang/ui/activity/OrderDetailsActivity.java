@@ -55,6 +55,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
 		activityOrderGuid = getIntent().getStringExtra("ACTIVITYORDERGUID");
 		activityOrderId = getIntent().getStringExtra("ACTIVITYORDERID");
 		LogUtils.info(LOG_TAG, "activityOrderGuid--------" + activityOrderGuid);
+		EventBus.getDefault().removeStickyEvent(OrderDetailsHolder.class);
 		loadDetails();
 		initViews();
 		setupViewPager();
@@ -175,7 +176,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
 			
 			
 			if (null != detailsBean) {
-				EventBus.getDefault().post(new OrderDetailsHolder(detailsBean));
+				EventBus.getDefault().postSticky(new OrderDetailsHolder(detailsBean));
 			}
 			loadingDialog.dismiss();
 		}

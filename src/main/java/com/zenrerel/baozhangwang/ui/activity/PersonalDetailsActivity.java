@@ -244,7 +244,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
 	}
 
-	private void submitCity(final CityPicker3 mPicker) {
+	void submitCity(final CityPicker3 mPicker) {
 		String city_code_string = mPicker.getCity_code_string();
 		String province_code_string = mPicker.getProvince_code_string();
 		String Couny_code_string = mPicker.getCouny_code_string();
@@ -252,10 +252,12 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 		LogUtils.info(TAG, "province_code_string + city_code_string + Couny_code_string" + province_code_string
 				+ city_code_string + Couny_code_string);
 		requestParams.setHeader("Hash", Md5Utils.md5Upper(updatePath + "YOUR_HASH_SALT"));
-		requestParams.addBodyParameter("Guid", enterpriseGuid);
-		requestParams.addBodyParameter("ProvinceID", province_code_string);
-		requestParams.addBodyParameter("CityID", city_code_string);
-		requestParams.addBodyParameter("AreaID", Couny_code_string);
+		BodyParamsEntity params = new BodyParamsEntity();
+		params.addParameter("Guid", enterpriseGuid);
+		params.addParameter("ProvinceID", province_code_string);
+		params.addParameter("CityID", city_code_string);
+		params.addParameter("AreaID", Couny_code_string);
+		requestParams.setBodyEntity(params);
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.portal.example" + updatePath, requestParams, new CityUpdateCallback(this, mPicker));
 
@@ -313,7 +315,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 				Bitmap icon = bundle.getParcelable("data");
 				BitmapDrawable bd = new BitmapDrawable(null, icon);
 
-				ImageFileUtils.saveBitmap(getApplication(), "head.jpg", icon);
+				ImageFileUtils.saveBitmap(getApplication(), "head.JPG", icon);
 				headImageView.setImageDrawable(bd);
 				uploadHeadImage();
 
@@ -368,7 +370,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 	 * 
 	 * @param usermobile 性别参数
 	 */
-	private void submitSex(String usermobile) {
+	void submitSex(String usermobile) {
 		String userGuid = PreferenceUtils.getString(getApplicationContext(),
 				"USER_GUID", null);
 		BodyParamsEntity params = new BodyParamsEntity();

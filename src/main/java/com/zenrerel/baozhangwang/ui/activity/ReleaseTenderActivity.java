@@ -78,6 +78,7 @@ public class ReleaseTenderActivity extends BaseActivity implements AdapterView.O
 		View title = findViewById(R.id.view_tender_bar);
 		title.findViewById(R.id.ib_tender_back).setOnClickListener(this);
 		title.findViewById(R.id.btn_publish).setOnClickListener(this);
+		title.findViewById(R.id.btn_schedule).setOnClickListener(this);
 		
 		
 		listView = (PullToRefreshListView)findViewById(R.id.prlv_release_tender);
@@ -171,6 +172,9 @@ public class ReleaseTenderActivity extends BaseActivity implements AdapterView.O
 		case R.id.btn_publish:
 			startActivity(new Intent(getApplicationContext(), PublishTenderActivity.class));
 			
+			break;
+		case R.id.btn_schedule:
+			startActivity(new Intent(getApplicationContext(), ScheduleActivity.class));
 			break;
 			
 		default:

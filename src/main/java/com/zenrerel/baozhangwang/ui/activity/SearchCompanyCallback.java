@@ -29,10 +29,10 @@ class SearchCompanyCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         CompanyData data = CommonUtils.fromJson(responseInfo.result, CompanyData.class);
         if (data.success) {
-            // With an empty result, the user gets a toast and the list views are removed.
+            // With an empty result, the user gets a toast and the list is emptied.
             if (data.data.size() == 0) {
                 this.activity.showToast(this.activity.getApplicationContext(), "未查询到您搜索的装修公司");
-                this.activity.companyListView.removeAllViews();
+                this.activity.companyListView.setAdapter(null);
             } else {
                 if (data.data != null) {
                     this.activity.companyInfos = data.data;

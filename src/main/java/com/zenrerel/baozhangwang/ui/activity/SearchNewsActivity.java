@@ -1,6 +1,7 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
 import android.animation.ObjectAnimator;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -64,9 +65,9 @@ public class SearchNewsActivity extends BaseActivity {
 		super.onClick(v);
 		switch(v.getId()){
 		case R.id.ib_search:
-			// The keyword is trimmed but not URL-encoded, and it is joined with "&", so the URL
+			// The keyword is trimmed and URL-encoded, and it is joined with "&", so the URL
 			// extra must already contain a query string.
-			newsListView.setURL(getIntent().getStringExtra("URL") + "&KeyWord=" + keywordEditText.getText().toString().trim());
+			newsListView.setURL(getIntent().getStringExtra("URL") + "&KeyWord=" + Uri.encode(keywordEditText.getText().toString().trim()));
 			break;
 		}
 		

@@ -50,7 +50,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 
 
 	private static final String TAG = "SelectCityActivity1";
-	private ListView cityListView;
+	ListView cityListView;
 
 	private HashMap<String, Integer> letterIndexMap;
 	private String[] sectionLetters;
@@ -162,7 +162,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 		String jsonStr = CommonUtils.getJsonStringOrNull(cityStr, "data");
 		LogUtils.info(TAG, "jsonStr----"+jsonStr);
 		Gson gson = new Gson();
-        cityList = gson.fromJson(jsonStr, new CityListTypeToken(this).b());
+        cityList = gson.fromJson(jsonStr, new CityListTypeToken(this).getType());
         
 	}
 
@@ -223,7 +223,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 		}
 		String jsonStr = CommonUtils.getJsonStringOrNull(cityStr, "data");
 		Gson gson = new Gson();
-        hotCities = gson.fromJson(jsonStr, new CityListTypeTokenAlt(this).b());
+        hotCities = gson.fromJson(jsonStr, new CityListTypeTokenAlt(this).getType());
 
 	}
 
@@ -438,6 +438,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 	}
 
 	public class CityListAdapter extends BaseAdapter {
+		final SelectCityActivity1 activity = SelectCityActivity1.this;
 
 		private List<CityInfo1> cities;
 		private Context context;

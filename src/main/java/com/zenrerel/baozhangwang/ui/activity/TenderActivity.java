@@ -35,9 +35,9 @@ public class TenderActivity extends BaseActivity implements
 	// 类型
 	private int scheduleType = 2;
 
-	String orderGuid = "b563234a-3a0d-4962-a786-4c9d61e25de5";
+	String orderGuid;
 
-	List<UserFile> list2 = new ArrayList<UserFile>();
+	List<UserFile> fileList = new ArrayList<UserFile>();
 
 	@Override
 	public void onResume() {
@@ -69,7 +69,7 @@ public class TenderActivity extends BaseActivity implements
 		listView = (MyListView2) findViewById(R.id.list);
 		String json = getIntent().getStringExtra("Json");
 		tender = CommonUtils.fromJson(json, Tenders.class);
-
+		orderGuid = tender.ActivityOrderGUID;
 		
 		listView.setOnItemClickListener(this);
 		

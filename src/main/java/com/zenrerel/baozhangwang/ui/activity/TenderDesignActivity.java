@@ -144,7 +144,7 @@ public class TenderDesignActivity extends BaseActivity {
 	}
 
 	// 显示发布评论
-	private void showReplyPopup(View v) {
+	void showReplyPopup(View v) {
 		// 弹出输入框
 		replyInput.setFocusable(true);
 		replyInput.requestFocus();

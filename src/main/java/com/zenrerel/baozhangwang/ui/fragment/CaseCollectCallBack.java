@@ -26,7 +26,7 @@ class CaseCollectCallBack extends RequestCallBack<String> {
 		LogUtils.info("LoginFragment", "requestCaseCollect-------------" + responseInfo.result);
 		CaseCollectListBean caseCollectListBean = CommonUtils.fromJson(responseInfo.result, CaseCollectListBean.class);
 		if (caseCollectListBean != null && caseCollectListBean.data != null && caseCollectListBean.data.size() != 0) {//服务器同步成功
-			fragment.favoritesDb.saveCollectList(collectKey, caseCollectListBean);
+			fragment.favoritesDb.addCollects(collectKey, caseCollectListBean);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class CaseFilterItemListener implements AdapterView.OnItemClickListener {
 		fragment.hideSelectPanel();
 		switch (filterId) {
 		case R.id.btn_space:
-			fragment.spaceAdapter.setSelectedPosition(position);
+			fragment.spaceAdapter.setSelected(position);
 			if (position == 0) {
 				fragment.spaceButton.setText("空间");
 			} else {
@@ -39,7 +39,7 @@ class CaseFilterItemListener implements AdapterView.OnItemClickListener {
 			fragment.spaceIndex = (int) id;
 			break;
 		case R.id.btn_style:
-			fragment.styleAdapter.setSelectedPosition(position);
+			fragment.styleAdapter.setSelected(position);
 			if (position == 0) {
 				fragment.styleButton.setText("风格");
 			} else {
@@ -48,7 +48,7 @@ class CaseFilterItemListener implements AdapterView.OnItemClickListener {
 			fragment.styleIndex = (int) id;
 			break;
 		case R.id.btn_gediao:
-			fragment.localAdapter.setSelectedPosition(position);
+			fragment.localAdapter.setSelected(position);
 			if (position == 0) {
 				// For position 0 the default label depends on caseType. With any other caseType
 				// the label is left unchanged.
@@ -63,7 +63,7 @@ class CaseFilterItemListener implements AdapterView.OnItemClickListener {
 			fragment.localIndex = (int) id;
 			break;
 		case R.id.btn_color:
-			fragment.colorAdapter.setSelectedPosition(position);
+			fragment.colorAdapter.setSelected(position);
 			if (position == 0) {
 				fragment.colorButton.setText("颜色");
 			} else {

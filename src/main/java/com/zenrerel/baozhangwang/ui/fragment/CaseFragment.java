@@ -215,7 +215,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	/**
 	 * 按指定路径加载案例内容数据。
 	 */
-	private void loadUrl(String path) {
+	void loadUrl(String path) {
 		// The Hash header is computed over the exact path that is appended to the host below, so
 		// the path must not change between these lines. requestParams is shared by every request
 		// in this class, so each send overwrites the header first.
@@ -293,6 +293,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Dismissed by ContentCallback when the request started below finishes.
 		loadingDialog.show();
+		spaceIndex = styleIndex = localIndex = colorIndex = 0;
 		switch (checkedId) {
 		case R.id.rb_case_family:
 			// 1 and 2 equal familyType and publicType, which updateSelectList compares against.
@@ -310,7 +311,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 			caseType = 2;
 			spaceButton.setText("空间");
 			styleButton.setText("风格");
-			localButton.setText("局部");
+			colorButton.setText("颜色");
 			localButton.setText("面积");
 			url = "/api/Case/Search?ItemID=50&PageSize=20&ClassID=6";
 			saveCaseUrl();

@@ -3,6 +3,7 @@ package com.zenrerel.baozhangwang.ui.fragment;
 import com.zenrerel.baozhangwang.adapter.CompanyAdapter;
 import com.zenrerel.baozhangwang.domain.CompanyData;
 import com.zenrerel.baozhangwang.util.CommonUtils;
+import com.zenrerel.baozhangwang.util.PreferenceUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -21,6 +22,7 @@ class CompanyDataCallback extends RequestCallBack<String> {
 		// response leaves them unchanged.
 		if (fragment.companyData != null && fragment.companyData.success) {
 			fragment.companies = fragment.companyData.data;
+			PreferenceUtils.putString2(fragment.getActivity(), "CompanyData", info.result);// 缓存, loadCachedCompanies 读取
 			fragment.companyAdapter = new CompanyAdapter(fragment.getActivity(), fragment.companies, 
 					fragment.latitude, fragment.longitude);
 			fragment.listView.setAdapter(fragment.companyAdapter);

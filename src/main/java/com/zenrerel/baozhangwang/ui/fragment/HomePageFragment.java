@@ -11,8 +11,10 @@ import com.zenrerel.baozhangwang.BzwApp;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.domain.LunBoBean;
 import com.zenrerel.baozhangwang.domain.NewsList;
+import com.zenrerel.baozhangwang.ui.activity.BoonActivity;
 import com.zenrerel.baozhangwang.ui.activity.CountActivity;
 import com.zenrerel.baozhangwang.ui.activity.EsotericaActivity;
+import com.zenrerel.baozhangwang.ui.activity.InformationActivity;
 import com.zenrerel.baozhangwang.ui.activity.NewsActivity;
 import com.zenrerel.baozhangwang.ui.activity.WebActivity;
 import com.zenrerel.baozhangwang.ui.activity.WebDetailActivity;
@@ -66,6 +68,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.btn_home_loan).setOnClickListener(this);
 		view.findViewById(R.id.rl_subject_more).setOnClickListener(this);
 		view.findViewById(R.id.rl_baodian_more).setOnClickListener(this);
+		view.findViewById(R.id.tv_home_boon).setOnClickListener(this);
+		view.findViewById(R.id.tv_home_information).setOnClickListener(this);
 
 		detailIntent = new Intent(getActivity(), WebDetailActivity.class);
 		initShareHandlers();
@@ -115,9 +119,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 				CommonUtils.getJsonString(resString, "data"),
 				LunBoBean.class);
 		setBannerUrls(imageBean);
-        slideShowView.setImageUrls(bannerUrls);
         slideShowView
 				.setOnPageClickListerner(new BannerItemClickListener(HomePageFragment.this, imageBean));
+        slideShowView.setImageUrls(bannerUrls);
 	}
 
 	private void setBannerUrls(LunBoBean imageBean) {
@@ -235,11 +239,22 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		case R.id.rl_subject_more:
 			Intent intent = new Intent(getActivity(), NewsActivity.class);
 			intent.putExtra("CLASSID", "201");
+			intent.putExtra(NewsActivity.EXTRA_TITLE, "装修专题");
 			startActivity(intent);
 			break;
 		case R.id.rl_baodian_more:
 			Intent toEsotericaActivity = new Intent(getActivity(), EsotericaActivity.class);
 			startActivity(toEsotericaActivity);
+			break;
+		case R.id.tv_home_boon:
+			Intent toBoon = new Intent(getActivity(), BoonActivity.class);
+			toBoon.putExtra("CLASSID", "438");
+			toBoon.putExtra(BoonActivity.KEY_TITLE, "优惠活动");
+			toBoon.putExtra("AREAID", PreferenceUtils.getInt(getActivity(), "cityId", 0));
+			startActivity(toBoon);
+			break;
+		case R.id.tv_home_information:
+			startActivity(new Intent(getActivity(), InformationActivity.class));
 			break;
 		case R.id.btn_refresh_network:
 			initHttp();

@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.fragment;
 
+import com.zenrerel.baozhangwang.BzwApp;
 import com.zenrerel.baozhangwang.domain.Login;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.Md5Utils;
@@ -21,9 +22,11 @@ class LoginCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Login login = CommonUtils.fromJson(responseInfo.result, Login.class);
-		PreferenceUtils.putString2(fragment.getActivity(), "USER_ID",login.data.UserID);
 		fragment.loadingDialog3.dismiss();
 		if (login.success) {
+			PreferenceUtils.putInt2(fragment.getActivity(), "USER_ID", login.data.UserID);
+			PreferenceUtils.putString2(fragment.getActivity(), "UserJson", login.data.toString());
+			BzwApp.userInfo = login.data;
 			PreferenceUtils.putString2(fragment.getActivity(), "MarkName", login.data.MarkName);
 			PreferenceUtils.putString2(fragment.getActivity(), "ENTERPRISE_GUID", login.data.UserGUID);
 			requestUserInfo(login);

@@ -77,12 +77,12 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        //注册observer，观察者模式传值
-        EventBus.getDefault().register(this);
         if (getActivity() != null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_order_details, null);
             initViews(rootView);
         }
+        //注册observer，观察者模式传值（粘性事件：详情可能在注册前已到达）
+        EventBus.getDefault().registerSticky(this);
         return rootView;
     }
     @Override
@@ -144,8 +144,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             phoneText.setText(orderDetailsBean.data.Mobile);
 
         }
-        if (!TextUtils.isEmpty(orderDetailsBean.data.DecorateStyle)) {
-            typeText.setText(orderDetailsBean.data.DecorateStyle);
+        if (!TextUtils.isEmpty(orderDetailsBean.data.DecorateType)) {
+            typeText.setText(orderDetailsBean.data.DecorateType);
         }
         if (!TextUtils.isEmpty(orderDetailsBean.data.Budget)) {
             moneyText.setText(orderDetailsBean.data.Budget);
@@ -153,8 +153,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(orderDetailsBean.data.HouseArea)) {
             areaText.setText(orderDetailsBean.data.HouseArea + "㎡");
         }
-        if (!TextUtils.isEmpty(orderDetailsBean.data.DecorateType)) {
-            styleText.setText(orderDetailsBean.data.DecorateType);
+        if (!TextUtils.isEmpty(orderDetailsBean.data.DecorateStyle)) {
+            styleText.setText(orderDetailsBean.data.DecorateStyle);
         }
         if (!TextUtils.isEmpty(orderDetailsBean.data.ApartmentAddress)) {
             addressText.setText(orderDetailsBean.data.ApartmentAddress);

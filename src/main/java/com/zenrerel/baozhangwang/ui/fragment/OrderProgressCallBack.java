@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.ui.fragment;
 
 import android.text.TextUtils;
 
-import com.zenrerel.baozhangwang.domain.ScheduleListBean;
+import com.zenrerel.baozhangwang.domain.ScheduleBean;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
 import com.google.gson.Gson;
@@ -33,9 +33,9 @@ class OrderProgressCallBack extends RequestCallBack<String> {
 			String scheduleList = CommonUtils.getJsonStringOrNull(data,"ScheduleList");
 			if (!TextUtils.isEmpty(scheduleList)) {
 				Gson gson = new Gson();
-				List<ScheduleListBean> list = gson.fromJson(scheduleList, new TypeToken<List<ScheduleListBean>>(){}.getType());
+				List<ScheduleBean> list = gson.fromJson(scheduleList, new TypeToken<List<ScheduleBean>>(){}.getType());
 				if (list != null && list.size() != 0) {
-					fragment.showOrderProgress(list);
+					fragment.showSchedule(list);
 				}
 			}
 		}

@@ -127,8 +127,8 @@ public class OrderProgressFragment extends BaseFragment implements View.OnClickL
      * 填充数据
      * @param scheduleList 数据列表
      */
-    private void showSchedule(List<ScheduleBean> scheduleList){
-        for(int i = 0; i<scheduleList.size(); i++){
+    void showSchedule(List<ScheduleBean> scheduleList){
+        for(int i = 0; i<scheduleList.size() && i<progressItems.size(); i++){
             OrderProgressItem progressItem = progressItems.get(i);
             progressItem.setProgressNotImage(R.drawable.progress_start);
             progressItem.setLineColor(getResources().getColor(R.color.green));
@@ -161,7 +161,7 @@ public class OrderProgressFragment extends BaseFragment implements View.OnClickL
         stepThree.setDetailClickListen(this);
         stepFour.setDetailClickListen(this);
         stepFive.setDetailClickListen(this);
-        stepFive.setDetailClickListen(this);
+        stepSix.setDetailClickListen(this);
         stepOne.setTime("恭喜您发布装修需求成功！");
         stepOne.setOrderContent("客服将在24小时内与您联系，以便更准确的为您推荐合适的装修公司，请耐热等待。如有任何疑问，您可以致电安家平台客服。");
 

@@ -32,7 +32,7 @@ public class ServiceCompanyFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = null;
-		EventBus.getDefault().register(this);
+		EventBus.getDefault().registerSticky(this);
 		if(getActivity()!=null){
 			view = View.inflate(getActivity(), R.layout.fragment_service_company, null);
 			initViews(view);

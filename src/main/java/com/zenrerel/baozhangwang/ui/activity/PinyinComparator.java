@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Raw Comparator. Both arguments must be CityInfo1, or the cast throws ClassCastException.
  */
-class CityInitialComparator implements Comparator {
+class PinyinComparator implements Comparator {
 
     final SelectCityActivity1 activity;
 
-    CityInitialComparator(SelectCityActivity1 activity) {
+    PinyinComparator(SelectCityActivity1 activity) {
         this.activity = activity;
     }
 

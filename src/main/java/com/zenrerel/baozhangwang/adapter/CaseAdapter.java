@@ -18,7 +18,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
-public class CaseContentAdapter2 extends BaseAdapter {
+public class CaseAdapter extends BaseAdapter {
 
 	private static final String TAG = "CaseContentAdapter";
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ public class CaseContentAdapter2 extends BaseAdapter {
 	
 	private BitmapUtils imageLoader;
 	
-	public CaseContentAdapter2(Context context, List<CaseContentInfo.CaseContent> caseList) {
+	public CaseAdapter(Context context, List<CaseContentInfo.CaseContent> caseList) {
 		this.context = context;
 		this.caseList = caseList;
 		// With a null context the inflater stays null and getView cannot inflate rows.

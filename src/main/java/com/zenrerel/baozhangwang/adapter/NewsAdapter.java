@@ -15,7 +15,7 @@ import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
-public class NewsAdapter5 extends BaseAdapter{
+public class NewsAdapter extends BaseAdapter{
 
 	public LayoutInflater inflater;
 	
@@ -28,7 +28,7 @@ public class NewsAdapter5 extends BaseAdapter{
 	 * LayoutInflater.from needs a non-null context, unlike the null-checked constructors in the
 	 * other adapters.
 	 */
-	public NewsAdapter5(Context _context,List<News> _data) {
+	public NewsAdapter(Context _context,List<News> _data) {
 		this.context = _context;
 		this.newsList = _data;
 		this.inflater = LayoutInflater.from(context);

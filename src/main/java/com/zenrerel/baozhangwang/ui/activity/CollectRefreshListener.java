@@ -11,11 +11,11 @@ import com.lidroid.xutils.http.client.HttpRequest;
 /**
  * Pull-down reloads the saved-news list. Pull-up hands paging to the activity.
  */
-class CollectInformationRefreshListener implements
+class CollectRefreshListener implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 	final InformationCollectActivity activity;
 
-	CollectInformationRefreshListener(InformationCollectActivity activity) {
+	CollectRefreshListener(InformationCollectActivity activity) {
 		this.activity = activity;
 	}
 	

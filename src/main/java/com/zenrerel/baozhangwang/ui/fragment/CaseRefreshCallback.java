@@ -9,10 +9,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class CaseListCallback extends RequestCallBack<String> {
+class CaseRefreshCallback extends RequestCallBack<String> {
 	final CaseFragment fragment;
 	
-	CaseListCallback(CaseFragment fragment) {
+	CaseRefreshCallback(CaseFragment fragment) {
 		this.fragment = fragment;
 	}
 

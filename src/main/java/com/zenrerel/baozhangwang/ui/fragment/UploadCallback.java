@@ -8,10 +8,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class Self1UploadCallback extends RequestCallBack<String> {
+class UploadCallback extends RequestCallBack<String> {
 	final Self1Fragment fragment;
 	
-	Self1UploadCallback(Self1Fragment fragment) {
+	UploadCallback(Self1Fragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -22,9 +22,9 @@ class Self1UploadCallback extends RequestCallBack<String> {
 		UploadInfo uploadInfo = CommonUtils.fromJson(info.result, UploadInfo.class);
 		if (uploadInfo != null) {
 			LogUtils.info("Self1Fragment", "upLoadLogo()+ info.url-------------" + uploadInfo.url);
-			// The new URL is written under HEAD_URL before loadAdvert is called. Keep this order.
+			// The new URL is written under HEAD_URL before uploadLogo is called. Keep this order.
 			PreferenceUtils.putString2(fragment.getActivity(), "HEAD_URL", uploadInfo.url);
-			fragment.loadAdvert();
+			fragment.uploadLogo();
 		} 
 	}
 

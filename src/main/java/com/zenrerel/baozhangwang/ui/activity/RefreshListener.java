@@ -4,11 +4,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ReleaseTenderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ReleaseTenderActivity activity;
 
-    ReleaseTenderRefreshListener(ReleaseTenderActivity activity) {
+    RefreshListener(ReleaseTenderActivity activity) {
         this.activity = activity;
     }
 

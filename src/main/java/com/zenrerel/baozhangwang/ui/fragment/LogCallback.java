@@ -8,10 +8,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 /**
  * Only logs the response body. Failures are ignored and the fragment is not changed.
  */
-class Self1LogCallback extends RequestCallBack<String> {
+class LogCallback extends RequestCallBack<String> {
 	final Self1Fragment fragment;
 	
-	Self1LogCallback(Self1Fragment fragment) {
+	LogCallback(Self1Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,0 +1,26 @@
+package com.zenrerel.baozhangwang.domain;
+
+/**
+ * One entry of area.json for CityPicker3: a province, city or county name with its code.
+ */
+public class Cityinfo {
+
+	private String id;
+	private String city_name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCity_name() {
+		return city_name;
+	}
+
+	public void setCity_name(String city_name) {
+		this.city_name = city_name;
+	}
+}

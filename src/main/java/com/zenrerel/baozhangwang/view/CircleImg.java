@@ -1,0 +1,31 @@
+package com.zenrerel.baozhangwang.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** A round avatar: the image is drawn clipped to the largest circle of the view. */
+public class CircleImg extends ImageView {
+	private final Path clip = new Path();
+
+	public CircleImg(Context context) {
+		super(context);
+	}
+
+	public CircleImg(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clip.reset();
+		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f,
+				Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
