@@ -163,8 +163,6 @@ public class NearCompanyActivity extends BaseActivity implements
 
         // 设置 marker 点击事件监听
         aMap.setOnMarkerClickListener(new NearCompanyMarkerClickListener(NearCompanyActivity.this));
-        aMap.setInfoWindowAdapter(new CompanyInfoWindowAdapter());
-        aMap.setOnInfoWindowClickListener(this);
 
     }
 
