@@ -32,7 +32,6 @@ import java.math.BigDecimal;
  */
 public class CompanyDetailActivity extends BaseActivity {
 
-	private static final String TAG = "CompanyDetailActivity";
 	private String guid;
 	private double latitude, longitude;
 	CompanyDetailInfo.CompanyDetail.CompanyInfo detail;
@@ -64,14 +63,14 @@ public class CompanyDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onPageStart("装修公司详情");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPageEnd("装修公司详情");
 		MobclickAgent.onPause(this);
 	}
 

@@ -163,6 +163,8 @@ public class NearCompanyActivity extends BaseActivity implements
 
         // 设置 marker 点击事件监听
         aMap.setOnMarkerClickListener(new NearCompanyMarkerClickListener(NearCompanyActivity.this));
+        aMap.setInfoWindowAdapter(new CompanyInfoWindowAdapter());
+        aMap.setOnInfoWindowClickListener(this);
 
     }
 

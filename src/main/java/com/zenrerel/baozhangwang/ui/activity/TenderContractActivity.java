@@ -28,7 +28,6 @@ public class TenderContractActivity extends BaseActivity {
 		View contractTitle = findViewById(R.id.tendercontract_title);//标题视图
 		TextView titleName = (TextView) contractTitle.findViewById(R.id.tv_title);//标题名称
 		titleName.setText("合同");
-		findViewById(R.id.rl_user_contract).setOnClickListener(this);
 		orderGuid = getIntent().getStringExtra("OrderGuid");//获取上一页传来的参数
 		loadContractFiles();// 加载合同图片
 	}

@@ -144,6 +144,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 			LogUtils.info(TAG, url);
 			areaNames = loadAreaNames(cityId);// 加载地址名称
 			areaAdapter = new CityFilterAdapter(getActivity(), areaNames);
+			initAreaList();
 			saveUrl();
 
 		}
@@ -253,7 +254,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private String[] loadAreaNames(int parentId) {
 		String[] titles = extractTitles(cityDao.queryChildCities(parentId));
-		LogUtils.info(TAG, titles[0]);
+		LogUtils.info(TAG, titles.length + "个区域");
 		return titles;
 	}
 

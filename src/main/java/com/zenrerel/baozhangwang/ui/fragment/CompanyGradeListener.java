@@ -21,6 +21,7 @@ class CompanyGradeListener implements AdapterView.OnItemClickListener {
 		ToastUtil.show(fragment.getActivity(), fragment.filterItems[0][position], 1000);
 		fragment.url = "/api/Enterprise/Search?PageSize=30&CityID=" + fragment.cityId + "&SearchGrade=" + position;
 		fragment.searchGrade = position;
+		fragment.saveUrl();
 		fragment.loadCompanies();
 		fragment.resetPage = true;
 		fragment.intelligentLayout.setVisibility(View.GONE);

@@ -32,11 +32,12 @@ public class ServiceCompanyFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = null;
-		EventBus.getDefault().registerSticky(this);
 		if(getActivity()!=null){
 			view = View.inflate(getActivity(), R.layout.fragment_service_company, null);
 			initViews(view);
 		}
+		// sticky: the order details may arrive before this page is created
+		EventBus.getDefault().registerSticky(this);
 		return view;
 	}
 

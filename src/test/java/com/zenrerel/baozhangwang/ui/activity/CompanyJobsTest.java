@@ -1,0 +1,244 @@
+package com.zenrerel.baozhangwang.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenrerel.baozhangwang.R;
+import com.zenrerel.baozhangwang.db.ReadedDao;
+import com.zenrerel.baozhangwang.domain.CompanyData;
+import com.zenrerel.baozhangwang.domain.ReadedContent;
+import com.zenrerel.baozhangwang.testutil.TestServer;
+import com.zenrerel.baozhangwang.testutil.Ui;
+import com.zenrerel.baozhangwang.util.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import apiserver.ApiServer;
+
+/** Decoration companies (issue 11): the nearby map and a company's detail, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+	private static final String MEIJIA = "bfac9c46-3b88-50eb-8917-30100b2ced02";
+	private ApiServer server;
+	private Context app;
+
+	@Before
+	public void start() {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void nearbyMapShowsAMarkerPerCompanyAndAMarkersPanel() {
+		final NearCompanyActivity map = Robolectric.buildActivity(NearCompanyActivity.class).setup().get();
+		// 10 km around the located point (the location stand-in's fix), my-location marker first
+		final Set<String> near = new HashSet<String>();
+		for (JsonObject co : companies()) {
+			if (CommonUtils.getDistance(24.4798, 118.0894, Double.parseDouble(co.get("GisLat").getAsString()),
+					Double.parseDouble(co.get("GisLng").getAsString())) <= 10000) {
+				near.add(co.get("GUID").getAsString());
+			}
+		}
+		Ui.waitUntil("the markers", () -> markerGuids(map).equals(near) && markers(map).size() == near.size() + 1);
+		assertEquals(2, near.size());
+
+		Marker marker = marker(map, MEIJIA);
+		map.aMap.performMarkerClick(marker);
+		assertEquals(View.VISIBLE, map.detailLayout.getVisibility());
+		assertEquals("美家装饰", map.companyName.getText().toString());
+		assertEquals("A级", map.companyGrade.getText().toString());
+		assertEquals("0.0km", map.companyDistance.getText().toString());
+		assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.map_position_sel).getResourceId(),
+				marker.getIcon().getResourceId());
+
+		map.companyDetailLayout.performClick();
+		assertEquals(MEIJIA, started(map, CompanyDetailActivity.class).getStringExtra("GUID"));
+		map.callLayout.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.ll_phone).performClick();
+		Intent call = shadowOf(map).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:05925550001", call.getDataString());
+		map.navLayout.performClick();
+		assertEquals("geo:24.4798,118.0894", shadowOf(map).getNextStartedActivity().getDataString());
+
+		map.aMap.performMapClick(marker.getPosition());
+		assertEquals(View.GONE, map.detailLayout.getVisibility());
+	}
+
+	@Test
+	public void aMarkersInfoWindowNavigatesAndOpensTheCompany() {
+		final NearCompanyActivity map = Robolectric.buildActivity(NearCompanyActivity.class).setup().get();
+		Ui.waitUntil("the markers", () -> markerGuids(map).contains(MEIJIA));
+		Marker marker = marker(map, MEIJIA);
+		View window = map.aMap.getInfoWindowView(marker);
+		window.findViewById(R.id.bt_nav).performClick();
+		assertEquals("geo:24.4798,118.0894", shadowOf(map).getNextStartedActivity().getDataString());
+		map.aMap.performInfoWindowClick(marker);
+		assertEquals(MEIJIA, started(map, CompanyDetailActivity.class).getStringExtra("GUID"));
+	}
+
+	@Test
+	public void aCompanysDetailShowsItAndOpensItsScreens() {
+		final CompanyDetailActivity detail = open(MEIJIA);
+		final JsonObject co = company(MEIJIA);
+		Ui.waitUntil("the company", () -> detail.detail != null);
+		assertEquals(co.get("EnterpriseName").getAsString(), text(detail, R.id.tv_companyname));
+		assertEquals("1.1km", text(detail, R.id.tv_distance));
+		assertEquals("设计团队 (2)", text(detail, R.id.tv_company_team));
+		assertEquals("李设计、王建华", text(detail, R.id.tv_company_designers));
+		assertEquals("设计案例 (3)", text(detail, R.id.tv_company_sheji));
+		assertEquals("优惠活动 (1)", text(detail, R.id.tv_company_youhui));
+		assertEquals(1, history(MEIJIA).size());
+
+		detail.findViewById(R.id.tv_company_team).performClick();
+		assertEquals(MEIJIA, started(detail, CompanyTeamActivity.class).getStringExtra("COMPANY_GUID"));
+		detail.findViewById(R.id.tv_company_sheji).performClick();
+		assertEquals("50", started(detail, CompanyCaseActivity.class).getStringExtra("ITEMID"));
+		detail.findViewById(R.id.tv_company_gongdi).performClick();
+		assertEquals("51", started(detail, CompanyCaseActivity.class).getStringExtra("ITEMID"));
+		detail.findViewById(R.id.tv_company_youhui).performClick();
+		assertEquals("438", started(detail, CompanyBoonActivity.class).getStringExtra("CLASSID"));
+		detail.findViewById(R.id.tv_company_news).performClick();
+		assertEquals("398", started(detail, NewsActivity.class).getStringExtra("CLASSID"));
+		detail.findViewById(R.id.btn_company_map).performClick();
+		started(detail, NavigationActivity.class);
+
+		detail.findViewById(R.id.tv_company_honor).performClick();
+		CompanyHonoursActivity honours = Robolectric.buildActivity(CompanyHonoursActivity.class,
+				started(detail, CompanyHonoursActivity.class)).setup().get();
+		final GridView grid = (GridView) honours.findViewById(R.id.gv_honours);
+		Ui.waitUntil("the honours", () -> grid.getAdapter() != null);
+		assertEquals(2, grid.getAdapter().getCount());
+		View cell = grid.getAdapter().getView(1, null, grid);
+		assertEquals("质量服务奖", ((TextView) cell.findViewById(R.id.tv_honour_title)).getText().toString());
+
+		detail.findViewById(R.id.btn_company_qrcode).performClick();
+		Intent qrIntent = started(detail, QrCodeActivity.class);
+		assertEquals("http://m.portal.example/company/2001.html", qrIntent.getStringExtra("WEBURL"));
+		QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, qrIntent).setup().get();
+		assertEquals("厦门美家装饰工程有限公司", text(qr, R.id.tv_qrcode_companyname));
+		assertEquals("A级信用公司", text(qr, R.id.tv_qrcode_companycredited));
+		assertNotNull(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
+	}
+
+	@Test
+	public void reopeningACompanyKeepsOneHistoryRowWithTheLatestTime() {
+		final CompanyDetailActivity first = open(MEIJIA);
+		Ui.waitUntil("the company", () -> first.detail != null);
+		new ReadedDao(app).updateReadedTime(new ReadedContent(CommonUtils.getCurrentDate(), MEIJIA, "", "2000-01-01 00:00:00", 2));
+		final CompanyDetailActivity second = open(MEIJIA);
+		Ui.waitUntil("the company again", () -> second.detail != null);
+		List<ReadedContent> rows = history(MEIJIA);
+		assertEquals(1, rows.size());
+		assertEquals("厦门美家装饰工程有限公司", rows.get(0).title);
+		assertTrue(rows.get(0).time.compareTo("2000-01-01 00:00:00") > 0);
+	}
+
+	@Test
+	public void aCompanyTheServerDoesNotKnowShowsAToastAndOpensNothing() {
+		final CompanyDetailActivity detail = open("no-such-company");
+		Ui.waitUntil("the answer", () -> "没有获取到公司信息".equals(ShadowToast.getTextOfLatestToast()));
+		detail.findViewById(R.id.btn_company_qrcode).performClick();
+		detail.findViewById(R.id.tv_company_team).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertTrue(history("no-such-company").isEmpty());
+	}
+
+	// ---- helpers ----
+
+	/** As CompanyFragment opens a company: GUID and the located point. */
+	private CompanyDetailActivity open(String guid) {
+		Intent intent = new Intent(app, CompanyDetailActivity.class).putExtra("GUID", guid)
+				.putExtra("LATITUDE", 24.4798).putExtra("LONGITUDE", 118.1);
+		return Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+	}
+
+	private static Intent started(Activity from, Class<?> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static List<Marker> markers(NearCompanyActivity map) {
+		return map.aMap.getMapScreenMarkers();
+	}
+
+	private static Set<String> markerGuids(NearCompanyActivity map) {
+		Set<String> guids = new HashSet<String>();
+		for (Marker m : markers(map)) {
+			if (m.getObject() != null) {
+				guids.add(((CompanyData.CompanyInfo) m.getObject()).GUID);
+			}
+		}
+		return guids;
+	}
+
+	private static Marker marker(NearCompanyActivity map, String guid) {
+		for (Marker m : markers(map)) {
+			if (m.getObject() != null && guid.equals(((CompanyData.CompanyInfo) m.getObject()).GUID)) {
+				return m;
+			}
+		}
+		throw new AssertionError("no marker for " + guid);
+	}
+
+	private List<JsonObject> companies() {
+		List<JsonObject> all = new ArrayList<JsonObject>();
+		synchronized (server.store) {
+			for (JsonElement e : server.store.getAsJsonArray("companies")) {
+				all.add(e.getAsJsonObject());
+			}
+		}
+		return all;
+	}
+
+	private JsonObject company(String guid) {
+		for (JsonObject co : companies()) {
+			if (guid.equals(co.get("GUID").getAsString())) {
+				return co;
+			}
+		}
+		throw new AssertionError("no company " + guid);
+	}
+
+	private List<ReadedContent> history(String guid) {
+		List<ReadedContent> rows = new ArrayList<ReadedContent>();
+		for (ReadedContent c : new ReadedDao(app).getAllReaded()) {
+			if (guid.equals(c.guid) && c.type == 2 && CommonUtils.getCurrentDate().equals(c.date)) {
+				rows.add(c);
+			}
+		}
+		return rows;
+	}
+}
