@@ -1,0 +1,164 @@
+package com.zenrerel.baozhangwang.ui.activity;
+
+import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.openTimeline;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.started;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.text;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zenrerel.baozhangwang.R;
+import com.zenrerel.baozhangwang.testutil.TestServer;
+import com.zenrerel.baozhangwang.testutil.Ui;
+import com.zenrerel.baozhangwang.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** The rules issue 12's jobs rest on: publish checks and limit, which order the screens follow, log paging, local comments. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersRulesTest {
+	static final String ORDER = OrdersJobsTest.ORDER, COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";
+	ApiServer server;
+	JsonArray orders;
+
+	@Before
+	public void server() {
+		server = TestServer.start();
+		orders = server.store.getAsJsonArray("orders");
+	}
+
+	@Test
+	public void publishIsRefusedByTheScreenChecksAndAtFiveRequests() {
+		String user = "8e1c262b-e0a6-5a9b-8057-c086e13043c0";
+		login(user);
+		PublishTenderActivity publish = Robolectric.buildActivity(PublishTenderActivity.class, new Intent()).setup().get();
+		publish.findViewById(R.id.btn_publish_tender).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		((EditText) publish.findViewById(R.id.et_publish_name)).setText("赵女士");
+		((EditText) publish.findViewById(R.id.et_publish_number)).setText("1391111");
+		publish.findViewById(R.id.btn_publish_tender).performClick();
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+		while (count(orders, "UserGUID", user) < 5) { // five requests already published
+			JsonObject copy = orders.get(1).getAsJsonObject().deepCopy();
+			copy.addProperty("UserGUID", user);
+			copy.addProperty("GUID", java.util.UUID.randomUUID().toString());
+			copy.add("Enterprises", new JsonArray());
+			orders.add(copy);
+		}
+		int count = orders.size();
+		((EditText) publish.findViewById(R.id.et_publish_number)).setText("13911113333");
+		publish.findViewById(R.id.btn_publish_tender).performClick();
+		Ui.waitUntil("the refusal", () -> "您已发布5条，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(count, orders.size());
+		assertFalse(publish.isFinishing());
+	}
+
+	@Test
+	public void timelineAndItsStagesFollowTheRequestOnTheCard() {
+		login("1a9d3a4e-916a-5274-83ff-d56c3728b392"); // no request of her own yet
+		PublishTenderActivity publish = Robolectric.buildActivity(PublishTenderActivity.class, new Intent()).setup().get();
+		((EditText) publish.findViewById(R.id.et_publish_name)).setText("孙先生");
+		((EditText) publish.findViewById(R.id.et_publish_number)).setText("13612345678");
+		publish.findViewById(R.id.btn_publish_tender).performClick();
+		Ui.waitUntil("published", publish::isFinishing);
+
+		TenderActivity timeline = openTimeline(1);
+		ListView rows = (ListView) timeline.findViewById(R.id.list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		TenderDetailsActivity details = started(timeline, TenderDetailsActivity.class);
+		Ui.waitUntil("the request", () -> "13612345678".equals(text(details, R.id.tv_phone)));
+		assertEquals("孙先生", text(details, R.id.tv_name));
+	}
+
+	@Test
+	public void orderWithoutAChosenCompanyHidesTheCompanyBlock() {
+		String guid = "9346d12a-8958-5ef2-9ded-8704caf54d5e"; // as my requests open it
+		Intent intent = new Intent().putExtra("ACTIVITYORDERID", find(guid).get("OrderID").getAsString())
+				.putExtra("ACTIVITYORDERGUID", guid);
+		OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+		Ui.waitUntil("the order", () -> "简约".equals(text(details, R.id.tv_order_style1)));
+		assertEquals(View.GONE, details.findViewById(R.id.ll_service_company).getVisibility());
+	}
+
+	@Test
+	public void logsPageOnPullUpAndKeepTheirRowsPastTheEnd() {
+		JsonArray logs = server.store.getAsJsonArray("loggers");
+		while (count(logs, "OrderGUID", ORDER) < 17) { // 17 logs of the company on the order
+			logs.add(JsonParser.parseString("{OrderGUID:'" + ORDER + "',EntepriseGUID:'" + COMPANY
+					+ "',Title:'回访记录',Contents:'回访" + logs.size() + "',CreateUser:'美家装饰',CreateTime:'2016-06-01 10:00:00'}"));
+		}
+		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", COMPANY);
+		Intent intent = new Intent().putExtra("ACTIVITYORDERGUID", ORDER).putExtra("ACTIVITYORDERAREA", "思明区");
+		CompanyOrderDetailActivity detail = Robolectric.buildActivity(CompanyOrderDetailActivity.class, intent).setup().get();
+		Ui.waitUntil("page 1", () -> detail.replyAdapter != null && detail.replyAdapter.getCount() == 15);
+		PullToRefreshScrollView page = (PullToRefreshScrollView) detail.findViewById(R.id.ptsv_company_order);
+		page.pull(false);
+		Ui.waitUntil("page 2", () -> detail.replyAdapter.getCount() == 17);
+		page.pull(false);
+		Ui.waitUntil("page 3, empty", () -> detail.pageIndex == 4);
+		assertEquals(17, detail.replyAdapter.getCount());
+	}
+
+	@Test
+	public void liveCommentGoesUnderTheCardItWasWrittenOn() {
+		JsonArray files = find(ORDER).getAsJsonArray("Files");
+		if (!files.toString().contains("水电验收")) {
+			files.add(JsonParser.parseString("{Title:'水电验收',CreateTime:'2016-05-30 12:00:00',InfoType:2,ImagesType:2,"
+					+ "FilePath:['http://img.example/s.png'],MaxFilePath:['http://img.example/s-max.png']}"));
+		}
+		TenderLiveActivity live = Robolectric.buildActivity(TenderLiveActivity.class, new Intent().putExtra("OrderGuid", ORDER))
+				.setup().get();
+		ListView cards = (ListView) live.findViewById(R.id.lv_tender_live);
+		Ui.waitUntil("two cards", () -> cards.getChildCount() == 2);
+		cards.getChildAt(1).findViewById(R.id.iv_mess).performClick();
+		assertTrue(live.popupWindow.isShowing());
+		live.replyEdit.setText("墙面开裂了");
+		live.popupWindow.getContentView().findViewById(R.id.send_msg).performClick();
+		Ui.waitUntil("the comment", () -> texts(cards.getChildAt(1)).contains("墙面开裂了"));
+		assertFalse(texts(cards.getChildAt(0)).contains("墙面开裂了"));
+		assertFalse(live.popupWindow.isShowing());
+		assertEquals("", live.replyEdit.getText().toString());
+	}
+
+	static void login(String user) {
+		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "USER_GUID", user);
+	}
+
+	static int count(JsonArray rows, String key, String value) {
+		int n = 0;
+		for (JsonElement row : rows) {
+			JsonElement v = row.getAsJsonObject().get(key);
+			n += v != null && v.isJsonPrimitive() && value.equals(v.getAsString()) ? 1 : 0;
+		}
+		return n;
+	}
+
+	JsonObject find(String guid) {
+		for (JsonElement o : orders) {
+			if (guid.equals(o.getAsJsonObject().get("GUID").getAsString())) {
+				return o.getAsJsonObject();
+			}
+		}
+		throw new AssertionError(guid);
+	}
+}

@@ -1,0 +1,153 @@
+package com.zenrerel.baozhangwang.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenrerel.baozhangwang.R;
+import com.zenrerel.baozhangwang.domain.News;
+import com.zenrerel.baozhangwang.testutil.TestServer;
+import com.zenrerel.baozhangwang.testutil.Ui;
+import com.zenrerel.baozhangwang.ui.activity.CountActivity;
+import com.zenrerel.baozhangwang.ui.activity.EsotericaActivity;
+import com.zenrerel.baozhangwang.ui.activity.MainActivity;
+import com.zenrerel.baozhangwang.ui.activity.NewsActivity;
+import com.zenrerel.baozhangwang.ui.activity.WebActivity;
+import com.zenrerel.baozhangwang.ui.activity.WebDetailActivity;
+import com.zenrerel.baozhangwang.util.PreferenceUtils;
+import com.zenrerel.baozhangwang.view.SlideShowView;
+import com.zenrerel.baozhangwang.view.SubjectCard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import apiserver.ApiServer;
+
+/** The home tab (issue 7): banner, 专题 and 宝典 lists, quick buttons, offline view. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+	private ApiServer server;
+	private Context app;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private MainActivity launch() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(app, MainActivity.class);
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+	}
+
+	static ViewPager pager(SlideShowView banner) {
+		return banner.getChildCount() == 0 ? null : (ViewPager) banner.getChildAt(0);
+	}
+
+	private JsonObject bannerItem(String path) {
+		for (JsonElement ad : server.store.getAsJsonArray("adverts")) {
+			for (JsonElement item : ad.getAsJsonObject().getAsJsonArray("ItemList")) {
+				if (item.getAsJsonObject().get("Path").getAsString().equals(path)) {
+					return item.getAsJsonObject();
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Intent next(Activity from, Class<?> to) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(to.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void homeShowsBannerAndListsAndTheirTapsOpenThem() {
+		MainActivity main = launch();
+		SlideShowView banner = (SlideShowView) main.findViewById(R.id.slide_view);
+		SubjectCard topics = (SubjectCard) main.findViewById(R.id.sub_card);
+		SubjectCard baodian = (SubjectCard) main.findViewById(R.id.baodian_card);
+		Ui.waitUntil("banner and lists", () -> topics.getChildCount() == 5 && baodian.getChildCount() == 5
+				&& pager(banner) != null && pager(banner).getAdapter().getCount() == 3);
+
+		News news = (News) topics.getChildAt(2).getTag();
+		topics.getChildAt(2).performClick();
+		Intent detail = next(main, WebDetailActivity.class);
+		assertEquals(news.ID, detail.getIntExtra("ID", 0));
+		assertEquals(news.GUID, detail.getStringExtra("FromGUID"));
+
+		View page = pager(banner).getChildAt(0);
+		page.performClick();
+		assertEquals(bannerItem((String) page.getTag()).get("Url").getAsString(),
+				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+	}
+
+	@Test
+	public void quickButtonsAndMoreRowsOpenTheirPages() {
+		MainActivity main = launch();
+		main.findViewById(R.id.btn_home_quotation).performClick();
+		assertEquals("http://www.portal.example/activity/app9/index.html",
+				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+		main.findViewById(R.id.btn_home_security).performClick();
+		assertEquals("http://www.portal.example/safecenter/index.html",
+				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+		main.findViewById(R.id.btn_home_loan).performClick();
+		assertEquals("http://www.portal.example/activity/phonebank/index.html",
+				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+		main.findViewById(R.id.btn_home_calculato).performClick();
+		next(main, CountActivity.class);
+		main.findViewById(R.id.rl_subject_more).performClick();
+		assertEquals("201", next(main, NewsActivity.class).getStringExtra("CLASSID"));
+		main.findViewById(R.id.rl_baodian_more).performClick();
+		next(main, EsotericaActivity.class);
+	}
+
+	@Test
+	public void offlineViewShowsAndRetryHidesItOnceOnline() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity main = launch();
+		View offline = main.findViewById(R.id.view_no_network);
+		assertEquals(View.VISIBLE, offline.getVisibility());
+
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		offline.findViewById(R.id.btn_refresh_network).performClick();
+		assertEquals(View.GONE, offline.getVisibility());
+	}
+
+	/** A cached banner is rebuilt from the server's answer: one pager, taps open the new URLs, the cache is renewed. */
+	@Test
+	public void cachedBannerGivesWayToTheServersAndKeepsItsTaps() {
+		String cached = "{\"data\":{\"ItemList\":[{\"Path\":\"http://img.example/old.png\",\"Url\":\"http://old.example/\"}]}}";
+		PreferenceUtils.putString2(app, "LunBo", cached);
+		MainActivity main = launch();
+		SlideShowView banner = (SlideShowView) main.findViewById(R.id.slide_view);
+		Ui.waitUntil("server banner", () -> pager(banner).getAdapter().getCount() == 3);
+
+		assertEquals(2, banner.getChildCount());
+		View page = pager(banner).getChildAt(0);
+		page.performClick();
+		JsonObject item = bannerItem((String) page.getTag());
+		assertNotNull(item);
+		assertEquals(item.get("Url").getAsString(), next(main, WebActivity.class).getStringExtra("WEB_URL"));
+		assertNotEquals(cached, PreferenceUtils.getString(app, "LunBo", null));
+	}
+}
