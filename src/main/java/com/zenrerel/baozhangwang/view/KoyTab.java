@@ -61,10 +61,11 @@ public class KoyTab extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
+		// With TOP given, LinearLayout keeps the value as set and does not ask for a new layout each pass.
 		if (rbFirst.isChecked()) {
-			contentLayout.setGravity(Gravity.LEFT);
+			contentLayout.setGravity(Gravity.LEFT | Gravity.TOP);
 		} else {
-			contentLayout.setGravity(Gravity.RIGHT);
+			contentLayout.setGravity(Gravity.RIGHT | Gravity.TOP);
 		}
 	}
 	
