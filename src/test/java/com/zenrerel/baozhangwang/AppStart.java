@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +58,16 @@ public class AppStart {
 		View screen = activity.getWindow().getDecorView().getRootView();
 
 		// Settled: the same texts and images for 3 s (answers and images arrive from worker
-		// threads); at most 60 s.
+		// threads); at most 60 s. As on a device, the clock runs and frames are drawn: scrolls and
+		// animations (the banner's pager) advance only in draw, by the clock.
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
 		String last = "";
 		long since = System.currentTimeMillis();
 		long end = since + 60000;
 		while (System.currentTimeMillis() - since < 3000 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			screen.draw(canvas);
 			String now = visibleTexts(screen) + "|" + imagesShown(screen);
 			if (!now.equals(last)) {
 				last = now;
@@ -75,8 +80,7 @@ public class AppStart {
 		for (String text : visibleTexts(screen)) {
 			System.out.println(text);
 		}
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
+		screen.draw(canvas);
 		File png = new File(System.getProperty("user.dir"), "target/app-start.png");
 		png.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(png);
