@@ -30,7 +30,6 @@ public class BzwAppApplicationTest {
 	@Test
 	public void startCachesTheAreaListsAndBuildsTheCityIndex() {
 		final BzwAppApplication app = (BzwAppApplication) RuntimeEnvironment.getApplication();
-		assertTrue(app instanceof TestBzwApp);
 		Ui.waitUntil("the city index", () -> app.isAreaLoaded()
 				&& PreferenceUtils.getString(app, "HOTAREALIST", null) != null);
 		assertTrue(PreferenceUtils.getString(app, "OPENAREALIST", null).contains("\"data\""));

@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 /**
  * Robolectric builds this in place of BzwApp (its "Test" + application class convention). Each test
  * is a fresh start of the app, as a new process on a device is: the app's process-wide statics
- * (cached preferences, database helpers, the double-click guard, the area state) start empty.
+ * (cached preferences, database helpers, the double-click guard, the area state, the event bus) start empty.
  */
 public class TestBzwApp extends BzwApp {
 
@@ -18,6 +18,7 @@ public class TestBzwApp extends BzwApp {
 		reset("db2.PraiseDbHelper", "instance");
 		reset("db2.PraiseDesignerDbHelper", "instance");
 		reset("db2.CityDbHelper", "instance");
+		reset("de.greenrobot.event.EventBus", "defaultInstance"); // with earlier tests' subscribers and sticky events
 		BzwApp.userInfo = null;
 		BzwAppApplication.areaLoaded = false;
 		BzwAppApplication.listeners.clear();
@@ -26,7 +27,8 @@ public class TestBzwApp extends BzwApp {
 
 	private static void reset(String className, String fieldName) {
 		try {
-			Field field = Class.forName("com.zenrerel.baozhangwang." + className).getDeclaredField(fieldName);
+			String name = className.startsWith("de.") ? className : "com.zenrerel.baozhangwang." + className;
+			Field field = Class.forName(name).getDeclaredField(fieldName);
 			field.setAccessible(true);
 			field.set(null, field.getType() == long.class ? (Object) 0L : null);
 		} catch (Exception e) {

@@ -8,6 +8,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import apiserver.ApiServer;
 
 /**
@@ -38,6 +41,34 @@ public final class TestServer {
 			}
 		}
 		return server;
+	}
+
+	/** The first row of a store array whose field reads as value (the server's threads write the store too). */
+	public static JsonObject find(String array, String key, Object value) {
+		JsonObject store = start().store;
+		synchronized (store) {
+			for (JsonElement e : store.getAsJsonArray(array)) {
+				JsonElement field = e.getAsJsonObject().get(key);
+				if (field != null && field.isJsonPrimitive() && field.getAsString().equals(String.valueOf(value))) {
+					return e.getAsJsonObject();
+				}
+			}
+		}
+		throw new AssertionError("no " + array + " row with " + key + " " + value);
+	}
+
+	/** The MarkStatus of a user's favourite of guid on the server: 0 on, 1 cancelled, -1 never. */
+	public static int favourite(String user, String guid) {
+		JsonObject store = start().store;
+		synchronized (store) {
+			for (JsonElement e : store.getAsJsonArray("favorites")) {
+				JsonObject f = e.getAsJsonObject();
+				if (user.equals(f.get("UserGUID").getAsString()) && guid.equalsIgnoreCase(f.get("FromGUID").getAsString())) {
+					return f.get("MarkStatus").getAsInt();
+				}
+			}
+		}
+		return -1;
 	}
 
 	/** Stops the server; the next {@link #start()} starts a fresh one from the seed. */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -35,19 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
-
 /** The designer card at the head of a designer's home (issue 7): info, QR code, share, like counts. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerCardTest {
 	private static final String DESIGNER = "dd64f7bc-15f3-5822-9050-b1f5615e5638";
 	private static final String COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";
-	private ApiServer server;
 	private Context app;
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
+		TestServer.start();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -59,13 +55,8 @@ public class DesignerCardTest {
 		return home;
 	}
 
-	private JsonObject user() {
-		for (JsonElement u : server.store.getAsJsonArray("users")) {
-			if (u.getAsJsonObject().get("GUID").getAsString().equals(DESIGNER)) {
-				return u.getAsJsonObject();
-			}
-		}
-		return null;
+	private static JsonObject user() {
+		return TestServer.find("users", "GUID", DESIGNER);
 	}
 
 	private static DesignerCard card(DesignerHomeActivity home) {

@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -414,15 +415,8 @@ public class AccountJobsTest {
 		}
 	}
 
-	private String field(String mobile, String key) {
-		synchronized (server.store) {
-			for (JsonElement e : server.store.getAsJsonArray("users")) {
-				if (mobile.equals(e.getAsJsonObject().get("Mobile").getAsString())) {
-					return e.getAsJsonObject().get(key).getAsString();
-				}
-			}
-			throw new AssertionError(mobile);
-		}
+	private static String field(String mobile, String key) {
+		return TestServer.find("users", "Mobile", mobile).get(key).getAsString();
 	}
 
 	private static void type(View field, String text) {
@@ -431,11 +425,5 @@ public class AccountJobsTest {
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> to) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(to.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(to, intent).setup().get();
 	}
 }

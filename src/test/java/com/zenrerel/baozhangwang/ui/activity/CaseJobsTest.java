@@ -1,5 +1,9 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.TestServer.favourite;
+import static com.zenrerel.baozhangwang.testutil.TestServer.find;
+import static com.zenrerel.baozhangwang.testutil.Ui.next;
+import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +34,6 @@ import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
 import com.zenrerel.baozhangwang.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -195,7 +198,7 @@ public class CaseJobsTest {
 		assertTrue(shared(home).contains(bean.WebUrl));
 
 		row.findViewById(R.id.ll_designer_case_detail).performClick();
-		DesignerCaseDetailActivity detail = open(DesignerCaseDetailActivity.class, started(home, DesignerCaseDetailActivity.class));
+		DesignerCaseDetailActivity detail = next(home, DesignerCaseDetailActivity.class);
 		Ui.waitUntil("the comments", () -> ("" + count("comments", "FromGUID", bean.GUID))
 				.equals(text((TextView) detail.findViewById(R.id.ib_designer_message))));
 		View like = detail.findViewById(R.id.ib_designer_support);
@@ -214,7 +217,7 @@ public class CaseJobsTest {
 		logout();
 		DesignerHomeActivity home = openHome("dd64f7bc-15f3-5822-9050-b1f5615e5638");
 		row(home).findViewById(R.id.ll_designer_case_detail).performClick();
-		DesignerCaseDetailActivity detail = open(DesignerCaseDetailActivity.class, started(home, DesignerCaseDetailActivity.class));
+		DesignerCaseDetailActivity detail = next(home, DesignerCaseDetailActivity.class);
 		detail.findViewById(R.id.btn_designer_more).performClick();
 		assertFalse(detail.morePopup.collectButton.isSelected());
 		detail.morePopup.collectButton.performClick();
@@ -244,7 +247,7 @@ public class CaseJobsTest {
 			CaseDetail1Activity detail = open(CaseDetail1Activity.class, toCase);
 			Ui.waitUntil("the gallery", () -> detail.caseItemInfo != null);
 			((ViewPager) detail.findViewById(R.id.vp_case_detail)).getChildAt(0).performClick();
-			CompanyPhotoActivity photos = open(CompanyPhotoActivity.class, started(detail, CompanyPhotoActivity.class));
+			CompanyPhotoActivity photos = next(detail, CompanyPhotoActivity.class);
 			Ui.waitUntil("the photos", () -> ("1/" + detail.imageUrls.size()).equals(text((TextView) photos.findViewById(R.id.tv))));
 		} finally {
 			remove("cases", added);
@@ -272,7 +275,7 @@ public class CaseJobsTest {
 		try {
 			CollectActivity hub = open(CollectActivity.class, new Intent());
 			hub.findViewById(R.id.rl_collect_case).performClick();
-			CaseCollectActivity collect = open(CaseCollectActivity.class, started(hub, CaseCollectActivity.class));
+			CaseCollectActivity collect = next(hub, CaseCollectActivity.class);
 			Ui.waitUntil("page 1", () -> collect.adapter != null && collect.adapter.getCount() == 10);
 			collect.listView.pull(false);
 			Ui.waitUntil("page 2 in the list", () -> collect.adapter.getCount() == 11);
@@ -296,9 +299,7 @@ public class CaseJobsTest {
 
 	// ---- helpers ----
 
-	/** The app keeps one preferences object for the whole run: leave it logged out for other tests. */
-	@After
-	public void logout() {
+	private void logout() {
 		PreferenceUtils.putBoolean(app, "ISLGOIN", false);
 		PreferenceUtils.putString2(app, "USER_GUID", null);
 		PreferenceUtils.putString2(app, "ENTERPRISE_GUID", null);
@@ -313,12 +314,6 @@ public class CaseJobsTest {
 
 	private <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-	}
-
-	private static Intent started(Activity from, Class<?> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** The text the system share chooser was given. */
@@ -375,32 +370,8 @@ public class CaseJobsTest {
 		}
 	}
 
-	/** The MarkStatus of the user's favourite of guid (0 active, 1 cancelled), -1 if none. */
-	private int favourite(String user, String guid) {
-		synchronized (server.store) {
-			for (JsonElement e : server.store.getAsJsonArray("favorites")) {
-				JsonObject f = e.getAsJsonObject();
-				if (user.equals(s(f, "UserGUID")) && guid.equals(s(f, "FromGUID"))) {
-					return f.get("MarkStatus").getAsInt();
-				}
-			}
-		}
-		return -1;
-	}
-
-	private JsonObject caseById(int id) {
-		return find("cases", "ID", "" + id);
-	}
-
-	private JsonObject find(String array, String key, String value) {
-		synchronized (server.store) {
-			for (JsonElement e : server.store.getAsJsonArray(array)) {
-				if (value.equals(s(e.getAsJsonObject(), key))) {
-					return e.getAsJsonObject();
-				}
-			}
-		}
-		return null;
+	private static JsonObject caseById(int id) {
+		return find("cases", "ID", id);
 	}
 
 	private int count(String array, String key, String value) {

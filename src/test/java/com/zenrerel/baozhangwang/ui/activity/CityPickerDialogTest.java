@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.testutil.TestServer;
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The province / city / county dialog (CityPicker3 over assets/area.json), issue 6. */
+/** The province / city / county dialog (CityPicker3 over assets/area.json), issue 6; the tender form's use of it: OrdersJobsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerDialogTest {
 
@@ -35,7 +34,7 @@ public class CityPickerDialogTest {
 
 	@Test
 	public void theProfileCityIsChosenAndSavedOnTheServer() {
-		JsonObject user = user("PERSONAL");
+		JsonObject user = TestServer.find("users", "MarkName", "PERSONAL");
 		// as a fast login leaves it; Self1Fragment then opens the profile with the user's type
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceUtils.putBoolean(app, "ISLGOIN", true);
@@ -69,31 +68,11 @@ public class CityPickerDialogTest {
 		assertEquals("广东省深圳市南山区", PreferenceUtils.getString(details, "USER_FROMCITY", null));
 	}
 
-	@Test
-	public void theTenderAddressTakesTheChosenCounty() {
-		PublishTenderActivity publish = Robolectric.buildActivity(PublishTenderActivity.class).setup().get();
-		publish.findViewById(R.id.et_publish_city).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		drag((ScrollerNumberPicker) dialog.findViewById(R.id.couny), 1); // 思明区 [湖里区] 集美区
-		dialog.findViewById(R.id.btn_confirm).performClick();
-		assertEquals("福建省厦门市思明区", publish.cityEdit.getText().toString());
-		assertEquals("福建省厦门市思明区", publish.address);
-	}
-
 	/** Drags a wheel by whole rows (40dp each); up (negative) moves to later rows. */
 	private static void drag(View wheel, int rows) {
 		float y = 100, dy = rows * 40 * wheel.getResources().getDisplayMetrics().density;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y + dy, 0));
-	}
-
-	private static JsonObject user(String markName) {
-		for (JsonElement e : TestServer.start().store.getAsJsonArray("users")) {
-			if (markName.equals(e.getAsJsonObject().get("MarkName").getAsString())) {
-				return e.getAsJsonObject();
-			}
-		}
-		throw new AssertionError(markName);
 	}
 }

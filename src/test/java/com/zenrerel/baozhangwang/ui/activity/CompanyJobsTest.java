@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -107,7 +108,7 @@ public class CompanyJobsTest {
 	@Test
 	public void aCompanysDetailShowsItAndOpensItsScreens() {
 		final CompanyDetailActivity detail = open(MEIJIA);
-		final JsonObject co = company(MEIJIA);
+		final JsonObject co = TestServer.find("companies", "GUID", MEIJIA);
 		Ui.waitUntil("the company", () -> detail.detail != null);
 		assertEquals(co.get("EnterpriseName").getAsString(), text(detail, R.id.tv_companyname));
 		assertEquals("1.1km", text(detail, R.id.tv_distance));
@@ -180,12 +181,6 @@ public class CompanyJobsTest {
 		return Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
 	}
 
-	private static Intent started(Activity from, Class<?> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -221,15 +216,6 @@ public class CompanyJobsTest {
 			}
 		}
 		return all;
-	}
-
-	private JsonObject company(String guid) {
-		for (JsonObject co : companies()) {
-			if (guid.equals(co.get("GUID").getAsString())) {
-				return co;
-			}
-		}
-		throw new AssertionError("no company " + guid);
 	}
 
 	private List<ReadedContent> history(String guid) {

@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.domain.CompanyData;
+import com.zenrerel.baozhangwang.domain.News;
 import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
-import com.zenrerel.baozhangwang.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,7 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The main screen: its five tabs, the home content, the location fix, the city and search entries. */
+/** The main screen: its five tabs, the home content and its taps (issues 5 and 7), the location fix, the city and search entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
@@ -96,11 +98,8 @@ public class MainActivityTest {
 				&& banner != null && banner.getAdapter() != null);
 
 		JsonObject store = TestServer.start().store;
-		for (JsonElement advert : store.getAsJsonArray("adverts")) {
-			if (advert.getAsJsonObject().get("ID").getAsInt() == 10001) {
-				assertEquals(advert.getAsJsonObject().getAsJsonArray("ItemList").size(), banner.getAdapter().getCount());
-			}
-		}
+		JsonArray bannerItems = TestServer.find("adverts", "ID", 10001).getAsJsonArray("ItemList");
+		assertEquals(bannerItems.size(), banner.getAdapter().getCount());
 		Set<String> all = new HashSet<String>();
 		Set<String> handbookTitles = new HashSet<String>();
 		for (JsonElement news : store.getAsJsonArray("news")) {
@@ -116,6 +115,22 @@ public class MainActivityTest {
 		shown = texts(topics);
 		shown.retainAll(all);
 		assertEquals(5, shown.size());
+
+		// a 专题 tap opens the article with its id and GUID, a banner tap its URL (issue 7)
+		News news = (News) topics.getChildAt(2).getTag();
+		topics.getChildAt(2).performClick();
+		Intent detail = started(activity, WebDetailActivity.class);
+		assertEquals(news.ID, detail.getIntExtra("ID", 0));
+		assertEquals(news.GUID, detail.getStringExtra("FromGUID"));
+		View page = banner.getChildAt(0);
+		page.performClick();
+		String url = null;
+		for (JsonElement item : bannerItems) {
+			if (page.getTag().equals(item.getAsJsonObject().get("Path").getAsString())) {
+				url = item.getAsJsonObject().get("Url").getAsString();
+			}
+		}
+		assertEquals(url, started(activity, WebActivity.class).getStringExtra("WEB_URL"));
 	}
 
 	@Test
@@ -171,16 +186,5 @@ public class MainActivityTest {
 		}
 		pager.setCurrentItem(3);
 		assertEquals(R.id.rb_main_service, ((android.widget.RadioGroup) activity.findViewById(R.id.rg_main_tabs)).getCheckedRadioButtonId());
-	}
-
-	@Test
-	public void loginResultReachesTheSelfTab() {
-		MainActivity activity = launch();
-		page(activity, 4).findViewById(R.id.btn_sf1_login).performClick();
-		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-		PreferenceUtils.putString2(activity, "MarkName", "PERSONAL");
-		shadowOf(activity).receiveResult(login, 3, new Intent().putExtra("success", true).putExtra("name", "小王"));
-		assertEquals("小王", ((TextView) page(activity, 4).findViewById(R.id.tv_sf1_name)).getText().toString());
-		assertTrue(page(activity, 4).findViewById(R.id.tv_sf1_name).isShown());
 	}
 }

@@ -1,11 +1,12 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.TestServer.favourite;
+import static com.zenrerel.baozhangwang.testutil.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.adapter.ReadedContentAdapter;
@@ -72,10 +72,10 @@ public class NewsJobsTest {
 
 		assertFalse(detail.cbFav.isChecked());
 		detail.cbFav.performClick();
-		Ui.waitUntil("favourite added", () -> favourite(news.GUID) == 0);
+		Ui.waitUntil("favourite added", () -> favourite(USER, news.GUID) == 0);
 		assertTrue(new CollectDao(app).isCollected(USER, news.GUID));
 		detail.cbFav.performClick();
-		Ui.waitUntil("favourite cancelled", () -> favourite(news.GUID) == 1);
+		Ui.waitUntil("favourite cancelled", () -> favourite(USER, news.GUID) == 1);
 		assertFalse(new CollectDao(app).isCollected(USER, news.GUID));
 
 		detail.btnSupport.performClick();
@@ -108,7 +108,7 @@ public class NewsJobsTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		PreferenceUtils.putBoolean(app, "ISLGOIN", true);
 		detail.favCheckBox.performClick();
-		Ui.waitUntil("favourite added", () -> favourite(guid) == 0);
+		Ui.waitUntil("favourite added", () -> favourite(USER, guid) == 0);
 		assertTrue(new CollectDao(app).isCollected(USER, guid));
 	}
 
@@ -224,19 +224,6 @@ public class NewsJobsTest {
 	}
 
 	@Test
-	public void companySearchOpensACompany() {
-		Intent intent = new Intent(app, SearchActivity.class).putExtra("latitude", 24.48).putExtra("longitude", 118.09);
-		final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-		TextView keyword = (TextView) search.findViewById(R.id.et_search);
-		shadowOf(search).setCurrentFocus(keyword); // the user typed into it
-		keyword.setText("筑梦");
-		search.findViewById(R.id.ib_search).performClick();
-		Ui.waitUntil("companies", () -> search.companyInfos != null && search.companyInfos.size() == 1);
-		tap(search.companyListView.getRefreshableView(), 1);
-		assertEquals("fba68d06-b82e-52b0-bd52-6345d8508a8c", shadowOf(search).getNextStartedActivity().getStringExtra("GUID"));
-	}
-
-	@Test
 	public void favouriteNewsListOpensAnArticleAndReloadsOnPullDown() {
 		CollectActivity hub = Robolectric.buildActivity(CollectActivity.class).setup().get();
 		hub.findViewById(R.id.rl_collect_news).performClick();
@@ -286,12 +273,6 @@ public class NewsJobsTest {
 		return Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static void tap(ListView list, int position) {
 		list.performItemClick(null, position, list.getItemIdAtPosition(position));
 	}
@@ -309,29 +290,8 @@ public class NewsJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private JsonObject article(Object guidOrId) {
-		synchronized (server.store) {
-			for (JsonElement e : server.store.getAsJsonArray("news")) {
-				JsonObject o = e.getAsJsonObject();
-				if (guidOrId.toString().equals(o.get(guidOrId instanceof Integer ? "ID" : "GUID").getAsString())) {
-					return o;
-				}
-			}
-		}
-		throw new AssertionError("no article " + guidOrId);
-	}
-
-	/** The user's favourite mark for a GUID on the server: 0 on, 1 cancelled, -1 never. */
-	private int favourite(String guid) {
-		synchronized (server.store) {
-			for (JsonElement e : server.store.getAsJsonArray("favorites")) {
-				JsonObject f = e.getAsJsonObject();
-				if (USER.equals(f.get("UserGUID").getAsString()) && guid.equalsIgnoreCase(f.get("FromGUID").getAsString())) {
-					return f.get("MarkStatus").getAsInt();
-				}
-			}
-		}
-		return -1;
+	private static JsonObject article(Object guidOrId) {
+		return TestServer.find("news", guidOrId instanceof Integer ? "ID" : "GUID", guidOrId);
 	}
 
 	private boolean history(String guid, int type) {

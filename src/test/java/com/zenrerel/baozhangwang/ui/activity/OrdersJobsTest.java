@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class OrdersJobsTest {
 		int before = ordersOf(USER).size();
 		Ui.waitUntil("my requests", () -> count(rows) == before);
 		mine.findViewById(R.id.btn_publish).performClick();
-		PublishTenderActivity publish = started(mine, PublishTenderActivity.class);
+		PublishTenderActivity publish = next(mine, PublishTenderActivity.class);
 		((EditText) publish.findViewById(R.id.et_publish_name)).setText("王女士");
 		((EditText) publish.findViewById(R.id.et_publish_number)).setText("13911112222");
 		publish.findViewById(R.id.et_publish_city).performClick();
@@ -86,7 +87,7 @@ public class OrdersJobsTest {
 			at++;
 		}
 		rows.performItemClick(rows.getChildAt(at - rows.getFirstVisiblePosition()), at, at);
-		OrderDetailsActivity details = started(mine, OrderDetailsActivity.class);
+		OrderDetailsActivity details = next(mine, OrderDetailsActivity.class);
 
 		Ui.waitUntil("details and steps", () -> "现代简约".equals(text(details, R.id.tv_order_style1))
 				&& "签订合同".equals(((TextView) details.findViewById(R.id.view_progress4).findViewById(R.id.tv_progress_title)).getText()));
@@ -97,6 +98,15 @@ public class OrdersJobsTest {
 		assertEquals("05925550001", text(details, R.id.tv_service_company_phone));
 		// seven entries on the server, six steps on the screen
 		assertEquals("施工直播", ((TextView) details.findViewById(R.id.view_progress6).findViewById(R.id.tv_progress_title)).getText());
+		// the 服务企业 tab lists the companies serving the order
+		ListView serving = rows(details, R.id.prlv_service_company);
+		JsonArray enterprises = order(ORDER).getAsJsonArray("Enterprises");
+		Ui.waitUntil("companies", () -> serving.getAdapter() != null && serving.getAdapter().getCount() == enterprises.size() + 1);
+		for (int i = 0; i < enterprises.size(); i++) {
+			String guid = enterprises.get(i).getAsJsonObject().get("GUID").getAsString();
+			TextView name = (TextView) serving.getAdapter().getView(i + 1, null, serving).findViewById(R.id.tv_companyname);
+			assertEquals(TestServer.find("companies", "GUID", guid).get("EnterpriseName").getAsString(), name.getText().toString());
+		}
 	}
 
 	@Test
@@ -111,7 +121,7 @@ public class OrdersJobsTest {
 			at++;
 		}
 		orders.performItemClick(orders.getChildAt(at - orders.getFirstVisiblePosition()), at, at);
-		CompanyOrderDetailActivity detail = started(host, CompanyOrderDetailActivity.class);
+		CompanyOrderDetailActivity detail = next(host, CompanyOrderDetailActivity.class);
 		Ui.waitUntil("the order", () -> "确认订单".equals(text(detail, R.id.btn_reply)));
 		assertTrue(!text(detail, R.id.tv_order_phone).contains("13800000001"));
 
@@ -140,7 +150,7 @@ public class OrdersJobsTest {
 		String[] shows = { "思明区", "厦门匠心装饰设计有限公司", "赵雅琴", null, "效果图很满意，请按这个方案施工。", "施工现场", "完工实景" };
 		for (int i = 0; i < screens.length; i++) {
 			rows.performItemClick(rows.getChildAt(i), i, i);
-			Activity stage = started(timeline, screens[i].asSubclass(Activity.class));
+			Activity stage = next(timeline, screens[i].asSubclass(Activity.class));
 			String wanted = shows[i];
 			if (wanted != null) {
 				Ui.waitUntil(wanted, () -> texts(stage.getWindow().getDecorView()).contains(wanted));
@@ -159,7 +169,7 @@ public class OrdersJobsTest {
 		TenderActivity timeline = openTimeline(7);
 		View contractRow = ((ListView) timeline.findViewById(R.id.list)).getChildAt(3);
 		contractRow.findViewById(R.id.btn_complaints).performClick();
-		ComplaintsActivity complaints = started(timeline, ComplaintsActivity.class);
+		ComplaintsActivity complaints = next(timeline, ComplaintsActivity.class);
 		int sent = server.store.getAsJsonArray("feedback").size();
 		complaints.findViewById(R.id.bt_sendsuggest).performClick();
 		assertEquals("请输入的你的建议", ShadowToast.getTextOfLatestToast());
@@ -171,7 +181,7 @@ public class OrdersJobsTest {
 		assertTrue(feedback.get(sent).toString().contains("工地垃圾没有清运"));
 
 		contractRow.findViewById(R.id.btn_security).performClick();
-		DepositActivity deposit = started(timeline, DepositActivity.class);
+		DepositActivity deposit = next(timeline, DepositActivity.class);
 		((EditText) deposit.findViewById(R.id.et_name)).setText("李先生");
 		((EditText) deposit.findViewById(R.id.et_phonenumber)).setText("13722223333");
 		deposit.findViewById(R.id.btn_apply_deposit).performClick();
@@ -183,23 +193,18 @@ public class OrdersJobsTest {
 	static TenderActivity openTimeline(int stages) {
 		ReleaseTenderActivity mine = Robolectric.buildActivity(ReleaseTenderActivity.class, new Intent()).setup().get();
 		mine.findViewById(R.id.btn_schedule).performClick();
-		ScheduleActivity schedule = started(mine, ScheduleActivity.class);
+		ScheduleActivity schedule = next(mine, ScheduleActivity.class);
 		LinearLayout cards = (LinearLayout) schedule.findViewById(R.id.ll_decorate);
 		Ui.waitUntil("my request card", () -> texts(cards).contains("我的新家"));
 		cards.getChildAt(cards.getChildCount() - 1).performClick();
-		TenderActivity timeline = started(schedule, TenderActivity.class);
+		TenderActivity timeline = next(schedule, TenderActivity.class);
 		ListView rows = (ListView) timeline.findViewById(R.id.list);
 		Ui.waitUntil("the timeline", () -> rows.getChildCount() == stages);
 		return timeline;
 	}
 
-	JsonObject order(String guid) {
-		for (JsonElement o : server.store.getAsJsonArray("orders")) {
-			if (guid.equals(o.getAsJsonObject().get("GUID").getAsString())) {
-				return o.getAsJsonObject();
-			}
-		}
-		throw new AssertionError(guid);
+	static JsonObject order(String guid) {
+		return TestServer.find("orders", "GUID", guid);
 	}
 
 	java.util.List<JsonObject> ordersOf(String user) {
@@ -210,13 +215,6 @@ public class OrdersJobsTest {
 			}
 		}
 		return mine;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T started(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	static ListView rows(Activity activity, int id) {

@@ -1,7 +1,8 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.next;
 import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.openTimeline;
-import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.started;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.order;
 import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.text;
 import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -85,7 +86,7 @@ public class OrdersRulesTest {
 		TenderActivity timeline = openTimeline(1);
 		ListView rows = (ListView) timeline.findViewById(R.id.list);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		TenderDetailsActivity details = started(timeline, TenderDetailsActivity.class);
+		TenderDetailsActivity details = next(timeline, TenderDetailsActivity.class);
 		Ui.waitUntil("the request", () -> "13612345678".equals(text(details, R.id.tv_phone)));
 		assertEquals("孙先生", text(details, R.id.tv_name));
 	}
@@ -93,7 +94,7 @@ public class OrdersRulesTest {
 	@Test
 	public void orderWithoutAChosenCompanyHidesTheCompanyBlock() {
 		String guid = "9346d12a-8958-5ef2-9ded-8704caf54d5e"; // as my requests open it
-		Intent intent = new Intent().putExtra("ACTIVITYORDERID", find(guid).get("OrderID").getAsString())
+		Intent intent = new Intent().putExtra("ACTIVITYORDERID", order(guid).get("OrderID").getAsString())
 				.putExtra("ACTIVITYORDERGUID", guid);
 		OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
 		Ui.waitUntil("the order", () -> "简约".equals(text(details, R.id.tv_order_style1)));
@@ -121,7 +122,7 @@ public class OrdersRulesTest {
 
 	@Test
 	public void liveCommentGoesUnderTheCardItWasWrittenOn() {
-		JsonArray files = find(ORDER).getAsJsonArray("Files");
+		JsonArray files = order(ORDER).getAsJsonArray("Files");
 		if (!files.toString().contains("水电验收")) {
 			files.add(JsonParser.parseString("{Title:'水电验收',CreateTime:'2016-05-30 12:00:00',InfoType:2,ImagesType:2,"
 					+ "FilePath:['http://img.example/s.png'],MaxFilePath:['http://img.example/s-max.png']}"));
@@ -151,14 +152,5 @@ public class OrdersRulesTest {
 			n += v != null && v.isJsonPrimitive() && value.equals(v.getAsString()) ? 1 : 0;
 		}
 		return n;
-	}
-
-	JsonObject find(String guid) {
-		for (JsonElement o : orders) {
-			if (guid.equals(o.getAsJsonObject().get("GUID").getAsString())) {
-				return o.getAsJsonObject();
-			}
-		}
-		throw new AssertionError(guid);
 	}
 }

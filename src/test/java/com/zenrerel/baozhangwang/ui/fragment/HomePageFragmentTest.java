@@ -1,11 +1,11 @@
 package com.zenrerel.baozhangwang.ui.fragment;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,7 +16,6 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrerel.baozhangwang.R;
-import com.zenrerel.baozhangwang.domain.News;
 import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
 import com.zenrerel.baozhangwang.ui.activity.CountActivity;
@@ -24,10 +23,8 @@ import com.zenrerel.baozhangwang.ui.activity.EsotericaActivity;
 import com.zenrerel.baozhangwang.ui.activity.MainActivity;
 import com.zenrerel.baozhangwang.ui.activity.NewsActivity;
 import com.zenrerel.baozhangwang.ui.activity.WebActivity;
-import com.zenrerel.baozhangwang.ui.activity.WebDetailActivity;
 import com.zenrerel.baozhangwang.util.PreferenceUtils;
 import com.zenrerel.baozhangwang.view.SlideShowView;
-import com.zenrerel.baozhangwang.view.SubjectCard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apiserver.ApiServer;
 
-/** The home tab (issue 7): banner, 专题 and 宝典 lists, quick buttons, offline view. */
+/** The home tab (issue 7): quick buttons, offline view, the cached banner (its content and taps: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 	private ApiServer server;
@@ -72,51 +69,24 @@ public class HomePageFragmentTest {
 		return null;
 	}
 
-	private static Intent next(Activity from, Class<?> to) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(to.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	@Test
-	public void homeShowsBannerAndListsAndTheirTapsOpenThem() {
-		MainActivity main = launch();
-		SlideShowView banner = (SlideShowView) main.findViewById(R.id.slide_view);
-		SubjectCard topics = (SubjectCard) main.findViewById(R.id.sub_card);
-		SubjectCard baodian = (SubjectCard) main.findViewById(R.id.baodian_card);
-		Ui.waitUntil("banner and lists", () -> topics.getChildCount() == 5 && baodian.getChildCount() == 5
-				&& pager(banner) != null && pager(banner).getAdapter().getCount() == 3);
-
-		News news = (News) topics.getChildAt(2).getTag();
-		topics.getChildAt(2).performClick();
-		Intent detail = next(main, WebDetailActivity.class);
-		assertEquals(news.ID, detail.getIntExtra("ID", 0));
-		assertEquals(news.GUID, detail.getStringExtra("FromGUID"));
-
-		View page = pager(banner).getChildAt(0);
-		page.performClick();
-		assertEquals(bannerItem((String) page.getTag()).get("Url").getAsString(),
-				next(main, WebActivity.class).getStringExtra("WEB_URL"));
-	}
-
 	@Test
 	public void quickButtonsAndMoreRowsOpenTheirPages() {
 		MainActivity main = launch();
 		main.findViewById(R.id.btn_home_quotation).performClick();
 		assertEquals("http://www.portal.example/activity/app9/index.html",
-				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+				started(main, WebActivity.class).getStringExtra("WEB_URL"));
 		main.findViewById(R.id.btn_home_security).performClick();
 		assertEquals("http://www.portal.example/safecenter/index.html",
-				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+				started(main, WebActivity.class).getStringExtra("WEB_URL"));
 		main.findViewById(R.id.btn_home_loan).performClick();
 		assertEquals("http://www.portal.example/activity/phonebank/index.html",
-				next(main, WebActivity.class).getStringExtra("WEB_URL"));
+				started(main, WebActivity.class).getStringExtra("WEB_URL"));
 		main.findViewById(R.id.btn_home_calculato).performClick();
-		next(main, CountActivity.class);
+		started(main, CountActivity.class);
 		main.findViewById(R.id.rl_subject_more).performClick();
-		assertEquals("201", next(main, NewsActivity.class).getStringExtra("CLASSID"));
+		assertEquals("201", started(main, NewsActivity.class).getStringExtra("CLASSID"));
 		main.findViewById(R.id.rl_baodian_more).performClick();
-		next(main, EsotericaActivity.class);
+		started(main, EsotericaActivity.class);
 	}
 
 	@Test
@@ -147,7 +117,7 @@ public class HomePageFragmentTest {
 		page.performClick();
 		JsonObject item = bannerItem((String) page.getTag());
 		assertNotNull(item);
-		assertEquals(item.get("Url").getAsString(), next(main, WebActivity.class).getStringExtra("WEB_URL"));
+		assertEquals(item.get("Url").getAsString(), started(main, WebActivity.class).getStringExtra("WEB_URL"));
 		assertNotEquals(cached, PreferenceUtils.getString(app, "LunBo", null));
 	}
 }

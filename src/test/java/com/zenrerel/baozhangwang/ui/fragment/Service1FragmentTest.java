@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.fragment;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +41,6 @@ public class Service1FragmentTest {
 		main.findViewById(R.id.rb_main_service).performClick();
 	}
 
-	private Intent next(Class<?> to) {
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(to.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private AlertDialog openContactDialog() {
 		main.findViewById(R.id.ib_service1_call).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -69,7 +64,7 @@ public class Service1FragmentTest {
 		dialog.findViewById(R.id.ll_window_qq).performClick();
 		assertEquals("你还未安装QQ", ShadowToast.getTextOfLatestToast());
 		dialog.findViewById(R.id.btn_window_feedback).performClick();
-		next(SuggestActivity.class);
+		started(main, SuggestActivity.class);
 		assertFalse(dialog.isShowing());
 
 		dialog = openContactDialog();
@@ -92,11 +87,11 @@ public class Service1FragmentTest {
 		for (int i = 0; i < web.length; i++) {
 			main.findViewById(web[i]).performClick();
 			assertEquals("http://www.vendor.example/" + urls[i] + "/index.html",
-					next(WebActivity.class).getStringExtra("WEB_URL"));
+					started(main, WebActivity.class).getStringExtra("WEB_URL"));
 		}
 		main.findViewById(R.id.rl_service1_company).performClick();
-		next(NearCompanyActivity.class);
+		started(main, NearCompanyActivity.class);
 		main.findViewById(R.id.rl_service1_counter).performClick();
-		next(CountActivity.class);
+		started(main, CountActivity.class);
 	}
 }
