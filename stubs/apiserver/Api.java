@@ -111,11 +111,7 @@ public class Api {
 			try {
 				return route(r);
 			} catch (RuntimeException e) {
-				JsonObject answer = res(false, e instanceof Fail ? e.getMessage() : "请求参数有误：" + e);
-				if (r.path.equalsIgnoreCase("/api/Account/Login")) {
-					answer.add("data", loginData(null)); // LoginCallBack reads data before success
-				}
-				return answer;
+				return res(false, e instanceof Fail ? e.getMessage() : "请求参数有误：" + e);
 			}
 		}
 	}
@@ -151,14 +147,6 @@ public class Api {
 			answer.addProperty("success", "true");
 			answer.addProperty("data", bool(c, "IsOpen"));
 			return answer;
-		}
-		case "/api/config/updateversion": {
-			JsonObject v = new JsonObject();
-			v.addProperty("Version", "1.3.0");
-			v.addProperty("Url", "http://m.vendor.example/html/download/index.html");
-			v.addProperty("Description", "当前已是最新版本");
-			v.addProperty("IsForce", false);
-			return res(true, "", v);
 		}
 		case "/api/advert/detail": {
 			JsonObject ad = find("adverts", "ID", r.need("Id"));
@@ -810,13 +798,13 @@ public class Api {
 
 	private JsonObject loginData(JsonObject u) {
 		JsonObject d = new JsonObject();
-		d.addProperty("UserID", u == null ? 0 : n(u, "ID"));
-		d.addProperty("UserGUID", u == null ? "" : s(u, "GUID"));
-		d.addProperty("MarkName", u == null ? "" : s(u, "MarkName"));
-		d.addProperty("Logo", u == null ? "" : s(u, "Logo"));
-		d.addProperty("NickName", u == null ? "" : s(u, "Name"));
-		d.addProperty("Token", u == null ? "" : UUID.randomUUID().toString());
-		d.addProperty("ExpirationDate", u == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+		d.addProperty("UserID", n(u, "ID"));
+		d.addProperty("UserGUID", s(u, "GUID"));
+		d.addProperty("MarkName", s(u, "MarkName"));
+		d.addProperty("Logo", s(u, "Logo"));
+		d.addProperty("NickName", s(u, "Name"));
+		d.addProperty("Token", UUID.randomUUID().toString());
+		d.addProperty("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
 				new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
 		return d;
 	}

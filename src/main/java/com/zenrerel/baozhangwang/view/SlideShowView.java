@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -83,14 +82,7 @@ public class SlideShowView extends FrameLayout {
     }
 
     public void startAutoScroll() {
-        scheduler = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, TAG);
-                thread.setDaemon(true);
-                return thread;
-            }
-        });
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, SCROLL_PERIOD, TimeUnit.SECONDS);
     }
 

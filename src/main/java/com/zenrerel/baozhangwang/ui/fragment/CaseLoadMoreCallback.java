@@ -18,7 +18,7 @@ class CaseLoadMoreCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		CaseContentInfo caseContentInfo = CommonUtils.fromJson(info.result, CaseContentInfo.class);
 		if (caseContentInfo != null) {
-			// Appends to the existing list and adapter, so ContentCallback or CaseRefreshCallback must have set both
+			// Appends to the existing list and adapter, so CaseRefreshCallback must have set both
 			// first.
 			fragment.caseContents.addAll(caseContentInfo.data);
 			fragment.contentAdapter.notifyDataSetChanged();

@@ -161,7 +161,7 @@ public class OrderProgressFragment extends BaseFragment implements View.OnClickL
         stepThree.setDetailClickListen(this);
         stepFour.setDetailClickListen(this);
         stepFive.setDetailClickListen(this);
-        stepSix.setDetailClickListen(this);
+        stepFive.setDetailClickListen(this);
         stepOne.setTime("恭喜您发布装修需求成功！");
         stepOne.setOrderContent("客服将在24小时内与您联系，以便更准确的为您推荐合适的装修公司，请耐热等待。如有任何疑问，您可以致电安家平台客服。");
 

@@ -185,7 +185,11 @@ public class OrdersJobsTest {
 		((EditText) deposit.findViewById(R.id.et_name)).setText("李先生");
 		((EditText) deposit.findViewById(R.id.et_phonenumber)).setText("13722223333");
 		deposit.findViewById(R.id.btn_apply_deposit).performClick();
-		Ui.waitUntil("the application sent", () -> server.store.getAsJsonArray("orders").toString().contains("13722223333"));
+		Ui.waitUntil("the application sent", () -> {
+			synchronized (server.store) { // the server writes it on its own thread
+				return server.store.getAsJsonArray("orders").toString().contains("13722223333");
+			}
+		});
 		Ui.waitUntil("the server's answer shown", () -> "提交成功，客服将尽快与您联系".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
