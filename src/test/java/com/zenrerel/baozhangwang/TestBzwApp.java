@@ -11,13 +11,13 @@ public class TestBzwApp extends BzwApp {
 
 	@Override
 	public void onCreate() {
-		reset("util.PreferenceUtils", "preferences");
-		reset("util.CommonUtils", "lastClickTime");
-		reset("db2.CollectDbHelper", "instance");
-		reset("db2.ReadDbHelper", "instance");
-		reset("db2.PraiseDbHelper", "instance");
-		reset("db2.PraiseDesignerDbHelper", "instance");
-		reset("db2.CityDbHelper", "instance");
+		reset("com.zenrerel.baozhangwang.util.PreferenceUtils", "preferences");
+		reset("com.zenrerel.baozhangwang.util.CommonUtils", "lastClickTime");
+		reset("com.zenrerel.baozhangwang.db2.CollectDbHelper", "instance");
+		reset("com.zenrerel.baozhangwang.db2.ReadDbHelper", "instance");
+		reset("com.zenrerel.baozhangwang.db2.PraiseDbHelper", "instance");
+		reset("com.zenrerel.baozhangwang.db2.PraiseDesignerDbHelper", "instance");
+		reset("com.zenrerel.baozhangwang.db2.CityDbHelper", "instance");
 		reset("de.greenrobot.event.EventBus", "defaultInstance"); // with earlier tests' subscribers and sticky events
 		BzwApp.userInfo = null;
 		BzwAppApplication.areaLoaded = false;
@@ -27,8 +27,7 @@ public class TestBzwApp extends BzwApp {
 
 	private static void reset(String className, String fieldName) {
 		try {
-			String name = className.startsWith("de.") ? className : "com.zenrerel.baozhangwang." + className;
-			Field field = Class.forName(name).getDeclaredField(fieldName);
+			Field field = Class.forName(className).getDeclaredField(fieldName);
 			field.setAccessible(true);
 			field.set(null, field.getType() == long.class ? (Object) 0L : null);
 		} catch (Exception e) {
