@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng push's agent. There is no Umeng push service here: deliver(UMessage) is the
- * one call by which the push service hands a message to the app, and click(UMessage) is a tap on
+ * one call by which the push service hands a message to the app (only once enable() was called), and click(UMessage) is a tap on
  * the notification that a message posted. Both run the handlers the app set, on the main looper.
  */
 package com.umeng.message;
@@ -22,6 +22,7 @@ public class PushAgent {
 	private UmengMessageHandler messageHandler = new UmengMessageHandler();
 	private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 	private int notificationId;
+	private boolean enabled;
 
 	private PushAgent() {
 	}
@@ -38,6 +39,11 @@ public class PushAgent {
 	public void setDebugMode(boolean debugMode) {
 	}
 
+	/** Switches push on for this app; the service delivers nothing before. */
+	public void enable() {
+		enabled = true;
+	}
+
 	public void setMessageHandler(UmengMessageHandler handler) {
 		this.messageHandler = handler;
 	}
@@ -51,6 +57,9 @@ public class PushAgent {
 	 * is posted as the notification that getNotification builds.
 	 */
 	public void deliver(final UMessage msg) {
+		if (!enabled) {
+			return;
+		}
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {

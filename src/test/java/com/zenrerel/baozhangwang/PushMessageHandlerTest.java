@@ -11,16 +11,27 @@ import android.os.Looper;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import com.zenrerel.baozhangwang.testutil.TestServer;
+import com.zenrerel.baozhangwang.ui.activity.MainActivity;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Push messages handed to the app by the push service stand-in reach the handlers initPush set. */
+/** Push messages handed to the app by the push service stand-in reach the handlers initPush set, once the launcher has enabled push. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageHandlerTest {
+
+	@Before
+	public void launch() {
+		TestServer.start();
+		Robolectric.buildActivity(MainActivity.class).setup();
+	}
 
 	private static UMessage message(String json) throws Exception {
 		return new UMessage(new JSONObject(json));

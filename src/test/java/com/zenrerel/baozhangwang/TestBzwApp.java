@@ -18,6 +18,7 @@ public class TestBzwApp extends BzwApp {
 		reset("com.zenrerel.baozhangwang.db2.PraiseDbHelper", "instance");
 		reset("com.zenrerel.baozhangwang.db2.PraiseDesignerDbHelper", "instance");
 		reset("com.zenrerel.baozhangwang.db2.CityDbHelper", "instance");
+		reset("com.umeng.message.PushAgent", "instance"); // push is off until the launcher enables it
 		reset("de.greenrobot.event.EventBus", "defaultInstance"); // with earlier tests' subscribers and sticky events
 		BzwApp.userInfo = null;
 		BzwAppApplication.areaLoaded = false;

@@ -14,12 +14,12 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.umeng.message.PushAgent;
 import com.zenrerel.baozhangwang.BzwAppApplication;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.db2.CityDao;
 import com.zenrerel.baozhangwang.domain.City;
 import com.zenrerel.baozhangwang.event.AreaSelectEvent;
-import com.zenrerel.baozhangwang.event.IndexHolder;
 import com.zenrerel.baozhangwang.event.LocationEvent;
 import com.zenrerel.baozhangwang.ui.fragment.CaseFragment;
 import com.zenrerel.baozhangwang.ui.fragment.CompanyFragment;
@@ -54,6 +54,7 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		EventBus.getDefault().register(this);
+		PushAgent.getInstance(this).enable();
 
 		titleBar = findViewById(R.id.main_title);
 		cityText = (TextView) findViewById(R.id.tv_main_city);
@@ -87,11 +88,14 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
 		if (location != null && location.getErrorCode() == 0) {
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
-			showCity(location.getCity());
-			((BzwAppApplication) getApplication()).getCityDatabase();
-			City found = CityDao.findCity(city);
-			if (found != null) {
-				cityId = found.CityID;
+			if (city == null) {// 只有首次定位设置城市，之后的定位不覆盖用户选的城市
+				showCity(location.getCity());
+				((BzwAppApplication) getApplication()).getCityDatabase();
+				City found = CityDao.findCity(city);
+				if (found != null) {
+					cityId = found.CityID;
+				}
+				EventBus.getDefault().post(new AreaSelectEvent(city, cityId));
 			}
 			EventBus.getDefault().post(new LocationEvent(latitude, longitude));
 		}
@@ -105,10 +109,6 @@ public class MainActivity extends BaseFragmentActivity implements AMapLocationLi
 	public void onEventMainThread(AreaSelectEvent event) {
 		showCity(event.getCity());
 		cityId = event.getCityId();
-	}
-
-	public void onEventMainThread(IndexHolder holder) {
-		viewPager.setCurrentItem(holder.value);
 	}
 
 	public double getLatitude() {

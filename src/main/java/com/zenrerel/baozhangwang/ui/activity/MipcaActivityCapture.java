@@ -16,7 +16,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 扫一扫：相机预览的每一帧交给 zxing 识别二维码，识别成功后响一声，带着结果（"result"）返回
+ * 扫一扫：相机预览的每一帧交给 zxing 识别二维码，识别成功后响一声，网址用 WebActivity 打开，其他内容提示出来
  */
 public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback,
 		Camera.PreviewCallback {
@@ -131,7 +131,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
 		}
-		setResult(RESULT_OK, new Intent().putExtra("result", text));
+		if (text.startsWith("http://") || text.startsWith("https://")) {
+			startActivity(new Intent(this, WebActivity.class).putExtra("WEB_URL", text));
+		} else {
+			showToast(this, text);
+		}
 		finish();
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.domain.CompanyData;
 import com.zenrerel.baozhangwang.domain.News;
+import com.zenrerel.baozhangwang.event.AreaSelectEvent;
 import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
 
@@ -37,6 +39,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import de.greenrobot.event.EventBus;
 
 /** The main screen: its five tabs, the home content and its taps (issues 5 and 7), the location fix, the city and search entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,18 +137,21 @@ public class MainActivityTest {
 		assertEquals(url, started(activity, WebActivity.class).getStringExtra("WEB_URL"));
 	}
 
+	/** Waits until the company tab lists just these companies. */
+	private static void assertCompanyTabLists(final MainActivity activity, final Set<String> expected) {
+		Ui.waitUntil("companies " + expected, () -> {
+			View page = page(activity, 1);
+			ListAdapter list = page == null ? null
+					: ((PullToRefreshListView) page.findViewById(R.id.prlv_company)).getRefreshableView().getAdapter();
+			return list != null && new HashSet<String>(names(list)).equals(expected);
+		});
+	}
+
 	@Test
 	public void locationFixGivesTheCityToTheCompanyTabTitleAndSearch() {
 		System.setProperty("amap.city", "福州市");
 		final MainActivity activity = launch();
-		final ListViewHolder companies = new ListViewHolder();
-		Ui.waitUntil("companies of the located city", () -> {
-			View page = page(activity, 1);
-			companies.list = page == null ? null
-					: ((PullToRefreshListView) page.findViewById(R.id.prlv_company)).getRefreshableView().getAdapter();
-			return companies.list != null && !names(companies.list).isEmpty();
-		});
-		assertEquals(Arrays.asList("福州榕城装饰工程有限公司"), names(companies.list));
+		assertCompanyTabLists(activity, names(3501));
 		assertEquals(3501, activity.getCityId());
 
 		TextView city = (TextView) activity.findViewById(R.id.tv_main_city);
@@ -159,8 +166,38 @@ public class MainActivityTest {
 		assertEquals(activity.getLatitude(), search.getDoubleExtra("LATITUDE", 0), 0);
 	}
 
-	static class ListViewHolder {
-		ListAdapter list;
+	@Test
+	public void aFixAfterTheTabsExistReachesTheCompanyTabAndALaterFixKeepsThePickedCity() {
+		System.setProperty("amap.city", "福州市");
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		controller = Robolectric.buildActivity(MainActivity.class, launch).create();
+		final MainActivity activity = controller.get();
+		activity.locationClient.stopLocation(); // as on a device: the first fix comes after the tabs are built
+		controller.start().postCreate(null).resume().visible();
+		Ui.waitUntil("the company tab", () -> page(activity, 1) != null);
+		activity.locationClient.startLocation();
+		assertCompanyTabLists(activity, names(3501));
+		assertEquals("福州市", ((TextView) activity.findViewById(R.id.tv_main_city)).getText().toString());
+
+		EventBus.getDefault().post(new AreaSelectEvent("厦门市", 3502)); // the user picks 厦门市
+		assertCompanyTabLists(activity, names(3502));
+		activity.locationClient.startLocation(); // the next fix, still in 福州
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("厦门市", ((TextView) activity.findViewById(R.id.tv_main_city)).getText().toString());
+		assertEquals(3502, activity.getCityId());
+		assertCompanyTabLists(activity, names(3502));
+	}
+
+	/** Names of the seed's companies in that city. */
+	private static Set<String> names(int cityId) {
+		Set<String> names = new HashSet<String>();
+		for (JsonElement company : TestServer.start().store.getAsJsonArray("companies")) {
+			if (company.getAsJsonObject().get("CityID").getAsInt() == cityId) {
+				names.add(company.getAsJsonObject().get("EnterpriseName").getAsString());
+			}
+		}
+		return names;
 	}
 
 	private static List<String> names(ListAdapter adapter) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
@@ -15,13 +14,14 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.testutil.TestServer;
+import com.zenrerel.baozhangwang.testutil.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The QR scanner (issue 7), started from the service tab; frames handed to the camera stand for what it sees. */
+/** The QR scanner (issues 7 and 15), started from the service tab; frames handed to the camera stand for what it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 
@@ -50,7 +50,7 @@ public class MipcaActivityCaptureTest {
 	}
 
 	@Test
-	public void aCameraFrameWithAQrCodeIsDecodedAndReturned() throws Exception {
+	public void aCameraFrameWithAQrCodeOfAWebAddressOpensIt() throws Exception {
 		MipcaActivityCapture capture = openScannerFromServiceTab();
 		capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.sv_capture)).getHolder());
 		Camera camera = capture.camera;
@@ -61,8 +61,7 @@ public class MipcaActivityCaptureTest {
 		String text = "http://m.portal.example/designer/3.html";
 		shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
 		assertTrue(capture.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-		assertEquals(text, shadowOf(capture).getResultIntent().getStringExtra("result"));
+		assertEquals(text, Ui.started(capture, WebActivity.class).getStringExtra("WEB_URL"));
 	}
 
 	@Test
