@@ -282,8 +282,11 @@ public class Api {
 			return res(true, "修改成功", userDetail(u));
 		}
 		case "/api/user/updatelogo": {
-			JsonObject u = userByGuid(r.need("Guid"));
+			JsonObject u = userByGuid(r.need("Guid")), co = find("companies", "GUID", r.need("Guid"));
 			u.addProperty("Logo", r.need("Logo"));
+			if (co != null) {
+				co.addProperty("Logo", r.need("Logo"));
+			}
 			return res(true, "头像修改成功");
 		}
 		case "/api/user/like": {

@@ -53,6 +53,8 @@ class LoginDetailCallback extends RequestCallBack<String> {
 								"Enterprise"), CompanyInfo.class);
 				if (info != null) {
 					
+					PreferenceUtils.putString2(activity.getApplicationContext(), "USER_GUID",
+							info.GUID);
 					PreferenceUtils.putString2(activity.getApplicationContext(), "NAME",
 							info.EnterpriseName);
 					PreferenceUtils.putString2(activity.getApplicationContext(), "HEAD_URL",

@@ -303,6 +303,8 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 					intent.putExtra("USERTYPE", USER_TYPE_DESIGNER);
 					startActivity(intent);
 
+				} else if (userType.equals(USER_TYPE_ENTERPRISE)) {
+					pickImage();
 				}
 			} else {
 				ToastUtil.show(getActivity(), "你还未登录", 1000);

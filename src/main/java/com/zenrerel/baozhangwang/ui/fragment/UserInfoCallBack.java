@@ -8,6 +8,7 @@ import com.zenrerel.baozhangwang.db2.CityDao;
 import com.zenrerel.baozhangwang.domain.CompanyInfo;
 import com.zenrerel.baozhangwang.domain.Login;
 import com.zenrerel.baozhangwang.domain.UserDetailInfo;
+import com.zenrerel.baozhangwang.event.LoginEvent;
 import com.zenrerel.baozhangwang.ui.activity.MainActivity;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
@@ -16,6 +17,8 @@ import com.zenrerel.baozhangwang.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import de.greenrobot.event.EventBus;
 
 class UserInfoCallBack extends RequestCallBack<String> {
 	final LoginCallBack loginCallBack;
@@ -48,9 +51,11 @@ class UserInfoCallBack extends RequestCallBack<String> {
 					intent.putExtras(bundle);
 
 
+					PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_GUID", companyInfo.GUID);
 					PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "NAME", companyInfo.EnterpriseName);
 					PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "HEAD_URL", companyInfo.Logo);
 					PreferenceUtils.putBoolean(loginCallBack.fragment.getActivity(), "ISLGOIN", true);
+					EventBus.getDefault().post(new LoginEvent(true, companyInfo.EnterpriseName, companyInfo.Logo));
 					loginCallBack.fragment.getActivity().setResult(3,intent);
 					loginCallBack.fragment.getActivity().finish();//finish自己
 				}
@@ -86,6 +91,7 @@ class UserInfoCallBack extends RequestCallBack<String> {
 				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_FROMCITY", fromCity);
 				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_SEX", userDetailInfo.data.Sex);
 				PreferenceUtils.putBoolean(loginCallBack.fragment.getActivity(), "ISLGOIN", true);
+				EventBus.getDefault().post(new LoginEvent(true, userDetailInfo.data.Name, userDetailInfo.data.Logo));
 				intent.putExtras(bundle);
 				loginCallBack.fragment.getActivity().setResult(3,intent);
 				loginCallBack.fragment.getActivity().finish();//finish自己

@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenrerel.baozhangwang.BzwApp;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.db.CollectDao;
 import com.zenrerel.baozhangwang.db.ReadedDao;
@@ -110,6 +111,18 @@ public class AccountJobsTest {
 		assertTrue(fast.isFinishing());
 		assertTrue(PreferenceUtils.getBoolean(app, "ISLGOIN", false));
 		assertEquals("DESIGNER", PreferenceUtils.getString(app, "MarkName", null));
+	}
+
+	@Test
+	public void aPasswordLoginReachedFromTheSmsScreensBackArrowShowsOnTheSelfTab() {
+		LoginActivity login = openLogin();
+		page(login, 0).findViewById(R.id.tv_fastlogin).performClick();
+		FastloginActivity fast = next(login, FastloginActivity.class);
+		fast.findViewById(R.id.ib_back).performClick();
+		final LoginActivity again = next(fast, LoginActivity.class);
+		passwordLogin(again, "13800000001", "123456");
+		Ui.waitUntil("the self tab shows the user", () -> "张小明".equals(text(main.findViewById(R.id.tv_sf1_name))));
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -205,6 +218,25 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void anEnterpriseChangesItsLogoOnTheSelfTab() {
+		logIn("13800000002");
+		main.findViewById(R.id.iv_sf1_useruser).performClick();
+		IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
+		IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+
+		final String company = field("13800000002", "GUID");
+		Ui.waitUntil("the company's new logo on the server",
+				() -> TestServer.find("companies", "GUID", company).get("Logo").getAsString().contains("/upload/"));
+		assertEquals(PreferenceUtils.getString(app, "HEAD_URL", null),
+				TestServer.find("companies", "GUID", company).get("Logo").getAsString());
+	}
+
+	@Test
 	public void settingsClearTheCacheSendFeedbackShowAboutAndLogOut() throws Exception {
 		logIn("13800000001");
 		FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "page.tmp"));
@@ -237,6 +269,10 @@ public class AccountJobsTest {
 		assertFalse(PreferenceUtils.getBoolean(app, "ISLGOIN", true));
 		assertEquals("未登录", text(main.findViewById(R.id.tv_sf1_name)));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_sf1_login).getVisibility());
+		// the home and 宝典 requests add a UserGUID from the saved user, now and after a restart
+		assertNull(BzwApp.userInfo);
+		((BzwApp) app).loadUserInfo();
+		assertNull(BzwApp.userInfo);
 	}
 
 	@Test
