@@ -373,6 +373,9 @@ public class Api {
 		case "/api/news/search":
 		case "/api/news/getuserlist": {
 			String owner = path.endsWith("getuserlist") ? r.need("UserGUID") : null, key = r.p("KeyWord");
+			if (owner == null && r.p("UserGUID") != null && find("companies", "GUID", r.p("UserGUID")) != null) {
+				owner = r.p("UserGUID"); // a company's own news
+			}
 			int area = r.i("AreaID", 0);
 			List<Integer> ids = classTree(r.i("ClassID", 0));
 			List<JsonObject> out = new ArrayList<JsonObject>();
@@ -468,20 +471,6 @@ public class Api {
 			data.add("NumGood", out.get("NumGood"));
 			data.add("NumComment", out.get("NumComment"));
 			data.add("WebUrl", out.get("WebUrl"));
-			return res(true, "", data);
-		}
-		case "/api/case/detail": {
-			List<JsonObject> all = objs(a("cases"));
-			JsonObject c = r.p("Id") != null ? find("cases", "ID", r.p("Id")) : find("cases", "GUID", r.need("Guid"));
-			if (c == null) {
-				throw new Fail("案例不存在");
-			}
-			c.addProperty("Hits", n(c, "Hits") + 1);
-			int at = all.indexOf(c);
-			JsonObject data = new JsonObject();
-			data.add("CaseDetail", caseOut(c));
-			data.add("CaseUp", at > 0 ? caseOut(all.get(at - 1)) : null);
-			data.add("CaseNext", at + 1 < all.size() ? caseOut(all.get(at + 1)) : null);
 			return res(true, "", data);
 		}
 		case "/api/comment/search": {
@@ -744,8 +733,16 @@ public class Api {
 			a("loggers").add(l);
 			return res(true, "回访记录已添加");
 		}
-		case "/api/activity/getschedule":
-			return res(true, "", orderByGuid(r.need("OrderGuid")).get("Schedule").deepCopy());
+		case "/api/activity/getschedule": {
+			JsonObject o = orderByGuid(r.need("OrderGuid"));
+			JsonArray schedule = o.getAsJsonArray("Schedule").deepCopy();
+			for (JsonObject stage : objs(schedule)) {
+				if ("Check".equals(s(stage, "MarkName"))) { // the companies recommended to the order
+					stage.addProperty("number", o.getAsJsonArray("Enterprises").size());
+				}
+			}
+			return res(true, "", schedule);
+		}
 		case "/api/activity/getfiles": {
 			JsonObject o = orderByGuid(r.need("OrderGuid"));
 			int info = r.i("InfoType", 0), images = r.i("ImagesType", 0);

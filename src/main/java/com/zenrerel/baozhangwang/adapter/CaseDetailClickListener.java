@@ -17,6 +17,7 @@ class CaseDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		adapter.clickedPosition = position;
 		Intent   mIntent  =   new  Intent(adapter.activity, DesignerCaseDetailActivity.class);  
 		Bundle   mBundle   =   new  Bundle();   
 		mBundle.putSerializable( "DesignerCaseBean" , adapter.cases.get(position));   

@@ -200,8 +200,6 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 			String   userid =  PreferenceUtils.getString(activity, "ENTERPRISE_GUID", null);
 			///获取登陆状态，如果已经关注或点赞，对应数量显示加一
 			Boolean islgon = PreferenceUtils.getBoolean(activity, "ISLGOIN", false);
-			fansNumView.setText(""+info.data.NumFans);
-			supportNumView.setText(""+info.data.NumGoods);
 			if(islgon){
 			     if(this.fanRecord.isCollected( userid,userGuid)){
 			    	  
@@ -214,6 +212,8 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 			     }
 			
 			}
+			fansNumView.setText(""+info.data.NumFans);
+			supportNumView.setText(""+info.data.NumGoods);
 			
 			shareImage.setOnClickListener(this);
 			

@@ -12,7 +12,6 @@ public class LoadingDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(new ProgressBar(context));
-		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 	}
 }

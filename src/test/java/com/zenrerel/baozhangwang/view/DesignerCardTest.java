@@ -89,9 +89,9 @@ public class DesignerCardTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(webUrl));
 	}
 
-	/** Logged in, a designer this company already liked and follows counts one more each; logged out, the server's counts. */
+	/** The server's counts already hold the logged-in user's like and follow: the card shows them once. */
 	@Test
-	public void countsAddTheLoggedInUsersLikeAndFollow() {
+	public void countsAreTheServersEvenWhenTheUserLikedAndFollows() {
 		DesignerHomeActivity home = open();
 		String goods = text(home, R.id.tv_designer_supportnum1), fans = text(home, R.id.tv_designer_fansnum1);
 
@@ -100,7 +100,7 @@ public class DesignerCardTest {
 		new PraiseDesignerDao(app).addPraiseDesigner(COMPANY, DESIGNER);
 		new CollectDao(app).addCollect(COMPANY, DESIGNER);
 		home = open();
-		assertEquals("" + (Integer.parseInt(goods) + 1), text(home, R.id.tv_designer_supportnum1));
-		assertEquals("" + (Integer.parseInt(fans) + 1), text(home, R.id.tv_designer_fansnum1));
+		assertEquals(goods, text(home, R.id.tv_designer_supportnum1));
+		assertEquals(fans, text(home, R.id.tv_designer_fansnum1));
 	}
 }

@@ -44,7 +44,7 @@ public class BoonActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.classId = this.getIntent().getStringExtra("CLASSID");
 		this.areaId = this.getIntent().getIntExtra("AREAID", 0);
-		final String classTitle = this.getIntent().getStringExtra(KEY_TITLE);
+		final String classTitle = this.getIntent().getStringExtra("CLASSTITLE");
 		setContentView(R.layout.activity_news);
 		initViews(classTitle);
 	}
@@ -111,7 +111,7 @@ public class BoonActivity extends BaseActivity implements
 		case R.id.ib_search:
 			searchIntent = new Intent(this, SearchNewsActivity.class);
 			searchIntent.putExtra("SEARCH_TYPE", 10);
-			searchIntent.putExtra("URL", "/api/News/Search?ClassID=" + classId + "&areaID=" + areaId);
+			searchIntent.putExtra("URL", getIntent().getStringExtra(KEY_URL));
 			startActivityForResult(searchIntent, 10);
 			break;
 		case R.id.back:

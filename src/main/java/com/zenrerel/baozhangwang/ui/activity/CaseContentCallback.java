@@ -30,6 +30,7 @@ class CaseContentCallback extends RequestCallBack<String> {
             this.activity.activity.listView.setAdapter(this.activity.activity.adapter);
             // The refresh indicator is closed only on this branch.
             this.activity.activity.listView.onRefreshComplete();
+            this.activity.activity.pageIndex = 2;
         }
     }
 

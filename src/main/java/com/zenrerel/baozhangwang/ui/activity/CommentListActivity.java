@@ -114,6 +114,7 @@ public class CommentListActivity extends BaseActivity {
 					commentAdapter = new CommentAdapter(getApplicationContext(), comments);
 	            	listView.setAdapter(commentAdapter);
 	            	listView.onRefreshComplete();//刷新后，滚回原位
+	            	pageIndex = 2;
 	            }
 	            loadingDialog.dismiss();
 	        }

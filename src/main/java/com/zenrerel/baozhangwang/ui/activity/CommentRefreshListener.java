@@ -16,7 +16,6 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.pageIndex = 2;
 		activity.loadFirstPage();
 	}
 

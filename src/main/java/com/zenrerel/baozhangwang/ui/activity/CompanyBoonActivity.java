@@ -52,7 +52,7 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 		loadingDialog.show();
 		classId = this.getIntent().getStringExtra("CLASSID");
 		companyGuid = this.getIntent().getStringExtra("COMPANY_GUID");
-		String classTitle = this.getIntent().getStringExtra(EXTRA_TITLE);
+		String classTitle = this.getIntent().getStringExtra("CLASSTITLE");
 		setContentView(R.layout.activity_news);
 
 		setupViews(classTitle);
@@ -151,7 +151,7 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 			// 搜索新闻
 			intent = new Intent(this, SearchNewsActivity.class);
 			intent.putExtra("SEARCH_TYPE", REQUEST_CODE_SEARCH);
-			intent.putExtra("URL", "/api/News/GetUserList?PageSize=15&ClassID=" + classId + "&UserGUID=" + companyGuid);
+			intent.putExtra("URL", getIntent().getStringExtra(EXTRA_URL));
 			this.startActivityForResult(intent, REQUEST_CODE_SEARCH);
 			break;
 		case R.id.back:

@@ -135,6 +135,7 @@ public class CompanyCaseActivity extends BaseActivity implements AdapterView.OnI
         LogUtils.info(TAG, "id--------------------" + id);
         intent.putExtra("CASE_ID", id);
         intent.putExtra("CASE_GUID", caseContent.GUID);
+        intent.putExtra("title", caseContent.Title);
         startActivity(intent);
 	}
 		//加载第一页案例的响应接口

@@ -181,10 +181,12 @@ public class CompanyDetailActivity extends BaseActivity {
 			open(CompanyCaseActivity.class, "ITEMID", "51", "TITLE", "工地案例");
 			break;
 		case R.id.tv_company_youhui:
-			open(CompanyBoonActivity.class, "CLASSID", "438", CompanyBoonActivity.EXTRA_TITLE, "优惠活动");
+			open(CompanyBoonActivity.class, "CLASSID", "438", "CLASSTITLE", "优惠活动", CompanyBoonActivity.EXTRA_URL,
+					"/api/News/GetUserList?PageSize=15&ClassID=438&UserGUID=" + guid);
 			break;
 		case R.id.tv_company_news:
-			open(NewsActivity.class, "CLASSID", "398", NewsActivity.EXTRA_TITLE, "企业资讯");
+			open(NewsActivity.class, "CLASSID", "398", "CLASSTITLE", "企业资讯", NewsActivity.EXTRA_URL,
+					"/api/News/Search?ClassID=398&UserGUID=" + guid);
 			break;
 		case R.id.btn_company_qrcode:
 			Intent qrIntent = new Intent(this, QrCodeActivity.class);
@@ -199,7 +201,7 @@ public class CompanyDetailActivity extends BaseActivity {
 					Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + detail.QQ)));
 			break;
 		case R.id.btn_company_map:
-			startActivity(new Intent(this, NavigationActivity.class));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + detail.GisLat + "," + detail.GisLng)));
 			break;
 		}
 	}

@@ -140,6 +140,7 @@ public class CompanyOrderDetailActivity extends BaseActivity {
 	
 	final void loadOrderLogs(){
 		loadingDialog.show();
+		pageIndex = 2;
 		String url = "/api/Activity/GetLoggerList?OrderGUID=" + orderGuid + "&EnterpriseGuid=" + enterpriseGuid
 				+ "&PageIndex=1&PageSize=15&time=" + System.currentTimeMillis();
 		LogUtils.info(TAG, "url---"+url);

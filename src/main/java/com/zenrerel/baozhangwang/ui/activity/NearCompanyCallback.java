@@ -37,6 +37,7 @@ class NearCompanyCallback extends RequestCallBack<String> {
                         .parseDouble(fromJson.data.get(i).GisLng)));
                 options.icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.map_position_nor));
+                options.title(fromJson.data.get(i).ShortName).snippet(fromJson.data.get(i).Grade);
                 Marker marker = activity.aMap.addMarker(options);
                 marker.setPosition(new LatLng(Double
                         .parseDouble(fromJson.data.get(i).GisLat), Double

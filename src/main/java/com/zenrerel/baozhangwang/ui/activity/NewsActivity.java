@@ -42,7 +42,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		classId = getIntent().getStringExtra("CLASSID");
 		companyGuid = getIntent().getStringExtra("COMPANY_GUID");
-		String classTitle = getIntent().getStringExtra(EXTRA_TITLE);
+		String classTitle = getIntent().getStringExtra("CLASSTITLE");
 		setContentView(R.layout.activity_news);
 		initView(classTitle);
 	}
@@ -128,7 +128,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 			case R.id.ib_search:
 				Intent intentSearch = new Intent(this,SearchNewsActivity.class);
 				intentSearch.putExtra("SEARCH_TYPE",REQUEST_CODE_SEARCH);
-				intentSearch.putExtra("URL", "/api/News/Search?ClassID="+classId+"&UserGUID="+companyGuid);
+				intentSearch.putExtra("URL",getIntent().getStringExtra(EXTRA_URL));
 				startActivityForResult(intentSearch,REQUEST_CODE_SEARCH);
 				break;
 			case R.id.back:

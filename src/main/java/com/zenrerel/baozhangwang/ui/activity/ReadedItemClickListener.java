@@ -43,6 +43,7 @@ class ReadedItemClickListener implements AdapterView.OnItemClickListener {
                 case 3:
                     Intent intent3 = new Intent(this.activity.getApplicationContext(), CaseDetail1Activity.class);
                     intent3.putExtra("CASE_GUID",readedContent.guid);
+                    intent3.putExtra("title",readedContent.title);
                     this.activity.startActivity(intent3);
                     break;
             }

@@ -369,6 +369,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 		LogUtils.info(TAG, "+++++" + urlTime);
 		requestParams.setHeader("Hash", Md5Utils.md5Upper(urlTime + "YOUR_API_SALT"));
 		httpUtils.send(HttpMethod.GET, "http://appapi.example" + urlTime, requestParams, new CaseRefreshCallback(this));
+		searched = true;// 刷新回到第一页，下一次上拉从第2页开始
 	}
 
 	private void setupLoadingLabels() {

@@ -239,7 +239,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		case R.id.rl_subject_more:
 			Intent intent = new Intent(getActivity(), NewsActivity.class);
 			intent.putExtra("CLASSID", "201");
-			intent.putExtra(NewsActivity.EXTRA_TITLE, "装修专题");
+			intent.putExtra("CLASSTITLE", "装修专题");
+			intent.putExtra(NewsActivity.EXTRA_URL, "/api/News/Search?ClassID=201");
 			startActivity(intent);
 			break;
 		case R.id.rl_baodian_more:
@@ -249,8 +250,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		case R.id.tv_home_boon:
 			Intent toBoon = new Intent(getActivity(), BoonActivity.class);
 			toBoon.putExtra("CLASSID", "438");
-			toBoon.putExtra(BoonActivity.KEY_TITLE, "优惠活动");
-			toBoon.putExtra("AREAID", PreferenceUtils.getInt(getActivity(), "cityId", 0));
+			int areaId = PreferenceUtils.getInt(getActivity(), "cityId", 0);
+			toBoon.putExtra("CLASSTITLE", "优惠活动");
+			toBoon.putExtra("AREAID", areaId);
+			toBoon.putExtra(BoonActivity.KEY_URL, "/api/News/Search?ClassID=438&areaID=" + areaId);
 			startActivity(toBoon);
 			break;
 		case R.id.tv_home_information:

@@ -244,6 +244,7 @@ public class CaseJobsTest {
 			Intent toCase = started(cases, CaseDetail1Activity.class);
 			assertEquals(cases.cases.get(0).GUID, toCase.getStringExtra("CASE_GUID"));
 			assertEquals(cases.cases.get(0).ID, toCase.getLongExtra("CASE_ID", 0));
+			assertEquals(cases.cases.get(0).Title, toCase.getStringExtra("title"));
 			CaseDetail1Activity detail = open(CaseDetail1Activity.class, toCase);
 			Ui.waitUntil("the gallery", () -> detail.caseItemInfo != null);
 			((ViewPager) detail.findViewById(R.id.vp_case_detail)).getChildAt(0).performClick();

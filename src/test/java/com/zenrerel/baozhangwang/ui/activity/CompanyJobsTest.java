@@ -1,5 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
+import static com.zenrerel.baozhangwang.testutil.Ui.next;
 import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -99,6 +100,8 @@ public class CompanyJobsTest {
 		Ui.waitUntil("the markers", () -> markerGuids(map).contains(MEIJIA));
 		Marker marker = marker(map, MEIJIA);
 		View window = map.aMap.getInfoWindowView(marker);
+		assertEquals("美家装饰", ((TextView) window.findViewById(R.id.tv_company_name)).getText().toString());
+		assertEquals("A级", ((TextView) window.findViewById(R.id.tv_company_grade)).getText().toString());
 		window.findViewById(R.id.bt_nav).performClick();
 		assertEquals("geo:24.4798,118.0894", shadowOf(map).getNextStartedActivity().getDataString());
 		map.aMap.performInfoWindowClick(marker);
@@ -127,9 +130,14 @@ public class CompanyJobsTest {
 		detail.findViewById(R.id.tv_company_youhui).performClick();
 		assertEquals("438", started(detail, CompanyBoonActivity.class).getStringExtra("CLASSID"));
 		detail.findViewById(R.id.tv_company_news).performClick();
-		assertEquals("398", started(detail, NewsActivity.class).getStringExtra("CLASSID"));
+		final NewsActivity news = next(detail, NewsActivity.class);
+		assertEquals("企业资讯", text(news, R.id.tv_title));
+		Ui.waitUntil("the company's news", () -> news.newsList != null);
+		assertEquals(1, news.newsList.size());
+		assertEquals(MEIJIA, news.newsList.get(0).EnterpriseGUID);
 		detail.findViewById(R.id.btn_company_map).performClick();
-		started(detail, NavigationActivity.class);
+		assertEquals("geo:" + co.get("GisLat").getAsString() + "," + co.get("GisLng").getAsString(),
+				shadowOf(detail).getNextStartedActivity().getDataString());
 
 		detail.findViewById(R.id.tv_company_honor).performClick();
 		CompanyHonoursActivity honours = Robolectric.buildActivity(CompanyHonoursActivity.class,

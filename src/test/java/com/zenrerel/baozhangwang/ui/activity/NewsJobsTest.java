@@ -268,9 +268,11 @@ public class NewsJobsTest {
 
 	// ---- helpers ----
 
+	/** 装修专题's list, as the home tab opens it. */
 	private NewsActivity topics() {
-		Intent intent = new Intent(app, NewsActivity.class).putExtra("CLASSID", "201").putExtra(NewsActivity.EXTRA_TITLE, "装修专题");
-		return Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rl_subject_more).performClick();
+		return next(main, NewsActivity.class);
 	}
 
 	private static void tap(ListView list, int position) {

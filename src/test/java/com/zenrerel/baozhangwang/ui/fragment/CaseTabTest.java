@@ -78,7 +78,7 @@ public class CaseTabTest {
 	}
 
 	@Test
-	public void pullingUpAppendsAPageAndPullingDownReloads() {
+	public void pullingUpAppendsAPageAndPullingDownReloadsFromPageOne() {
 		List<JsonObject> added = new ArrayList<JsonObject>();
 		synchronized (server.store) {
 			JsonObject seed = server.store.getAsJsonArray("cases").get(0).getAsJsonObject();
@@ -100,6 +100,8 @@ public class CaseTabTest {
 			assertEquals(all, tab.contentAdapter.getCount());
 			tab.caseListView.pull(true);
 			Ui.waitUntil("page 1 again", () -> tab.caseContents.size() == 20 && tab.contentAdapter.getCount() == 20);
+			tab.caseListView.pull(false);
+			Ui.waitUntil("page 2 again, not page 3", () -> tab.caseContents.size() == all);
 		} finally {
 			synchronized (server.store) {
 				for (JsonObject c : added) {
