@@ -198,13 +198,7 @@ public class AccountJobsTest {
 		main.findViewById(R.id.iv_sf1_useruser).performClick();
 		PersonalDetailsActivity details = next(main, PersonalDetailsActivity.class);
 		details.findViewById(R.id.pda_personaldetail_head).performClick();
-		IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-		shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		pickAndCrop(details);
 
 		Ui.waitUntil("the new logo on the server", () -> field("13800000001", "Logo").contains("/upload/"));
 		synchronized (server.store) {
@@ -221,13 +215,7 @@ public class AccountJobsTest {
 	public void anEnterpriseChangesItsLogoOnTheSelfTab() {
 		logIn("13800000002");
 		main.findViewById(R.id.iv_sf1_useruser).performClick();
-		IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
-		IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		pickAndCrop(main);
 
 		final String company = field("13800000002", "GUID");
 		Ui.waitUntil("the company's new logo on the server",
@@ -399,6 +387,17 @@ public class AccountJobsTest {
 		passwordLogin(login, phone, "123456");
 		Ui.waitUntil("logged in", () -> login.isFinishing());
 		shadowOf(main).receiveResult(loginRequest, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+	}
+
+	/** Answers the image pick and then the crop that {@code screen} started, as the gallery and the cropper would. */
+	private static void pickAndCrop(Activity screen) {
+		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 	}
 
 	private static void passwordLogin(LoginActivity login, String phone, String password) {
