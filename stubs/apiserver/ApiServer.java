@@ -1,7 +1,8 @@
-// Stands in for the app's HTTP API servers (every *.example host, http and the one https URL) and
-// for its SMS gateway. It listens on 127.0.0.1 and is also the JVM's HTTP/HTTPS proxy: requests
-// arrive with absolute URIs, or as CONNECT for https, and are routed by path only. Api.java holds
-// the endpoints; seed.json seeds the store; apiserver.p12 is the TLS key (and the client trust store).
+// Stands in for the app's HTTP API servers (every *.example host, http, and https for the account
+// and favourites calls) and for its SMS gateway. It listens on 127.0.0.1 and is also the JVM's
+// HTTP/HTTPS proxy: requests arrive with absolute URIs, or as CONNECT for https, and are routed by
+// path only. Api.java holds the endpoints; seed.json seeds the store; apiserver.p12 is the TLS key
+// for appapi.portal.example, appapi.example and api.example (and the client trust store).
 package apiserver;
 
 import java.io.ByteArrayOutputStream;

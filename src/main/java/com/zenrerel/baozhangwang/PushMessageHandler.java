@@ -49,6 +49,7 @@ class PushMessageHandler extends UmengMessageHandler {
 					R.id.notification_small_icon,
 					this.getSmallIconId(context, msg));
 			builder.setContent(myNotificationView);
+			builder.setSmallIcon(this.getSmallIconId(context, msg));
 			builder.setAutoCancel(true);
 			notification = builder.getNotification();
 			notification.contentView = myNotificationView;

@@ -1,6 +1,7 @@
 package com.zenrerel.baozhangwang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -46,6 +47,7 @@ public class PushMessageHandlerTest {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals(R.layout.notification_view, shown.contentView.getLayoutId());
+		assertNotNull("a notification without a small icon is refused", shown.getSmallIcon());
 	}
 
 	@Test

@@ -96,6 +96,8 @@ public class ReadedDao {
 				ReadedContent readedContent = new ReadedContent(date, guid, title, time, type);
 				readedContents.add(readedContent);
 			}
+			cursor.close();
+			db.close();
 			return readedContents;
 		}
 		return readedContents;
@@ -117,6 +119,8 @@ public class ReadedDao {
 					readedDates.add(date);
 				}
 			}
+			cursor.close();
+			db.close();
 			return readedDates;
 		}
 		return readedDates;

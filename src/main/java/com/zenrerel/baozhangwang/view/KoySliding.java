@@ -130,8 +130,17 @@ public class KoySliding extends RelativeLayout {
 		if (autoPlayTask != null) {
 			state = 0;
 			stoped = true;
+			timer.cancel();
+			timer = null;
+			autoPlayTask = null;
 		}
 		return stoped;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoPlay();
+		super.onDetachedFromWindow();
 	}
 
 	public void markPaused() {
@@ -269,6 +278,7 @@ public class KoySliding extends RelativeLayout {
             ImageView image = (ImageView) View.inflate(getContext(), R.layout.viewpage_item, null);
             
             image.setOnClickListener(this);
+            image.setTag(position);
             
             bitmapUtils.display(image, data.ItemList.get(position).Path);
 
@@ -283,6 +293,14 @@ public class KoySliding extends RelativeLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        /**
+         * 数据改变后重建每一页
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
  
@@ -302,7 +320,7 @@ public class KoySliding extends RelativeLayout {
 
 	public ImageView getView() {
 		
-		return (ImageView) viewPager.getChildAt(viewPager.getCurrentItem());
+		return (ImageView) viewPager.findViewWithTag(viewPager.getCurrentItem());
 	
 	}
 

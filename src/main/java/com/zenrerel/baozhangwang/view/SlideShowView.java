@@ -90,6 +90,23 @@ public class SlideShowView extends FrameLayout {
         scheduler.shutdown();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Auto-scroll that was running when the view left its window goes on when it is back.
+        if (scheduler != null && scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduler != null) {
+            stopAutoScroll();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void prepareViews() {
         imageViews = new ArrayList<>();
         dotViews = new ArrayList<>();
@@ -157,7 +174,11 @@ public class SlideShowView extends FrameLayout {
             synchronized (scheduler) {
                 // This wraps to the first page: with 4 images, index 3 becomes (3 + 1) % 4 = 0.
                 // Only the index changes on the scheduler thread; the page change is left to the
-                // message sent to ScrollHandler.
+                // message sent to ScrollHandler. With no images the tick is skipped, so the task
+                // lives on for the next URLs.
+                if (imageViews.isEmpty()) {
+                    return;
+                }
                 currentIndex = (currentIndex + 1) % imageViews.size();
                 handler.obtainMessage().sendToTarget();
             }
@@ -195,7 +216,7 @@ public class SlideShowView extends FrameLayout {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(imageViews.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override

@@ -58,11 +58,11 @@ public class SubjectCard extends LinearLayout implements View.OnClickListener {
 
             addView(item);
         }
-        // news.data must hold at least itemNumber entries, or get(i) throws. The sx branch starts
-        // at 0 and repeats the first entry if fullMode already showed it. The other branch starts
-        // at 1, so entry 0 is skipped even when fullMode is false.
+        // At most itemNumber entries are shown, fewer when news.data holds fewer. The sx branch
+        // starts at 0 and repeats the first entry if fullMode already showed it. The other branch
+        // starts at 1, so entry 0 is skipped even when fullMode is false.
         if (sxMode) {
-            for (int i = 0; i < itemNumber; i++) {
+            for (int i = 0; i < itemNumber && i < news.data.size(); i++) {
                 View item = View.inflate(getContext(), R.layout.item_zxzysx, null);
                 TextView tvTitle = (TextView) item.findViewById(R.id.tv_title);
                 TextView tvText = (TextView) item.findViewById(R.id.tv_text);
@@ -78,7 +78,7 @@ public class SubjectCard extends LinearLayout implements View.OnClickListener {
                 addView(item);
             }
         } else {
-            for (int i = 1; i < itemNumber; i++) {
+            for (int i = 1; i < itemNumber && i < news.data.size(); i++) {
                 View item = View.inflate(getContext(), R.layout.item_zxzt, null);
                 TextView tvTitle = (TextView) item.findViewById(R.id.tv_title);
                 TextView tvTime = (TextView) item.findViewById(R.id.tv_time);

@@ -110,7 +110,7 @@ public class FastloginActivity extends BaseActivity {
             requestParams.setBodyEntity(paramsEntity);
 
             FastloginCallback callBack = new FastloginCallback(this);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/Account/MobileLogin", requestParams, callBack);
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/Account/MobileLogin", requestParams, callBack);
         }
     }
 

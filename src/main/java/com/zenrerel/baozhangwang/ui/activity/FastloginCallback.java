@@ -25,6 +25,9 @@ class FastloginCallback extends RequestCallBack<String> {
 		LogUtils.info("FastloginActivity", responseInfo.result);
 		Login info = CommonUtils.fromJson(responseInfo.result, Login.class);
 		activity.loadingDialog2.dismiss();
+		if (info == null) {
+			return;
+		}
 		
 		activity.showToast(activity.getApplicationContext(), info.message);
 		activity.loadingDialog2.dismiss();

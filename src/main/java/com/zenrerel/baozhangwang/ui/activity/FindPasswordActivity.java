@@ -82,7 +82,7 @@ public class FindPasswordActivity extends BaseActivity {
                 String apiPath = "/api/Account/Verify?UserName=" + phone + "&Captcha=" + code;
                 String hash = Md5Utils.md5Upper(apiPath + "YOUR_API_SECRET");
                 requestParams.setHeader("Hash", hash);
-                String path = "http://api.example" + apiPath;
+                String path = "https://api.example" + apiPath;
                 FindPasswordCallback callBack = new FindPasswordCallback(this, code, phone);
                 httpUtils.send(HttpRequest.HttpMethod.GET, path, requestParams, callBack);
             }

@@ -31,6 +31,9 @@ class FindPasswordCallback extends RequestCallBack<String> {
 		LogUtils.info("FindPasswordActivity", responseInfo.result);
 		Login info = CommonUtils.fromJson(responseInfo.result, Login.class);
 		activity.loadingDialog.dismiss();
+		if (info == null) {
+			return;
+		}
 		// 接下去设置新密码的界面
 		if (info.success) {
 			Intent intent = new Intent(activity, SetPawdActivity.class);

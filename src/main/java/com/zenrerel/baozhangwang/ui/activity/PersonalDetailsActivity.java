@@ -181,7 +181,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 		nameText.setText(name + "");
 		phoneText.setText(mobile + "");
 		cityText.setText(city + "");
-		sexText.setText(sex.equals("1") ? "男" : "女");
+		sexText.setText("1".equals(sex) ? "男" : "女");
 
 	}
 

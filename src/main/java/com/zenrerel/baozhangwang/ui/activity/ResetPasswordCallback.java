@@ -24,6 +24,9 @@ class ResetPasswordCallback extends RequestCallBack<String> {
         Login login = (Login) CommonUtils.fromJson((String)responseInfo.result, Login.class);
         // Dismissed before branching, so every outcome closes the dialog.
         this.activity.loadingDialog.dismiss();
+        if(login == null) {
+            return;
+        }
         if(login.success) {
             this.activity.showToast(this.activity, login.message);
             this.activity.finish();

@@ -95,7 +95,7 @@ public class SetPawdActivity extends BaseActivity {
 			requestParams.setBodyEntity(bodyParamsEntity);
 			// 请求重置密码接口
 			ResetPasswordCallback callback = new ResetPasswordCallback(this);
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.example/"
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://appapi.example/"
 					+ "api/Account/ResetPassword", requestParams, callback);
 		}
 	}

@@ -23,6 +23,9 @@ class LoginCallBack extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Login login = CommonUtils.fromJson(responseInfo.result, Login.class);
 		fragment.loadingDialog3.dismiss();
+		if (login == null) {
+			return;
+		}
 		if (login.success) {
 			PreferenceUtils.putInt2(fragment.getActivity(), "USER_ID", login.data.UserID);
 			PreferenceUtils.putString2(fragment.getActivity(), "UserJson", login.data.toString());

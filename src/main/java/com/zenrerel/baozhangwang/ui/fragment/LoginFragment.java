@@ -148,7 +148,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     "Hash",
                     Md5Utils.md5Upper(caseUrl + "HASH_SALT_PLACEHOLDER"));
             LogUtils.info(TAG, "url-------------" + caseUrl);
-            httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.portal.example" + caseUrl, requestParams,
+            httpUtils.send(HttpRequest.HttpMethod.GET, "https://appapi.portal.example" + caseUrl, requestParams,
                     new LoginCaseCollectCallBack(this,userGuid));
             }else{
             LogUtils.info(TAG, "unExist--lastTime-------------");
@@ -157,7 +157,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     "Hash",
                     Md5Utils.md5Upper(caseUrl + "HASH_SALT_PLACEHOLDER"));
             LogUtils.info(TAG, "url-------------" + caseUrl);
-            httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.portal.example" + caseUrl, requestParams,
+            httpUtils.send(HttpRequest.HttpMethod.GET, "https://appapi.portal.example" + caseUrl, requestParams,
                     new  CaseCollectCallBack(this,userGuid));
         }
     }

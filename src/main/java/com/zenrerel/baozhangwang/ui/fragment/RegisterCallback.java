@@ -25,6 +25,9 @@ class RegisterCallback extends RequestCallBack<String> {
 		LogUtils.info("RegisterFragment", info.result);
 		Login login = new com.google.gson.Gson().fromJson(info.result, Login.class);
 		fragment.loadingDialog4.dismiss();
+		if (login == null) {
+			return;
+		}
 		fragment.showToast(fragment.getActivity(), login.message);
 		// Only a successful login opens MainActivity. It also finishes the hosting activity, so
 		// Back does not return to it.

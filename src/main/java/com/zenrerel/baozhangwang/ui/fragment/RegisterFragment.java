@@ -145,7 +145,7 @@ public class RegisterFragment extends BaseFragment implements
             requestParams.addBodyParameter("MarkName", "0");
 
             requestParams.addBodyParameter("Client", "1004");
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.example" + url, requestParams, new RegisterCallback(this));
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://appapi.example" + url, requestParams, new RegisterCallback(this));
         }
     }
 

@@ -233,9 +233,9 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	public void onEventMainThread(LoginEvent event) {
-		showLoggedInViews();
 		userType = PreferenceUtils.getString(getActivity(), "MarkName", null);
 		if (event.isSuccess()) {
+			showLoggedInViews();
 			if (userType.equals(USER_TYPE_PERSONAL)) {
 				userTypeIcon.setImageResource(R.drawable.classify_owner);
 			} else if (userType.equals(USER_TYPE_ENTERPRISE)) {

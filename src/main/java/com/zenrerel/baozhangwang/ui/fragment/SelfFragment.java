@@ -113,8 +113,8 @@ public class SelfFragment extends BaseFragment implements OnClickListener {
 	}
 
 	public void onEventMainThread(LoginEvent event) {
-		showLoggedIn();
 		if (event.isSuccess()) {
+			showLoggedIn();
 			if (!TextUtils.isEmpty(event.name))
 				nameText.setText(event.name);
 			if (!TextUtils.isEmpty(event.logo)) {

@@ -25,10 +25,12 @@ class Service1AdvertCallback extends RequestCallBack<String> {
 		// item's Path is used.
 		if (advertBean != null && advertBean.data != null && advertBean.data.ItemList.size() > 0) {
 			String path = advertBean.data.ItemList.get(0).Path;
-			// The image is shown only while bitmapUtils is still null and the fragment is
-			// attached, so later responses do not show it again.
-			if (fragment.bitmapUtils == null && fragment.getActivity() != null) {
-				fragment.bitmapUtils = new BitmapUtils(fragment.getActivity());
+			// The image is shown on the current view while the fragment is attached; a view made
+			// again after its old one was destroyed gets it too.
+			if (fragment.getActivity() != null) {
+				if (fragment.bitmapUtils == null) {
+					fragment.bitmapUtils = new BitmapUtils(fragment.getActivity());
+				}
 				fragment.bitmapUtils.display(fragment.serviceImage, path);
 			}
 		}

@@ -29,12 +29,14 @@ import com.zenrerel.baozhangwang.db.ReadedDao;
 import com.zenrerel.baozhangwang.domain.OrdersListBean;
 import com.zenrerel.baozhangwang.domain.ReadedContent;
 import com.zenrerel.baozhangwang.domain.UserInfo;
+import com.zenrerel.baozhangwang.event.LoginEvent;
 import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
 import com.zenrerel.baozhangwang.ui.fragment.NoticeFragment;
 import com.zenrerel.baozhangwang.ui.fragment.PrivataLetterFragment;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.PreferenceUtils;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -304,11 +308,45 @@ public class AccountJobsTest {
 
 	// ---- the rules the jobs rest on ----
 
+	/** Passwords and SMS codes, and the favourites fetched after a login, reach the server with plain http taken away. */
 	@Test
-	public void aCityChangeAfterASexChangeSendsTheCity() {
+	public void passwordsCodesAndTheFavouritesSyncGoOverHttps() {
+		View register = page(openLogin(), 1);
+		type(register.findViewById(R.id.et_phone), "13700000009");
+		type(register.findViewById(R.id.et_code), requestCode(register.findViewById(R.id.btn_get_code), "13700000009", "MREG"));
+		type(register.findViewById(R.id.et_password), "abc123");
+		LoginActivity login = openLogin();
+		page(login, 0).findViewById(R.id.tv_forgetpassword).performClick();
+		final FindPasswordActivity find = next(login, FindPasswordActivity.class);
+		type(find.findViewById(R.id.et_phone), "13800000005");
+		type(find.findViewById(R.id.et_code), requestCode(find.findViewById(R.id.btn_get_code), "13800000005", "MobileVerfyCode"));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			register.findViewById(R.id.bt_regist).performClick();
+			Ui.waitUntil("registered", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+			find.findViewById(R.id.btn_next).performClick();
+			Ui.waitUntil("verified", () -> find.isFinishing());
+			final SetPawdActivity reset = next(find, SetPawdActivity.class);
+			type(reset.findViewById(R.id.et_paswd), "new456");
+			reset.findViewById(R.id.btn_ok).performClick();
+			Ui.waitUntil("reset", () -> reset.isFinishing());
+			passwordLogin(openLogin(), "13800000001", "123456");
+			Ui.waitUntil("favourites synced", () -> new CollectDao(app).hasCollects(field("13800000001", "GUID")));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void aProfileWithNoSexOpensAndACityChangeAfterASexChangeSendsTheCity() {
+		synchronized (server.store) {
+			TestServer.find("users", "Mobile", "13800000003").remove("Sex");
+		}
 		logIn("13800000003");
 		main.findViewById(R.id.iv_sf1_useruser).performClick();
 		final PersonalDetailsActivity details = next(main, PersonalDetailsActivity.class);
+		assertEquals("女", text(details.sexText));
 		details.findViewById(R.id.pda_personaldetail_sex).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.tv_dialog_man).performClick();
 		Ui.waitUntil("the sex saved", () -> "1".equals(field("13800000003", "Sex")));
@@ -320,6 +358,8 @@ public class AccountJobsTest {
 
 	@Test
 	public void menuEntriesNeedALoginAndDecorateFollowsTheAccountType() {
+		EventBus.getDefault().post(new LoginEvent(false, null, null));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_sf1_login).getVisibility());
 		int[] gated = { R.id.rl_sf1_collect, R.id.rl_sf1_message, R.id.rl_sf1_decorate, R.id.iv_sf1_useruser };
 		for (int id : gated) {
 			ShadowToast.reset();
@@ -344,6 +384,8 @@ public class AccountJobsTest {
 		type(fast.findViewById(R.id.et_phone), "13800000001");
 		type(fast.findViewById(R.id.et_code), "000000");
 		fast.findViewById(R.id.btn_fastlogin).performClick();
+		new FastloginCallback(fast).onSuccess(new ResponseInfo<String>(200, "")); // a reply that does not parse
+		assertFalse(fast.loadingDialog2.isShowing());
 		Ui.waitUntil("wrong login code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(fast.isFinishing());
 		assertFalse(PreferenceUtils.getBoolean(app, "ISLGOIN", false));
@@ -356,6 +398,8 @@ public class AccountJobsTest {
 		type(find.findViewById(R.id.et_phone), "13800000001");
 		type(find.findViewById(R.id.et_code), "000000");
 		find.findViewById(R.id.btn_next).performClick();
+		new FindPasswordCallback(find, "000000", "13800000001").onSuccess(new ResponseInfo<String>(200, ""));
+		assertFalse(find.loadingDialog.isShowing());
 		Ui.waitUntil("wrong verify code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(find).getNextStartedActivity());
 

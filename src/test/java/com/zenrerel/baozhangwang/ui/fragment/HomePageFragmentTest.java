@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrerel.baozhangwang.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apiserver.ApiServer;
@@ -119,5 +121,52 @@ public class HomePageFragmentTest {
 		assertNotNull(item);
 		assertEquals(item.get("Url").getAsString(), started(main, WebActivity.class).getStringExtra("WEB_URL"));
 		assertNotEquals(cached, PreferenceUtils.getString(app, "LunBo", null));
+	}
+
+	/** Cached lists longer than the server's new ones: the cards show what they hold, the banner takes the shorter list. */
+	@Test
+	public void cardsAndBannerTakeListsShorterThanBefore() {
+		String two = "{\"data\":[{\"ID\":1,\"Title\":\"甲\"},{\"ID\":2,\"Title\":\"乙\"}]}";
+		PreferenceUtils.putString2(app, "LoadzhuanTi", two);
+		PreferenceUtils.putString2(app, "loadBaoDian", two);
+		PreferenceUtils.putString2(app, "LunBo", "{\"data\":{\"ItemList\":[{\"Path\":\"http://img.example/a.png\"},"
+				+ "{\"Path\":\"http://img.example/b.png\"}]}}");
+		JsonArray items = TestServer.find("adverts", "ID", 10001).getAsJsonArray("ItemList");
+		JsonArray all = items.deepCopy();
+		synchronized (server.store) {
+			while (items.size() > 1) {
+				items.remove(1);
+			}
+		}
+		try {
+			SlideShowView banner = (SlideShowView) launch().findViewById(R.id.slide_view);
+			Ui.waitUntil("the server's one-image banner", () -> pager(banner).getAdapter().getCount() == 1);
+		} finally {
+			synchronized (server.store) {
+				items.remove(0);
+				items.addAll(all);
+			}
+		}
+	}
+
+	/** The banner scrolls on after a spell with no images, and stops once its screen is gone. */
+	@Test
+	public void bannerScrollsOnAfterAnEmptyListAndStopsWithItsScreen() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		SlideShowView banner = (SlideShowView) screen.get().findViewById(R.id.slide_view);
+		Ui.waitUntil("server banner", () -> pager(banner) != null && pager(banner).getAdapter().getCount() == 3);
+		banner.setImageUrls(new String[0]);
+		long emptied = System.currentTimeMillis();
+		Ui.waitUntil("a tick with no images", () -> System.currentTimeMillis() - emptied > 5000);
+		banner.setImageUrls(new String[] { "http://img.example/a.png", "http://img.example/b.png" });
+		Ui.waitUntil("the banner scrolls", () -> pager(banner).getCurrentItem() != 0);
+
+		screen.pause().stop().destroy();
+		int page = pager(banner).getCurrentItem();
+		long gone = System.currentTimeMillis();
+		Ui.waitUntil("a tick's time with the page kept", () -> {
+			assertEquals(page, pager(banner).getCurrentItem());
+			return System.currentTimeMillis() - gone > 5000;
+		});
 	}
 }

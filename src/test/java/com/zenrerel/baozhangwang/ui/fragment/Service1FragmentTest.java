@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.zenrerel.baozhangwang.R;
@@ -52,6 +54,15 @@ public class Service1FragmentTest {
 	public void advertImageLoadsFromTheServer() {
 		ImageView advert = (ImageView) main.findViewById(R.id.iv_service1);
 		Ui.waitUntil("advert image", () -> advert.getDrawable() instanceof BitmapDrawable);
+		// a pager's adapter detaches a tab it lets go of and attaches it again with a new view
+		FragmentManager fragments = main.getSupportFragmentManager();
+		Fragment tab = fragments.findFragmentByTag("android:switcher:" + R.id.vp_main + ":3");
+		fragments.beginTransaction().detach(tab).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(tab).commit();
+		fragments.executePendingTransactions();
+		ImageView again = (ImageView) tab.getView().findViewById(R.id.iv_service1);
+		Ui.waitUntil("advert image on the new view", () -> again != advert && again.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
