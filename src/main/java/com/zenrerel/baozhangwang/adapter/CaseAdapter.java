@@ -89,10 +89,14 @@ public class CaseAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(caseList.get(position).Images)) {
 			imageLoader.display(holder.image, caseList.get(position).Images);
+		} else {
+			holder.image.setImageResource(R.drawable.bg_case);
 		}
 		
 		if (!TextUtils.isEmpty(caseList.get(position).Title)) {
 			holder.titleText.setText(caseList.get(position).Title);
+		} else {
+			holder.titleText.setText("");
 		}
 		
 		return convertView;

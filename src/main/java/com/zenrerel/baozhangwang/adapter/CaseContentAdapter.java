@@ -97,12 +97,18 @@ public class CaseContentAdapter extends BaseAdapter {
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.bg_case);
 		if (!TextUtils.isEmpty(contents.get(position).Images)) {
 			bitmapUtils.display(holder.coverImage, contents.get(position).Images);
+		} else {
+			holder.coverImage.setImageResource(R.drawable.bg_case);
 		}
 		if (!TextUtils.isEmpty(contents.get(position).AttrStyle)) {
 			holder.styleView.setText(contents.get(position).AttrStyle);
+		} else {
+			holder.styleView.setText("");
 		}
 		if (!TextUtils.isEmpty(contents.get(position).Title)) {
 			holder.titleView.setText(contents.get(position).Title);
+		} else {
+			holder.titleView.setText("");
 		}
 		
 		switch(style)
@@ -112,12 +118,18 @@ public class CaseContentAdapter extends BaseAdapter {
 				// Units are appended as text. For example, Size 120 becomes "120㎡" and Budget 15
 				// becomes "15万元".
 				holder.sizeView.setText(contents.get(position).Size + "㎡");
+			} else {
+				holder.sizeView.setText("");
 			}
 			if (!TextUtils.isEmpty(contents.get(position).AttrHouseType)) {
 				holder.houseTypeView.setText(contents.get(position).AttrHouseType);
+			} else {
+				holder.houseTypeView.setText("");
 			}
 			if (!TextUtils.isEmpty(contents.get(position).Budget)) {
 				holder.budgetView.setText(contents.get(position).Budget + "万元");
+			} else {
+				holder.budgetView.setText("");
 			}
 			break;
 		case 2:			//隐藏

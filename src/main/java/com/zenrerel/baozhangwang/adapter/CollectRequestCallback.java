@@ -31,7 +31,7 @@ class CollectRequestCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		ReqInfo1 back = CommonUtils.fromJson(responseInfo.result,
 				ReqInfo1.class);
-		if (back.success) {
+		if (back != null && back.success) {
 			button.setSelected(true);
 			// Shows the one-based position, e.g. position 4 displays "5".
 			button.setText((position + 1) + "");

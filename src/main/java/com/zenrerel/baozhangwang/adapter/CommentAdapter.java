@@ -75,15 +75,23 @@ public class CommentAdapter extends BaseAdapter {
 			bitmapUtils.configDefaultLoadingImage(R.drawable.default_photo);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_photo);
 			bitmapUtils.display(holder.avatar, comment.UserLogo);
+		} else {
+			holder.avatar.setImageResource(R.drawable.default_photo);
 		}
 		if (!TextUtils.isEmpty(comment.UserName)) {
 			holder.nameView.setText(comment.UserName);
+		} else {
+			holder.nameView.setText("");
 		}
 		if (!TextUtils.isEmpty(comment.CreateTime)) {
 			holder.dateView.setText(comment.CreateTime);
+		} else {
+			holder.dateView.setText("");
 		}
 		if (!TextUtils.isEmpty(comment.Contents)) {
 			holder.contentView.setText(comment.Contents);
+		} else {
+			holder.contentView.setText("");
 		}
 		return convertView;
 	}

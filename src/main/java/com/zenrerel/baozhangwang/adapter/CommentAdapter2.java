@@ -78,15 +78,23 @@ public class CommentAdapter2 extends BaseAdapter {
 			imageLoader.configDefaultLoadingImage(R.drawable.default_photo);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.default_photo);
 			this.imageLoader.display(holder.avatar, item.UserLogo);
+		} else {
+			holder.avatar.setImageResource(R.drawable.default_photo);
 		}
 		if (!TextUtils.isEmpty(item.UserName)) {
 			holder.nameText.setText(item.UserName);
+		} else {
+			holder.nameText.setText("");
 		}
 		if (!TextUtils.isEmpty(item.CreateTime)) {
 			holder.dateText.setText(item.CreateTime);
+		} else {
+			holder.dateText.setText("");
 		}
 		if (!TextUtils.isEmpty(item.Contents)) {
 			holder.contentText.setText(item.Contents);
+		} else {
+			holder.contentText.setText("");
 		}
 		view = convertView;
 		return view;

@@ -70,13 +70,17 @@ public class CommentAdapter3 extends BaseAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 
-		// An empty name or message leaves the view's current text, which on a recycled row is the
+		// An empty name or message clears the view, so a recycled row shows nothing of the
 		// previous comment's.
 		if (!TextUtils.isEmpty(c.UserName)) {
 			holder.userNameView.setText(c.UserName);
+		} else {
+			holder.userNameView.setText("");
 		}
 		if (!TextUtils.isEmpty(c.Contents)) {
 			holder.messageView.setText(c.Contents);
+		} else {
+			holder.messageView.setText("");
 		}
 
 		return convertView;

@@ -72,18 +72,24 @@ public class DesignerAdapter extends BaseAdapter {
 
         // 设置logo
         if (!TextUtils.isEmpty(designers.get(position).Logo)) {
-            // display runs only for a non-empty Logo. Otherwise the ImageView keeps what it held,
-            // including a recycled row's image.
+            // display runs only for a non-empty Logo. Otherwise the ImageView shows designer_head,
+            // not a recycled row's image.
             imageLoader.display(holder.logo, designers.get(position).Logo);
+        } else {
+            holder.logo.setImageResource(R.drawable.designer_head);
         }
         // 设置名字
         if (!TextUtils.isEmpty(designers.get(position).Name)) {
-            // Empty name or profession leaves the recycled row's earlier text in place.
+            // Empty name or profession clears the recycled row's earlier text.
             holder.name.setText(designers.get(position).Name);
+        } else {
+            holder.name.setText("");
         }
         // 设置职位
         if (!TextUtils.isEmpty(designers.get(position).Profession)) {
             holder.profession.setText(designers.get(position).Profession);
+        } else {
+            holder.profession.setText("");
         }
         return convertView;
     }

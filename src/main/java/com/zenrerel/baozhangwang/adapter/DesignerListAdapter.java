@@ -66,22 +66,32 @@ public class DesignerListAdapter extends BaseAdapter {
 		if (bean != null) {
 			if (!TextUtils.isEmpty(bean.Name)) {
 				holder.nameText.setText(bean.Name);
+			} else {
+				holder.nameText.setText("");
 			}
 			holder.ratingBar.setRating(bean.StarLevel);
 			if (!TextUtils.isEmpty(bean.Profession)) {
 				holder.positionText.setText(bean.Profession);
+			} else {
+				holder.positionText.setText("");
 			}
 			holder.caseCountText.setText(bean.NumCase + "");
 			holder.fansCountText.setText(bean.NumFans + "");
 			holder.viewCountText.setText(bean.NumView + "");
 			if (!TextUtils.isEmpty(bean.WorkYear)) {
 				holder.workYearText.setText("工作年限:" + bean.WorkYear);
+			} else {
+				holder.workYearText.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.Cost)) {
 				holder.costText.setText("设计费用:" + bean.Cost);
+			} else {
+				holder.costText.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.Logo)) {
 				imageLoader.display(holder.headImage, bean.Logo);
+			} else {
+				holder.headImage.setImageResource(R.drawable.designer_head);
 			}
 		}
 		return convertview;

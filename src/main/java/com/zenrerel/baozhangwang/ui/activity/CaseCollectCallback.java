@@ -19,18 +19,19 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             CaseContentInfo caseInfo = CommonUtils.fromJson(responseInfo.result, CaseContentInfo.class);
-            // pageIndex advances only after a parsed page is added. An unparsed or failed response
-            // leaves the same page to be fetched next time.
-            if(caseInfo != null) {
+            // pageIndex advances only after a parsed page is added to a loaded first page. An
+            // unparsed or failed response leaves the same page to be fetched next time.
+            if(caseInfo != null && caseInfo.data != null && this.activity.contents != null) {
                 this.activity.contents.addAll(caseInfo.data);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.listView.onRefreshComplete();
                 this.activity.pageIndex += 1;
             }
-
+            this.activity.listView.onRefreshComplete();
         }
 
         @Override
         public void onFailure(HttpException error, String message) {
+            this.activity.listView.onRefreshComplete();
+            this.activity.showToast(this.activity.getApplicationContext(), "网络错误");
         }
     }

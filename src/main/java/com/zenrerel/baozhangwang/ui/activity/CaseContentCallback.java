@@ -22,20 +22,20 @@ class CaseContentCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         CaseContentInfo contents = CommonUtils.fromJson(responseInfo.result, CaseContentInfo.class);
-        if (contents.data != null){
+        if (contents != null && contents.data != null){
             // The screen is reached through the listener's activity field. A null data field
             // leaves the current list untouched.
             this.activity.activity.contents = contents.data;
             this.activity.activity.adapter = new CaseContentAdapter(this.activity.activity.getApplicationContext(), this.activity.activity.contents, 1);
             this.activity.activity.listView.setAdapter(this.activity.activity.adapter);
-            // The refresh indicator is closed only on this branch.
-            this.activity.activity.listView.onRefreshComplete();
             this.activity.activity.pageIndex = 2;
         }
+        this.activity.activity.listView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-
+        this.activity.activity.listView.onRefreshComplete();
+        this.activity.activity.showToast(this.activity.activity.getApplicationContext(), "网络错误");
     }
 }

@@ -24,7 +24,7 @@ class CaseDetail1LikeCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 		ReqInfo1 reqInfo = CommonUtils.fromJson(arg0.result, ReqInfo1.class);
-		if (reqInfo.success) {
+		if (reqInfo != null && reqInfo.success) {
 			activity.showToast(activity.getApplicationContext(), "点赞成功");
 			activity.supportButton.setSelected(true);
 			// Integer addition runs before string concatenation: NumGood 12 shows "13".

@@ -31,7 +31,7 @@ class DesignerCaseCollectCallback extends RequestCallBack<String> {
         ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
         // On success the button is marked and shows index plus one, e.g. index 4 shows 5. caseId
         // goes into likeStore so the case stays marked as liked.
-        if (reqInfo.success) {
+        if (reqInfo != null && reqInfo.success) {
             button.setSelected(true);
             button.setText("" + (index + 1));
             activity.likeStore.addPraise(caseId);

@@ -28,19 +28,20 @@ class DesignerCaseLoadCallback extends RequestCallBack<String> {
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             List<DesignerCaseBean> cases = gson.fromJson(json, new DesignerCaseListTypeToken(this).getType());
-            // A null parse, e.g. data holding null, ends the refresh without appending or
-            // advancing pageIndex.
-            if (cases != null) {
+            // A null parse, e.g. data holding null, or a first page that never came ends the
+            // refresh without appending or advancing pageIndex.
+            if (cases != null && activity.cases != null) {
                 activity.cases.addAll(cases);
                 activity.adapter.notifyDataSetChanged();
                 activity.pageIndex++;
             }
-            activity.caseListView.onRefreshComplete();
         }
+        activity.caseListView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-
+        activity.caseListView.onRefreshComplete();
+        activity.showToast(activity.getApplicationContext(), "网络错误");
     }
 }

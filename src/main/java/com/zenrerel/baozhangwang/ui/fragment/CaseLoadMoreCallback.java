@@ -17,9 +17,9 @@ class CaseLoadMoreCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> info) {
 		CaseContentInfo caseContentInfo = CommonUtils.fromJson(info.result, CaseContentInfo.class);
-		if (caseContentInfo != null) {
-			// Appends to the existing list and adapter, so CaseRefreshCallback must have set both
-			// first.
+		if (caseContentInfo != null && caseContentInfo.data != null && fragment.caseContents != null) {
+			// Appends to the existing list and adapter; with no first page loaded there is nothing
+			// to append to.
 			fragment.caseContents.addAll(caseContentInfo.data);
 			fragment.contentAdapter.notifyDataSetChanged();
 		}
@@ -31,5 +31,6 @@ class CaseLoadMoreCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		fragment.caseListView.onRefreshComplete();
 	}
 }

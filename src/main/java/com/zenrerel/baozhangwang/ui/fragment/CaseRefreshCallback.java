@@ -37,15 +37,15 @@ class CaseRefreshCallback extends RequestCallBack<String> {
 			
 			// If neither tab is checked, the previous contentAdapter is set again.
 			fragment.caseListView.setAdapter(fragment.contentAdapter);
-			fragment.caseListView.onRefreshComplete();
 		}
-		// The dialog is dismissed even when parsing fails, but in that case onRefreshComplete is
-		// not called.
+		// The dialog is dismissed and the refresh ended even when parsing fails.
+		fragment.caseListView.onRefreshComplete();
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		fragment.caseListView.onRefreshComplete();
 		fragment.loadingDialog.dismiss();
 	}
 }

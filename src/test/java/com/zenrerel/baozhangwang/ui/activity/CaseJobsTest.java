@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.db.CollectDao;
 import com.zenrerel.baozhangwang.db.PraiseDao;
@@ -109,6 +111,8 @@ public class CaseJobsTest {
 		detail.favCheckBox.performClick();
 		assertFalse(detail.favCheckBox.isChecked());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		new CaseDetail1LikeCallback(detail).onSuccess(new ResponseInfo<String>(200, ""));
+		assertFalse(detail.supportButton.isSelected());
 
 		open(CaseDetail1Activity.class, new Intent().putExtra("CASE_GUID", "no-such-case"));
 		Ui.waitUntil("the toast", () -> "您查看的资源不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -211,7 +215,7 @@ public class CaseJobsTest {
 		Ui.waitUntil("no longer a favourite", () -> favourite(COMPANY, bean.GUID) == 1);
 	}
 
-	/** Logged out, the detail's popup opens (no user key is looked up) and refuses to favourite; share sends the page URL. */
+	/** Logged out, the detail's popup opens (no user key is looked up) and refuses to favourite; share sends the page URL; a like reply that does not parse changes nothing. */
 	@Test
 	public void aDesignerCaseDetailLoggedOutSharesButDoesNotFavourite() {
 		logout();
@@ -224,6 +228,22 @@ public class CaseJobsTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		detail.morePopup.getContentView().findViewById(R.id.btn_case_share).performClick();
 		assertTrue(shared(detail).contains(detail.caseBean.WebUrl));
+		Button like = (Button) detail.findViewById(R.id.ib_designer_support);
+		new DesignerCaseCollectCallback(detail, like, 0, detail.caseBean.GUID).onSuccess(new ResponseInfo<String>(200, ""));
+		assertFalse(like.isSelected());
+	}
+
+	/** A designer's case pages: a further page after a failed first one, a failed page and a reply without data end the pull. */
+	@Test
+	public void designerCasePagesSurviveAFailedFirstPageAndEmptyOrFailedReplies() {
+		TestServer.stop();
+		DesignerHomeActivity home = open(DesignerHomeActivity.class, new Intent().putExtra("DESIGNER", "8e1c262b-e0a6-5a9b-8057-c086e13043c0"));
+		Ui.waitUntil("the first page failed", () -> !home.loadingDialog.isShowing());
+		new DesignerCaseLoadCallback(home).onSuccess(new ResponseInfo<String>(200, "{\"data\":[]}"));
+		home.caseListView.pull(false);
+		Ui.waitUntil("the failure shown, the pull ended", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && home.caseListView.pull(false));
+		new DesignerCaseLoadCallback(home).onSuccess(new ResponseInfo<String>(200, ""));
+		assertTrue(home.caseListView.pull(false));
 	}
 
 	@Test
@@ -296,6 +316,22 @@ public class CaseJobsTest {
 			remove("favorites", favs);
 			remove("cases", added);
 		}
+	}
+
+	/** Favourite cases: a reply without data or unreadable, a failed page or reload, a page before the first one: no crash, the pull ends. */
+	@Test
+	public void favouriteCasesEndThePullOnFailuresAndEmptyReplies() {
+		login(PERSON);
+		CaseCollectActivity collect = open(CaseCollectActivity.class, new Intent());
+		Ui.waitUntil("page 1", () -> collect.adapter != null);
+		new CaseCollectCallback(collect).onSuccess(new ResponseInfo<String>(200, "{}"));
+		new CaseContentCallback(new CaseCollectRefreshListener(collect)).onSuccess(new ResponseInfo<String>(200, ""));
+		TestServer.stop();
+		collect.listView.pull(false);
+		Ui.waitUntil("a failed page ends its pull", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && collect.listView.pull(true));
+		ShadowToast.reset();
+		Ui.waitUntil("a failed reload ends its pull", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && collect.listView.pull(false));
+		new CaseCollectCallback(open(CaseCollectActivity.class, new Intent())).onSuccess(new ResponseInfo<String>(200, "{\"data\":[]}"));
 	}
 
 	// ---- helpers ----

@@ -1,6 +1,7 @@
 package com.zenrerel.baozhangwang.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.domain.CaseContentInfo;
 import com.zenrerel.baozhangwang.testutil.TestServer;
@@ -127,6 +129,21 @@ public class CaseTabTest {
 		assertEquals(View.GONE, offline.getVisibility());
 		assertEquals("cached", ((CaseContentInfo.CaseContent) tab.contentAdapter.getItem(0)).GUID);
 		Ui.waitUntil("the server's list", () -> guids(tab).equals(cases(5, null)) && tab.contentAdapter.getCount() == guids(tab).size());
+	}
+
+	/** A failed page or refresh, an unreadable refresh, a page without data, a page after a first page without data: the pull ends, no crash. */
+	@Test
+	public void failedOrEmptyRepliesEndThePull() {
+		CaseFragment tab = openTab();
+		TestServer.stop();
+		tab.caseListView.pull(false);
+		Ui.waitUntil("a failed page ends its pull", () -> tab.caseListView.pull(true));
+		Ui.waitUntil("a failed refresh ends its pull", () -> tab.caseListView.pull(false));
+		new CaseRefreshCallback(tab).onSuccess(new ResponseInfo<String>(200, ""));
+		assertTrue(tab.caseListView.pull(true));
+		new CaseLoadMoreCallback(tab).onSuccess(new ResponseInfo<String>(200, "{}"));
+		tab.new ContentCallback().onSuccess(new ResponseInfo<String>(200, "{}"));
+		new CaseLoadMoreCallback(tab).onSuccess(new ResponseInfo<String>(200, "{\"data\":[]}"));
 	}
 
 	// ---- helpers ----
