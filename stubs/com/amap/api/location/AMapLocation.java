@@ -8,6 +8,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
 	private final String city;
+	private final int errorCode = Integer.getInteger("amap.errorCode", 0);
 
 	public AMapLocation(double latitude, double longitude, String city) {
 		super("lbs");
@@ -17,9 +18,9 @@ public class AMapLocation extends Location {
 		this.city = city;
 	}
 
-	/** 0 means the fix is valid. */
+	/** 0 means the fix is valid; the system property amap.errorCode makes it a failure (e.g. 12: no permission). */
 	public int getErrorCode() {
-		return 0;
+		return errorCode;
 	}
 
 	public String getCity() {

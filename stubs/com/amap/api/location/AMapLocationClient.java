@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location SDK: a client that reports one fix per startLocation, posted to the
  * main looper. There is no GPS or network positioning here: the fix comes from the system
- * properties amap.latitude, amap.longitude and amap.city (defaults in Xiamen, 厦门市).
+ * properties amap.latitude, amap.longitude and amap.city (defaults in Xiamen, 厦门市), and a
+ * nonzero amap.errorCode makes it a failed one.
  */
 package com.amap.api.location;
 

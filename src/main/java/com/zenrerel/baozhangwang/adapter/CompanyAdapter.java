@@ -86,6 +86,9 @@ public class CompanyAdapter extends BaseAdapter {
 			imageLoader.configDefaultLoadingImage(R.drawable.bg_default);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.bg_default);
 			this.imageLoader.display(holder.logo,item.Logo);
+		} else {
+			// A recycled row shows the layout's default image, not the logo of its last company.
+			holder.logo.setImageResource(R.drawable.bg_default);
 		}
 		if (!TextUtils.isEmpty(item.EnterpriseName)){
 			holder.nameText.setText(CommonUtils.formatName(item.EnterpriseName));
@@ -101,7 +104,7 @@ public class CompanyAdapter extends BaseAdapter {
 		holder.bankLoanIcon.setVisibility(item.AllowBankLaon != 0 ? View.VISIBLE : View.GONE);
 		// Converted to a String because setText(int) would treat the count as a resource id.
 		holder.praiseText.setText(item.NumPraise + "");
-		// A latitude or longitude of 0 counts as no location, and then no distance is written.
+		// A latitude or longitude of 0 counts as no location, and then the distance is left blank.
 		if (this.latitude != 0 && this.longitude != 0
 				&& !TextUtils.isEmpty(item.GisLat) && !TextUtils.isEmpty(item.GisLng)) {
 			// parseDouble throws NumberFormatException when a coordinate is not numeric.
@@ -113,6 +116,8 @@ public class CompanyAdapter extends BaseAdapter {
 			bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
 			distanceDouble = bd.doubleValue();
 			holder.distanceText.setText(distanceDouble + "km");
+		} else {
+			holder.distanceText.setText("");
 		}
 		return v;
 	}

@@ -75,6 +75,9 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 		v = convertView;
 		if (!TextUtils.isEmpty(item.Logo)) {
 			this.imageLoader.display(holder.logo, item.Logo);
+		} else {
+			// A recycled row shows the layout's default image, not the logo of its last enterprise.
+			holder.logo.setImageResource(R.drawable.bg_default);
 		}
 		if (!TextUtils.isEmpty(item.EnterpriseName)) {
 			holder.nameText.setText(item.EnterpriseName);

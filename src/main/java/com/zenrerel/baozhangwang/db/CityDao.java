@@ -160,6 +160,8 @@ public class CityDao {
 				String letter = cursor.getString(cursor.getColumnIndex("letter"));
 				String cityTitle = cursor.getString(cursor.getColumnIndex("title"));
 				String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
+				cursor.close();
+				db.close();
 				return new CityInfo1(id, cityTitle, letter, initial, parentid, parentlevels, pinyin);
 			}
 			cursor.close();
@@ -176,7 +178,10 @@ public class CityDao {
 		if(db.isOpen()){
 			Cursor cursor = db.rawQuery("SELECT * from cities where id=?", new String[] {id});
 			if(cursor.moveToFirst()){
-				return cursor.getString(cursor.getColumnIndex("title"));
+				String title = cursor.getString(cursor.getColumnIndex("title"));
+				cursor.close();
+				db.close();
+				return title;
 			}
 			cursor.close();
 			db.close();

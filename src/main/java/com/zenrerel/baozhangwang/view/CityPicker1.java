@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.zenrerel.baozhangwang.BzwAppApplication;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.db2.CityDao;
 import com.zenrerel.baozhangwang.domain.City;
@@ -52,7 +53,7 @@ public class CityPicker1 extends LinearLayout {
 
 	public CityPicker1(Context context) {
 		super(context);
-		addressDatabase = new CityDao(CityPicker1.this.context, null);
+		addressDatabase = BzwAppApplication.getInstance().getCityDatabase();
 		handler = new CityPickerHandler(CityPicker1.this);
 
 		this.context = context;
@@ -63,7 +64,7 @@ public class CityPicker1 extends LinearLayout {
 
 	public CityPicker1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		addressDatabase = new CityDao(CityPicker1.this.context, null);
+		addressDatabase = BzwAppApplication.getInstance().getCityDatabase();
 		handler = new CityPickerHandler(CityPicker1.this);
 
 		this.context = context;
@@ -193,7 +194,7 @@ public class CityPicker1 extends LinearLayout {
 		countyPicker.setData(countyName);
 		countyPicker.setDefault(DEFAULT_INDEX - 1);
 
-		ArrayList<Integer> countyCode = getCodeList(countyMapByCity, cityCode);
+		countyCode = getCodeList(countyMapByCity, cityCode).get(DEFAULT_INDEX - 1);
 
 		provincePicker.setOnSelectListener(new ProvinceSelectListener(CityPicker1.this));
 		cityPicker.setOnSelectListener(new CitySelectListener(CityPicker1.this));

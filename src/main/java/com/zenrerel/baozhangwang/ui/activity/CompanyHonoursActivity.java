@@ -67,7 +67,7 @@ public class CompanyHonoursActivity extends BaseActivity implements View.OnClick
 		public void onSuccess(ResponseInfo<String> stringResponseInfo) {
 			String json=stringResponseInfo.result;
 			HonoursBean bean=CommonUtils.fromJson(json, HonoursBean.class);
-			if(bean.data!=null) {
+			if(bean!=null && bean.data!=null) {
 				HonoursAdapter honoursAdapter=new HonoursAdapter(bean.data,getApplicationContext());
 				honoursGrid.setAdapter(honoursAdapter);
 			}

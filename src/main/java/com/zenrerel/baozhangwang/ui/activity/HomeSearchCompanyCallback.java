@@ -20,17 +20,17 @@ class HomeSearchCompanyCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		CompanyData info = CommonUtils.fromJson(responseInfo.result,
 				CompanyData.class);
-		if (info != null) {
+		if (info != null && info.data != null && activity.companies != null) {
 			activity.companies.addAll(info.data);
 			activity.companyAdapter.notifyDataSetChanged();
-			activity.resultList.onRefreshComplete();
 		}
-		// pageIndex advances even when parsing gives null. In that case the list is untouched and
-		// onRefreshComplete is not called.
+		activity.resultList.onRefreshComplete();
+		// pageIndex advances even when parsing gives null. In that case the list is untouched.
 		activity.pageIndex++;// 页码加一
 	}
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		activity.resultList.onRefreshComplete();
 	}
 }

@@ -22,13 +22,13 @@ class HomeSearchCompanyResultCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		CompanyData info = CommonUtils.fromJson(responseInfo.result,
 				CompanyData.class);
-		// A present but empty list shows a "not found" toast and empties the result list. Null
-		// data leaves the screen as it was.
+		// A present but empty list shows a "not found" toast and empties the result list. A body
+		// that does not parse, or null data, leaves the list as it was. Each answer ends the refresh.
 		if (info != null && info.data != null && info.data.size() == 0) {
 			activity.showToast(activity.getApplicationContext(), "未查询到您搜索的装修公司");
 			activity.resultList.setAdapter(null);// 清空结果
 		} else {
-			if (info.data != null) {
+			if (info != null && info.data != null) {
 				// Later page callbacks append to this same list and notify this adapter.
 				activity.companies = info.data;
 				
@@ -37,14 +37,14 @@ class HomeSearchCompanyResultCallback extends RequestCallBack<String> {
 				activity.companyAdapter = new CompanyAdapter(activity.getApplicationContext(),
 						activity.companies,activity.latitude,activity.longitude);
 				activity.resultList.setAdapter(activity.companyAdapter);
-				// 通知刷新
-				activity.resultList.onRefreshComplete();
 			}
 		}
+		// 通知刷新
+		activity.resultList.onRefreshComplete();
 	}
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-
+		activity.resultList.onRefreshComplete();
 	}
 }

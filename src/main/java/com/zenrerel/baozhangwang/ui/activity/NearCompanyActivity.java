@@ -195,6 +195,10 @@ public class NearCompanyActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        // 暂停时停止的定位重新开始
+        if (locationChangedListener != null) {
+            activate(locationChangedListener);
+        }
 		// 友盟统计
 		MobclickAgent.onPageStart("附近装修公司页");
 		MobclickAgent.onResume(this);
@@ -273,7 +277,10 @@ public class NearCompanyActivity extends BaseActivity implements
      */
     @Override
     public void deactivate() {
-        locationClient.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
 
     }
     class CompanyInfoWindowAdapter implements AMap.InfoWindowAdapter {

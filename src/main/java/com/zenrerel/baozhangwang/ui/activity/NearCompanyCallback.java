@@ -27,7 +27,7 @@ class NearCompanyCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> info) {
         CompanyData fromJson = CommonUtils.fromJson(info.result, CompanyData.class);
         LogUtils.info("NearCompanyActivity", info.result);
-        if (fromJson.data != null) {
+        if (fromJson != null && fromJson.data != null) {
             for (int i = 0; i < fromJson.data.size(); i++) {
                 MarkerOptions options = new MarkerOptions();
                 // GisLat and GisLng are parsed as doubles, so a null or non-numeric value throws

@@ -28,9 +28,10 @@ class SearchCompanyCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         CompanyData data = CommonUtils.fromJson(responseInfo.result, CompanyData.class);
-        if (data.success) {
-            // With an empty result, the user gets a toast and the list is emptied.
-            if (data.data.size() == 0) {
+        if (data != null && data.success) {
+            // With an empty result, the user gets a toast and the list is emptied; with no list the
+            // screen stays as it was.
+            if (data.data != null && data.data.size() == 0) {
                 this.activity.showToast(this.activity.getApplicationContext(), "未查询到您搜索的装修公司");
                 this.activity.companyListView.setAdapter(null);
             } else {

@@ -17,18 +17,19 @@ class SearchCompanyLoadMoreCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         CompanyData data = CommonUtils.fromJson(responseInfo.result, CompanyData.class);
-        if (data != null) {
+        // Before a first search has listed companies there is nothing to append to.
+        if (data != null && data.data != null && this.activity.companyInfos != null) {
             // Appends the next page into the same list the current adapter holds.
             this.activity.companyInfos.addAll(data.data);
             this.activity.companyAdapter.notifyDataSetChanged();
-            this.activity.companyListView.onRefreshComplete();
         }
+        this.activity.companyListView.onRefreshComplete();
         // pageIndex advances on every success, even when the parsed result is null.
         this.activity.pageIndex++;
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-
+        this.activity.companyListView.onRefreshComplete();
     }
 }

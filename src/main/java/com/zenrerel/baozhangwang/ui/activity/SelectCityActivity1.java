@@ -142,6 +142,15 @@ public class SelectCityActivity1 extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onPageStart("城市切换");
 		MobclickAgent.onResume(this);
+		// onPause 释放了定位客户端：重新创建，城市还未定位时重新开始定位
+		if (locationClient == null) {
+			locationClient = new AMapLocationClient(getApplicationContext());
+			locationClient.setLocationListener(this);
+			configureLocation();
+			if (locatePending) {
+				locationClient.startLocation();
+			}
+		}
 	}
 
 	@Override
@@ -159,6 +168,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 	private void loadCityList() {
 		
 		String cityStr =  PreferenceUtils.getString(getApplicationContext(), "OPENAREALIST", null);
+		if(TextUtils.isEmpty(cityStr)){
+			return;
+		}
 		String jsonStr = CommonUtils.getJsonStringOrNull(cityStr, "data");
 		LogUtils.info(TAG, "jsonStr----"+jsonStr);
 		Gson gson = new Gson();
@@ -330,6 +342,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 	private void releaseLocation() {
 		
 		locationClient.onDestroy();
+		locationClient = null;
 	}
 
 	private void addOverlayView() {
@@ -734,6 +747,11 @@ public class SelectCityActivity1 extends BaseActivity implements
 							.setAdapter(cityAdapter);
 						cityAdapter.notifyDataSetChanged();
 					}
+			} else if (locatePending) {
+				// 定位失败：显示"重新选择"，点击后重新定位
+				locationState = 3;
+				cityListView.setAdapter(cityAdapter);
+				cityAdapter.notifyDataSetChanged();
 			}
 		}
 	}

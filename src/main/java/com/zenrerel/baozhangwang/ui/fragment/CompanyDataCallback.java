@@ -19,17 +19,17 @@ class CompanyDataCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		fragment.companyData = CommonUtils.fromJson(info.result, CompanyData.class);
 		// Only a parsed response with success true replaces companies and the adapter. Any other
-		// response leaves them unchanged.
+		// response leaves them unchanged. Every answer ends the refresh.
 		if (fragment.companyData != null && fragment.companyData.success) {
 			fragment.companies = fragment.companyData.data;
 			PreferenceUtils.putString2(fragment.getActivity(), "CompanyData", info.result);// 缓存, loadCachedCompanies 读取
 			fragment.companyAdapter = new CompanyAdapter(fragment.getActivity(), fragment.companies, 
 					fragment.latitude, fragment.longitude);
 			fragment.listView.setAdapter(fragment.companyAdapter);
-			fragment.listView.onRefreshComplete();
 			// After the list is replaced, this message makes CompanyHandler set pageIndex to 2.
 			fragment.handler.sendEmptyMessage(0);
 		}
+		fragment.listView.onRefreshComplete();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class CompanyListCallback extends RequestCallBack<String> {
 				CompanyData.class);
 		// pageIndex advances only when rows were appended, so a null or empty page leaves the
 		// index where it was.
-		if (data.data != null && data.data.size() != 0
+		if (data != null && data.data != null && data.data.size() != 0
 				&& fragment.companies != null) {
 			fragment.companies.addAll(data.data);
 			fragment.companyAdapter.notifyDataSetChanged();

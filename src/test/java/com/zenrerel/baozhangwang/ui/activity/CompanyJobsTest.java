@@ -3,6 +3,7 @@ package com.zenrerel.baozhangwang.ui.activity;
 import static com.zenrerel.baozhangwang.testutil.Ui.next;
 import static com.zenrerel.baozhangwang.testutil.Ui.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.db.ReadedDao;
 import com.zenrerel.baozhangwang.domain.CompanyData;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +52,7 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyJobsTest {
 	private static final String MEIJIA = "bfac9c46-3b88-50eb-8917-30100b2ced02";
+	private static final String FUZHOU = "2d49212e-e98a-5ae9-b148-76f1e710da91";
 	private ApiServer server;
 	private Context app;
 
@@ -106,6 +111,55 @@ public class CompanyJobsTest {
 		assertEquals("geo:24.4798,118.0894", shadowOf(map).getNextStartedActivity().getDataString());
 		map.aMap.performInfoWindowClick(marker);
 		assertEquals(MEIJIA, started(map, CompanyDetailActivity.class).getStringExtra("GUID"));
+	}
+
+	@Test
+	public void theNearbyMapLocatesAgainAfterAPauseAndChatNeedsQq() {
+		ActivityController<NearCompanyActivity> screen = Robolectric.buildActivity(NearCompanyActivity.class).setup();
+		final NearCompanyActivity map = screen.get();
+		Ui.waitUntil("the markers", () -> markerGuids(map).contains(MEIJIA));
+		new NearCompanyCallback(map).onSuccess(new ResponseInfo<String>(200, ""));
+		System.setProperty("amap.latitude", "26.0822"); // the user comes back in Fuzhou
+		System.setProperty("amap.longitude", "119.2965");
+		try {
+			screen.pause().resume();
+			Ui.waitUntil("the markers around the new fix", () -> markerGuids(map).contains(FUZHOU));
+		} finally {
+			System.clearProperty("amap.latitude");
+			System.clearProperty("amap.longitude");
+		}
+		map.aMap.performMarkerClick(marker(map, FUZHOU));
+		map.callLayout.performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no QQ on this device
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.ll_qq).performClick();
+		assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void companySearchesAndHonoursSurviveBadAnswersAndEndTheirRefresh() {
+		CompanyHonoursActivity honours = Robolectric.buildActivity(CompanyHonoursActivity.class).setup().get();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+		ResponseInfo<String> unparsable = new ResponseInfo<String>(200, "");
+		ResponseInfo<String> noList = new ResponseInfo<String>(200, "{\"success\":true}");
+		HttpException offline = new HttpException(0, "offline", null);
+		honours.new HonoursResponseCallback().onSuccess(unparsable);
+		assertFalse(honours.loadingDialog.isShowing());
+		new SearchCompanyCallback(search).onSuccess(unparsable);
+		new SearchCompanyCallback(search).onSuccess(noList);
+		// pulls before any search listed companies (the looper does not run, so their own requests stay unanswered)
+		assertTrue(search.companyListView.pull(false));
+		new SearchCompanyLoadMoreCallback(search).onSuccess(noList);
+		assertTrue(search.companyListView.pull(false));
+		new SearchCompanyLoadMoreCallback(search).onFailure(offline, "offline");
+		assertTrue(search.companyListView.pull(false));
+		assertTrue(home.resultList.pull(true));
+		new HomeSearchCompanyResultCallback(home).onSuccess(unparsable);
+		assertTrue(home.resultList.pull(false));
+		new HomeSearchCompanyCallback(home).onFailure(offline, "offline");
+		assertTrue(home.resultList.pull(false));
+		new HomeSearchCompanyResultCallback(home).onFailure(offline, "offline");
+		assertTrue(home.resultList.pull(true));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -150,6 +151,24 @@ public class SelectCityJobsTest {
 		list.performItemClick(last, list.getCount() - 1, 0);
 		assertPicked("厦门市", 3502);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aFailedLocatingOffersARetryThatGoesOnAfterThePickerIsLeft() {
+		System.setProperty("amap.errorCode", "12"); // locating is not allowed
+		ActivityController<SelectCityActivity1> screen; // opened at once: the open-area list has not come yet
+		try {
+			screen = Robolectric.buildActivity(SelectCityActivity1.class).setup();
+		} finally {
+			System.clearProperty("amap.errorCode");
+		}
+		final SelectCityActivity1 picker = screen.get();
+		TextView retry = (TextView) row(picker, 0).findViewById(R.id.lng_city);
+		assertEquals("重新选择", retry.getText().toString());
+		retry.performClick();
+		screen.pause().resume(); // left before the fix arrives
+		Ui.waitUntil("the located city", () -> "厦门市".equals(
+				((TextView) row(picker, 0).findViewById(R.id.lng_city)).getText().toString()));
 	}
 
 	// ---- helpers ----

@@ -1,16 +1,25 @@
 package com.zenrerel.baozhangwang.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrerel.baozhangwang.R;
+import com.zenrerel.baozhangwang.adapter.CompanyAdapter;
+import com.zenrerel.baozhangwang.adapter.EnterpriseAdapter;
 import com.zenrerel.baozhangwang.domain.CompanyData;
+import com.zenrerel.baozhangwang.domain.Enterprise;
 import com.zenrerel.baozhangwang.event.AreaSelectEvent;
 import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
@@ -18,13 +27,16 @@ import com.zenrerel.baozhangwang.ui.activity.CompanyDetailActivity;
 import com.zenrerel.baozhangwang.ui.activity.MainActivity;
 import com.zenrerel.baozhangwang.ui.activity.SearchActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -136,6 +148,39 @@ public class CompanyTabTest {
 		EventBus.getDefault().post(new AreaSelectEvent("泉州市", 3505));
 		Ui.waitUntil("the city's (empty) list", () -> tab.companies.isEmpty());
 		assertEquals(1, ((ListView) tab.getView().findViewById(R.id.lv_area)).getCount());
+	}
+
+	@Test
+	public void aBodyThatDoesNotParseEndsTheRefresh() {
+		final CompanyFragment tab = openTab();
+		assertTrue(tab.listView.pull(true)); // the looper does not run: the pull's own request stays unanswered
+		new CompanyDataCallback(tab).onSuccess(new ResponseInfo<String>(200, ""));
+		assertTrue(tab.listView.pull(false));
+		new CompanyListCallback(tab).onSuccess(new ResponseInfo<String>(200, ""));
+		assertTrue(tab.listView.pull(false));
+	}
+
+	@Test
+	public void recycledRowsShowOnlyTheirOwnLogoAndDistance() {
+		CompanyData.CompanyInfo located = new CompanyData().new CompanyInfo();
+		located.Logo = "http://img.example/company/2001.png";
+		located.GisLat = "24.5120";
+		located.GisLng = "118.1468";
+		Enterprise withLogo = new Enterprise();
+		withLogo.Logo = located.Logo;
+		BaseAdapter companies = new CompanyAdapter(RuntimeEnvironment.getApplication(),
+				Arrays.asList(located, new CompanyData().new CompanyInfo()), 24.4798, 118.0894);
+		BaseAdapter enterprises = new EnterpriseAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(withLogo, new Enterprise()));
+		for (BaseAdapter adapter : new BaseAdapter[] { companies, enterprises }) {
+			View row = adapter.getView(0, null, null);
+			final ImageView logo = (ImageView) row.findViewById(R.id.iv_logo);
+			Ui.waitUntil("the logo", () -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.bg_default);
+			assertSame(row, adapter.getView(1, row, null)); // as a ListView recycles the row
+			assertEquals(R.drawable.bg_default, shadowOf(logo.getDrawable()).getCreatedFromResId());
+			if (adapter == companies) {
+				assertEquals("", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+			}
+		}
 	}
 
 	// ---- helpers ----
