@@ -59,23 +59,30 @@ public class OrdersAdapter extends BaseAdapter{
 		}
 		if (!TextUtils.isEmpty(orders.get(position).OrderID)) {
 			holder.guidText.setText(orders.get(position).OrderID);
+		}else{
+			holder.guidText.setText("");
 		}
 		if (!TextUtils.isEmpty(orders.get(position).Name)) {
 			holder.usernameText.setText(orders.get(position).Name);
+		}else{
+			holder.usernameText.setText("");
 		}
-		// An unconfirmed order masks the phone as "******" and shows "未确认". Both are written only
-		// when Mobile is non-empty.
+		// An unconfirmed order masks the phone as "******" (blank when there is none) and shows "未确认".
 		if (orders.get(position).IsConfirm == 0) {
 			if (!TextUtils.isEmpty(orders.get(position).Mobile)) {
 				holder.phoneText.setText("******");
-				holder.statusText.setText("未确认");
+			}else{
+				holder.phoneText.setText("");
 			}
+			holder.statusText.setText("未确认");
 		}else{
 			holder.phoneText.setText(orders.get(position).Mobile);
 			holder.statusText.setText("已确认");
 		}
 		if (!TextUtils.isEmpty(orders.get(position).ApartmentAddress)) {
 			holder.addressText.setText(orders.get(position).ApartmentAddress);
+		}else{
+			holder.addressText.setText("");
 		}
 		return convertView;
 	}

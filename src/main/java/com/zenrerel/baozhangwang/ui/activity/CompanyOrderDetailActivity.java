@@ -270,7 +270,7 @@ public class CompanyOrderDetailActivity extends BaseActivity {
 			LogUtils.info(TAG, "-----------" + res.result);
 			OrderDetailsBean orderBean = CommonUtils.fromJson(res.result,
 					OrderDetailsBean.class);
-			if (orderBean != null) {
+			if (orderBean != null && orderBean.data != null) {
 				showOrderDetail(orderBean);
 			}
 		}

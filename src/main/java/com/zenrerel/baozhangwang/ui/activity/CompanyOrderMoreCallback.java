@@ -28,14 +28,14 @@ class CompanyOrderMoreCallback extends RequestCallBack<String> {
             Gson gson = new Gson();
             List<ReplyBean> replies = gson.fromJson(json, new ReplyMoreTypeToken(this).getType());
             // Appending needs a first page already loaded. pageIndex advances only after rows are
-            // added, so it stays put when there is no first page or the request fails.
-            if (activity.replies != null) {
+            // added, so it stays put when there is no first page, no data or the request fails.
+            if (activity.replies != null && replies != null) {
                 activity.replies.addAll(replies);
                 activity.replyAdapter.notifyDataSetChanged();
                 activity.pageIndex++;
             }
-            activity.scrollView.onRefreshComplete();
         }
+        activity.scrollView.onRefreshComplete();
     }
 
     @Override

@@ -35,13 +35,13 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
                     for(int index = 1; index < designs.data.UserFileList.size(); ++index) {
                         // Starting at index 1 means a single group is left as it is. Example:
                         // groups of 2, 3 and 1 paths give the first group 6. FilePath and
-                        // MaxFilePath are merged separately, each only if the first group has that
-                        // list.
-                        if(designs.data.UserFileList.get(0).FilePath != null) {
+                        // MaxFilePath are merged separately, each only if the first group and this
+                        // group have that list.
+                        if(designs.data.UserFileList.get(0).FilePath != null && designs.data.UserFileList.get(index).FilePath != null) {
                             designs.data.UserFileList.get(0).FilePath.addAll(designs.data.UserFileList.get(index).FilePath);
                         }
 
-                        if(designs.data.UserFileList.get(0).MaxFilePath != null) {
+                        if(designs.data.UserFileList.get(0).MaxFilePath != null && designs.data.UserFileList.get(index).MaxFilePath != null) {
                             designs.data.UserFileList.get(0).MaxFilePath.addAll(designs.data.UserFileList.get(index).MaxFilePath);
                         }
                     }

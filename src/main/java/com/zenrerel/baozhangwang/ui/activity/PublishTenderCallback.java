@@ -31,6 +31,11 @@ class PublishTenderCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.info("PublishTenderActivity", responseInfo.result);
         ReqInfo info = CommonUtils.fromJson(responseInfo.result, ReqInfo.class);
+        if (info == null || info.success == null) {
+            // A reply that does not parse, or has no success, is a failed publish.
+            this.activity.showToast(this.activity.getApplicationContext(), "发布失败");
+            return;
+        }
         // success is compared as a string. Only "true" or "false" get a reaction; any other value
         // does nothing.
         if (info.success.equals("true")) {

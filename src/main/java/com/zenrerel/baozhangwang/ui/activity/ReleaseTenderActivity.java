@@ -91,7 +91,7 @@ public class ReleaseTenderActivity extends BaseActivity implements AdapterView.O
 	protected void requestOrderList() {
 
 		
-		String params = "/api/Activity/List?UserGuid="+ userGuid + "&time="+System.currentTimeMillis();
+		String params = "/api/Activity/List?UserGuid="+ userGuid + "&PageIndex=" + page + "&time="+System.currentTimeMillis();
 		
 		LogUtils.info(TAG, "url---------------"+params);
 		
@@ -139,6 +139,7 @@ public class ReleaseTenderActivity extends BaseActivity implements AdapterView.O
 			
 			if (orderListBean != null && orderListBean.data != null && orderListBean.data.size() != 0) {
 				orders = orderListBean.data;
+				page = 2;
 				adapter = new TenderAdapter(getApplicationContext(), orders);
 				listView.setAdapter(adapter);
 			}

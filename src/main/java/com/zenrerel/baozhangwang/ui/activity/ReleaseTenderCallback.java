@@ -19,15 +19,15 @@ class ReleaseTenderCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         LogUtils.info("ReleaseTenderActivity", "result----" + responseInfo.result);
         OrderListBean contents = CommonUtils.fromJson(responseInfo.result, OrderListBean.class);
-        if (contents.data != null) {
+        if (contents != null && contents.data != null && this.activity.orders != null) {
             // New orders are appended to the existing list.
             this.activity.orders.addAll(contents.data);
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.listView.onRefreshComplete();
             // The page advances only when data arrived, so a failed or empty load requests the
             // same page again.
             this.activity.page++;
         }
+        this.activity.listView.onRefreshComplete();
     }
 
     @Override

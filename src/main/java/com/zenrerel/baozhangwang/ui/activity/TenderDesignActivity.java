@@ -109,7 +109,7 @@ public class TenderDesignActivity extends BaseActivity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.example"
 				+ "/api/Activity/GetFiles?InfoType=2&ClassType=3"
 				+ "&PageIndex=1&PageSize=10&OrderGuid=" + orderGuid
-				+ "&ImagesType=1", new DesignImagesCallback(this));
+				+ "&ImagesType=1", requestParams, new DesignImagesCallback(this));
 
 	}
 

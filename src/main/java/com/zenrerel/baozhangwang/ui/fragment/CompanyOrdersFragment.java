@@ -17,6 +17,7 @@ import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
 import com.zenrerel.baozhangwang.util.Md5Utils;
 import com.zenrerel.baozhangwang.util.PreferenceUtils;
+import com.zenrerel.baozhangwang.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
@@ -136,7 +137,11 @@ public class CompanyOrdersFragment extends BaseFragment implements
 		@Override
 		public void onFailure(HttpException error, String msg)
 		{
-
+			listView.onRefreshComplete();
+			if (getActivity() != null)
+			{
+				ToastUtil.showToast(getActivity(), "网络错误", 1000);
+			}
 		}
 
 		@Override
@@ -145,7 +150,7 @@ public class CompanyOrdersFragment extends BaseFragment implements
 			// 解析装修公司订单列表
 			LogUtils.info(TAG, "result------" + responseInfo.result);
 			ordersBean = CommonUtils.fromJson(responseInfo.result, OrdersListBean.class);
-			if (ordersBean.data != null)
+			if (ordersBean != null && ordersBean.data != null)
 			{
 				// 将data数组赋值给订单列表
 				orders = ordersBean.data;
@@ -154,8 +159,8 @@ public class CompanyOrdersFragment extends BaseFragment implements
 					OrdersAdapter ordersAdapter = new OrdersAdapter(getActivity(), orders);
 					listView.setAdapter(ordersAdapter);
 				}
-				listView.onRefreshComplete();
 			}
+			listView.onRefreshComplete();
 
 		}
 	}

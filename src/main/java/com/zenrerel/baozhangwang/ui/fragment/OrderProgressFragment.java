@@ -14,6 +14,7 @@ import com.zenrerel.baozhangwang.util.Md5Utils;
 import com.zenrerel.baozhangwang.view.OrderProgressItem;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -106,13 +107,18 @@ public class OrderProgressFragment extends BaseFragment implements View.OnClickL
         public void onSuccess(ResponseInfo<String> responseInfo) {
             OrderProgressFragment fragment = weakReference.get();
             String output = responseInfo.result;
-            if (fragment == null || TextUtils.isEmpty(output)) {
+            if (fragment == null || fragment.getActivity() == null || TextUtils.isEmpty(output)) {
                 return;
             }
             //去解析返回的json
-            JsonObject json = new JsonParser().parse(output).getAsJsonObject();
-            List<ScheduleBean> scheduleList = new Gson().fromJson(json.get("data"),
-                    new TypeToken<List<ScheduleBean>>() {}.getType());
+            List<ScheduleBean> scheduleList;
+            try {
+                JsonObject json = new JsonParser().parse(output).getAsJsonObject();
+                scheduleList = new Gson().fromJson(json.get("data"),
+                        new TypeToken<List<ScheduleBean>>() {}.getType());
+            } catch (JsonParseException | IllegalStateException e) {
+                return; // not a JSON object with a list in data, such as an error page
+            }
             if (scheduleList != null) {
                 fragment.showSchedule(scheduleList);
             }

@@ -13,15 +13,28 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.zenrerel.baozhangwang.R;
+import com.zenrerel.baozhangwang.adapter.OrdersAdapter;
+import com.zenrerel.baozhangwang.domain.OrdersListBean;
 import com.zenrerel.baozhangwang.testutil.TestServer;
 import com.zenrerel.baozhangwang.testutil.Ui;
+import com.zenrerel.baozhangwang.ui.fragment.CompanyOrdersFragment;
+import com.zenrerel.baozhangwang.ui.fragment.OrderProgressFragment;
 import com.zenrerel.baozhangwang.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -30,11 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** The rules issue 12's jobs rest on: publish checks and limit, which order the screens follow, log paging, local comments. */
+/** The rules issue 12's jobs rest on: publish checks and limit, which order the screens follow, paging, local comments, replies that fail or carry no data. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersRulesTest {
 	static final String ORDER = OrdersJobsTest.ORDER, COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";
@@ -59,19 +73,61 @@ public class OrdersRulesTest {
 		publish.findViewById(R.id.btn_publish_tender).performClick();
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
-		while (count(orders, "UserGUID", user) < 5) { // five requests already published
-			JsonObject copy = orders.get(1).getAsJsonObject().deepCopy();
-			copy.addProperty("UserGUID", user);
-			copy.addProperty("GUID", java.util.UUID.randomUUID().toString());
-			copy.add("Enterprises", new JsonArray());
-			orders.add(copy);
-		}
+		requests(user, 5); // five requests already published
 		int count = orders.size();
 		((EditText) publish.findViewById(R.id.et_publish_number)).setText("13911113333");
 		publish.findViewById(R.id.btn_publish_tender).performClick();
 		Ui.waitUntil("the refusal", () -> "您已发布5条，请联系客服".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(count, orders.size());
 		assertFalse(publish.isFinishing());
+		for (String body : new String[] { "", "{message:'服务器错误'}" }) { // a reply that does not parse, one without success
+			new PublishTenderCallback(publish).onSuccess(new ResponseInfo<String>(200, body));
+			assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void myRequestsLoadTheNextPageAndEndEveryRefresh() {
+		login(COMPANY); // no request of its own
+		ReleaseTenderActivity none = Robolectric.buildActivity(ReleaseTenderActivity.class, new Intent()).setup().get();
+		Ui.waitUntil("the empty list", () -> !none.loadingDialog.isShowing());
+		for (String body : new String[] { "", "{success:false}", "{success:true,data:[]}" }) {
+			assertTrue(none.listView.pull(true)); // the refresh before was ended
+			new ReleaseTenderCallback(none).onSuccess(new ResponseInfo<String>(200, body));
+		}
+		assertTrue(none.listView.pull(true));
+
+		String user = "8e1c262b-e0a6-5a9b-8057-c086e13043c0";
+		requests(user, 101); // one more than a page
+		login(user);
+		ReleaseTenderActivity mine = Robolectric.buildActivity(ReleaseTenderActivity.class, new Intent()).setup().get();
+		for (int pass = 0; pass < 2; pass++) { // again after a pull-down has shown page 1 anew
+			Ui.waitUntil("page 1", () -> mine.orders != null && mine.orders.size() == 100);
+			mine.requestOrderList();
+			Ui.waitUntil("page 2", () -> mine.page == 3);
+			assertEquals(count(orders, "UserGUID", user), mine.orders.size());
+			mine.listView.pull(true);
+		}
+	}
+
+	@Test
+	public void companyOrderRowsKeepNoOtherOrderAndAFailedRefreshEnds() {
+		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", COMPANY);
+		InviteTendersActivity host = Robolectric.buildActivity(InviteTendersActivity.class, new Intent()).setup().get();
+		CompanyOrdersFragment all = (CompanyOrdersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.it_pager + ":0");
+		PullToRefreshListView list = (PullToRefreshListView) all.getView().findViewById(R.id.prlv_orders);
+		Ui.waitUntil("the company's orders", () -> list.getRefreshableView().getAdapter() != null);
+		// a row that showed a confirmed order, recycled for an unconfirmed one with no number, name, mobile or address
+		OrdersAdapter adapter = new OrdersAdapter(host, new Gson().fromJson("{data:[{OrderID:'BZW1',Name:'张三',Mobile:'13800000001',"
+				+ "IsConfirm:1,ApartmentAddress:'莲前西路'},{IsConfirm:0}]}", OrdersListBean.class).data);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals("未确认", ((TextView) row.findViewById(R.id.tv_company_order_status)).getText().toString());
+		assertFalse(texts(row).matches("(?s).*(BZW1|张三|13800000001|莲前西路).*"));
+
+		assertTrue(list.pull(true));
+		all.new OrdersCallback().onFailure(new HttpException(0, "offline", null), "offline");
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(list.pull(true)); // the failed refresh was ended
 	}
 
 	@Test
@@ -118,6 +174,41 @@ public class OrdersRulesTest {
 		page.pull(false);
 		Ui.waitUntil("page 3, empty", () -> detail.pageIndex == 4);
 		assertEquals(17, detail.replyAdapter.getCount());
+		for (String body : new String[] { "{success:false}", "{success:false,data:null}" }) { // replies without data
+			assertTrue(page.pull(false)); // the pull-up before was ended
+			new CompanyOrderMoreCallback(detail).onSuccess(new ResponseInfo<String>(200, body));
+		}
+		assertTrue(page.pull(false));
+		assertEquals(17, detail.replyAdapter.getCount());
+		detail.new OrderDetailCallback().onSuccess(new ResponseInfo<String>(200, "{success:false,message:'订单不存在'}"));
+	}
+
+	@Test
+	public void designScreenSignsItsRequestAndShowsFileGroupsWithoutPaths() {
+		Intent intent = new Intent().putExtra("OrderGuid", ORDER).putExtra("title", "设计稿").putExtra("btn", "确定");
+		TenderDesignActivity design = Robolectric.buildActivity(TenderDesignActivity.class, intent).setup().get();
+		Sent sent = new Sent();
+		design.httpUtils = sent;
+		design.loadDesignImages();
+		assertTrue(sent.params != null && sent.params.getHeaders().get("Hash") != null);
+		new FinishedFilesCallback(design).onSuccess(new ResponseInfo<String>(200,
+				"{data:{UserFileList:[{Title:'竣工',FilePath:['a.png'],MaxFilePath:['a-max.png']},{Title:'补拍'}]}}"));
+		assertTrue(texts(design.card).contains("竣工"));
+	}
+
+	@Test
+	public void progressTabSkipsAnErrorPageAndAScreenAlreadyLeft() {
+		Intent intent = new Intent().putExtra("ACTIVITYORDERID", order(ORDER).get("OrderID").getAsString()).putExtra("ACTIVITYORDERGUID", ORDER);
+		ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup();
+		OrderProgressFragment progress = (OrderProgressFragment) screen.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.vp_order_details + ":2");
+		Sent sent = new Sent();
+		progress.httpUtils = sent;
+		progress.onCreateView(screen.get().getLayoutInflater(), null, null); // the tab asks for the steps
+		sent.callback.onSuccess(new ResponseInfo<String>(200, "<html><body>502 Bad Gateway</body></html>"));
+		sent.callback.onSuccess(new ResponseInfo<String>(200, "{success:false,data:{Title:'发布招标'}}"));
+		screen.pause().stop().destroy(); // the user left before the steps came
+		sent.callback.onSuccess(new ResponseInfo<String>(200, "{success:true,data:[{Title:'发布招标'}]}"));
 	}
 
 	@Test
@@ -139,6 +230,30 @@ public class OrdersRulesTest {
 		assertFalse(texts(cards.getChildAt(0)).contains("墙面开裂了"));
 		assertFalse(live.popupWindow.isShowing());
 		assertEquals("", live.replyEdit.getText().toString());
+	}
+
+	/** Keeps what a screen hands to send, in place of the network. */
+	static class Sent extends HttpUtils {
+		RequestParams params;
+		RequestCallBack<String> callback;
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
+			this.params = params;
+			this.callback = (RequestCallBack<String>) callBack;
+		}
+	}
+
+	/** Copies of a request until the user has n. */
+	void requests(String user, int n) {
+		while (count(orders, "UserGUID", user) < n) {
+			JsonObject copy = orders.get(1).getAsJsonObject().deepCopy();
+			copy.addProperty("UserGUID", user);
+			copy.addProperty("GUID", java.util.UUID.randomUUID().toString());
+			copy.add("Enterprises", new JsonArray());
+			orders.add(copy);
+		}
 	}
 
 	static void login(String user) {
