@@ -146,13 +146,13 @@ public class BoonActivity extends BaseActivity implements
 			LogUtils.info(TAG, "-----------"+arg0.result);
 			NewsList list = CommonUtils
 					.fromJson(arg0.result, NewsList.class);
-			if (list.data != null) {
+			if (list != null && list.data != null) {
 				newsList = list.data;
 				adapter = new NewsAdapter4(getApplicationContext(), newsList);
 				listView.setAdapter(adapter);
-				listView.onRefreshComplete();
 				pageIndex = 2;
 			}
+			listView.onRefreshComplete();
 
 			loadingDialog.dismiss();
 		}

@@ -20,12 +20,12 @@ class BoonCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		NewsList list = CommonUtils.fromJson(responseInfo.result, NewsList.class);
-		if (list.data != null) {
+		if (list != null && list.data != null && activity.newsList != null) {
 			activity.newsList.addAll(list.data);
 			activity.newsAdapter.notifyDataSetChanged();
-			activity.listView.onRefreshComplete();
 			activity.pageIndex++;
 		}
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

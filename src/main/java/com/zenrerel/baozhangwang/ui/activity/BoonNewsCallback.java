@@ -20,14 +20,14 @@ class BoonNewsCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // 解析 并且 显示
         NewsList list = CommonUtils.fromJson(responseInfo.result, NewsList.class);
-        // New items are appended. The refresh ends and pageIndex steps only when data is present,
-        // while a failure still ends the refresh.
-        if (list.data != null) {
+        // New items are appended to a loaded first page, and pageIndex steps only then; the refresh
+        // ends in every case.
+        if (list != null && list.data != null && activity.newsList != null) {
             activity.newsList.addAll(list.data);
             activity.adapter.notifyDataSetChanged();
-            activity.listView.onRefreshComplete();
             activity.pageIndex++;
         }
+        activity.listView.onRefreshComplete();
     }
 
     @Override

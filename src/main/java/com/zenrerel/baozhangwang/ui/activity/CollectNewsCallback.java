@@ -22,7 +22,7 @@ class CollectNewsCallback extends RequestCallBack<String> {
 		NewsList info = CommonUtils.fromJson(responseInfo.result,
 				NewsList.class);
 
-		if (info.data != null) {
+		if (info != null && info.data != null) {
 			listener.activity.collectedNews = info.data;
 			listener.activity.collectAdapter = new NewsAdapter(
 					listener.activity.getApplicationContext(),
@@ -31,16 +31,16 @@ class CollectNewsCallback extends RequestCallBack<String> {
 			listener.activity.collectList
 					.setAdapter(listener.activity.collectAdapter);
 
-			// onRefreshComplete runs only when data is present. onFailure does nothing, so a
-			// failed request leaves the list as it was.
-			listener.activity.collectList.onRefreshComplete();
 			listener.activity.pageIndex = 2;
 
 		}
+		// The refresh ends in every case; a failed request leaves the list as it was.
+		listener.activity.collectList.onRefreshComplete();
 	}
 	
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		
+		listener.activity.collectList.onRefreshComplete();
+		listener.activity.showToast(listener.activity.getApplicationContext(), "网络错误");
 	}
 }

@@ -116,15 +116,15 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 			LogUtils.info(TAG, "-----------" + json);
 			NewsList newsList = CommonUtils.fromJson(json,
 					NewsList.class);
-			if (newsList.data != null) {
+			if (newsList != null && newsList.data != null) {
 				CompanyBoonActivity.this.newsList = newsList.data;
 				newsAdapter = new NewsAdapter(
 						getApplicationContext(),
 						CompanyBoonActivity.this.newsList);
 				listView.setAdapter(newsAdapter);
-				listView.onRefreshComplete();// 刷新后，滚回原位
 				pageIndex = 2;
 			}
+			listView.onRefreshComplete();// 刷新后，滚回原位
 			loadingDialog.dismiss();
 		}
 	}

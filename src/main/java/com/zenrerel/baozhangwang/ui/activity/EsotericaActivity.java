@@ -87,7 +87,7 @@ public class EsotericaActivity extends BaseActivity implements AdapterView.OnIte
             LogUtils.info("home", "用户已经登陆");
             System.out.println("-->>sxurl-" + url);
         } else {//是游客
-            url = "/api/News/Search?ClassID=&PageIndex=" + videoId + "&PageSize=10";
+            url = "/api/News/Search?ClassID=200&PageIndex=" + videoId + "&PageSize=10";
         }
         String hash = Md5Utils.md5Upper(url + "YOUR_API_SECRET");
         requestParams.setHeader("Hash", hash);
@@ -97,7 +97,7 @@ public class EsotericaActivity extends BaseActivity implements AdapterView.OnIte
 
     void showNews(String jsonString) {
         NewsList news = CommonUtils.fromJson(jsonString, NewsList.class);
-        if (news.totalsize != 0) {
+        if (news != null && news.totalsize != 0) {
             adapter = new NewsAdapter3(this, news);
             listView.setAdapter(adapter);
         }

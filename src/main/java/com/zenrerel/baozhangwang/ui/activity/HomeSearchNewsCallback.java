@@ -23,12 +23,11 @@ class HomeSearchNewsCallback extends RequestCallBack<String> {
 		NewsList info = CommonUtils.fromJson(responseInfo.result,
 				NewsList.class);
 		
-		if (info.data != null) {
+		if (info != null && info.data != null && activity.news != null) {
 			activity.news.addAll(info.data);
 			activity.newsAdapter.notifyDataSetChanged();
-
-			activity.resultList.onRefreshComplete();
 		}
+		activity.resultList.onRefreshComplete();
 
 		// pageIndex advances whether or not data arrived, so the next pull-up asks for the
 		// following page.
@@ -38,6 +37,6 @@ class HomeSearchNewsCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-
+		activity.resultList.onRefreshComplete();
 	}
 }

@@ -22,26 +22,27 @@ class HomeSearchNewsResultCallback extends RequestCallBack<String> {
 		NewsList info = CommonUtils.fromJson(responseInfo.result,
 				NewsList.class);
 		// A present but empty list shows a "not found" toast and empties the result list. Null
-		// data changes nothing.
+		// data changes nothing but ends the refresh.
 		if (info != null && info.data != null && info.data.size() == 0) {
 			activity.showToast(activity.getApplicationContext(), "未查询到您搜索的资讯");
 			activity.resultList.setAdapter(null);// 清空结果
 		} else {
-			if (info.data != null) {
+			if (info != null && info.data != null) {
 				// Later news page callbacks add to this list and notify this adapter.
 				activity.news = info.data;
 				activity.newsAdapter = new NewsAdapter4(activity.getApplicationContext(),
 						activity.news);
 				activity.resultList.setAdapter(activity.newsAdapter);
-				// 通知刷新
-				activity.resultList.onRefreshComplete();
+				activity.pageIndex = 2;
 			}
 		}
+		// 通知刷新
+		activity.resultList.onRefreshComplete();
 	}
 
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-
+		activity.resultList.onRefreshComplete();
 	}
 }

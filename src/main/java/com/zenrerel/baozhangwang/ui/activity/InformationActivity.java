@@ -187,13 +187,13 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 		public void onSuccess(ResponseInfo<String> info) {
 			LogUtils.info(TAG, "-----------" + info.result);
 			NewsList newsListBean = CommonUtils.fromJson(info.result, NewsList.class);
-			if (newsListBean.data != null) {
+			if (newsListBean != null && newsListBean.data != null) {
 				news = newsListBean.data;
 				newsAdapter = new NewsAdapter2(getApplicationContext(), news);
 				newsList.setAdapter(newsAdapter);
-				newsList.onRefreshComplete();
 				pageIndex = 2;
 			}
+			newsList.onRefreshComplete();
 			loadingDialog.dismiss();
 		}
 

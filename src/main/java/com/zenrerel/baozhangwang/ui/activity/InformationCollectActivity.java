@@ -106,7 +106,7 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
 		public void onSuccess(ResponseInfo<String> info) {
 			LogUtils.info(TAG, "-----------" + info.result);
 			NewsList newsListBean = CommonUtils.fromJson(info.result, NewsList.class);
-			if (newsListBean.data != null) {
+			if (newsListBean != null && newsListBean.data != null) {
 				collectedNews = newsListBean.data;
 				collectAdapter = new NewsAdapter(getApplicationContext(), collectedNews);
 				collectList.setAdapter(collectAdapter);

@@ -20,16 +20,17 @@ class InformationCollectCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> info) {
         NewsList fromJson = CommonUtils.fromJson(info.result, NewsList.class);
-        if (fromJson.data != null) {
+        if (fromJson != null && fromJson.data != null && activity.collectedNews != null) {
             activity.collectedNews.addAll(fromJson.data);
             activity.collectAdapter.notifyDataSetChanged();
-            activity.collectList.onRefreshComplete();
             activity.pageIndex++;
         }
+        activity.collectList.onRefreshComplete();
     }
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
+        activity.collectList.onRefreshComplete();
     }
 
 }

@@ -21,16 +21,15 @@ class InformationNewsCallback extends RequestCallBack<String> {
 		NewsList info = CommonUtils.fromJson(responseInfo.result,
 				NewsList.class);
 
-		if (info.data != null) {
+		if (info != null && info.data != null && activity.news != null) {
 			activity.news.addAll(info.data);
 			activity.newsAdapter.notifyDataSetChanged();
-
-			activity.newsList.onRefreshComplete();
 
 			// pageIndex advances only when data arrived, so a page that returned nothing is asked
 			// for again on the next pull-up.
 			activity.pageIndex++;// 页码加一
 		}
+		activity.newsList.onRefreshComplete();
 	}
 
 	@Override

@@ -109,13 +109,13 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 		public void onSuccess(ResponseInfo<String> arg0) {
 			LogUtils.info(logTag, "-----------" + arg0.result);
 			NewsList nl = CommonUtils.fromJson(arg0.result, NewsList.class);
-			if (nl.data != null) {
+			if (nl != null && nl.data != null) {
 				newsList = nl.data;
 				newsAdapter = new NewsAdapter(getApplicationContext(), newsList);
 				listView.setAdapter(newsAdapter);
-				listView.onRefreshComplete();
 				pageIndex = 2;
 			}
+			listView.onRefreshComplete();
 			loadingDialog.dismiss();
 		}
 

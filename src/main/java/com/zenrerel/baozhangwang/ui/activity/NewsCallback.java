@@ -20,12 +20,12 @@ class NewsCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> info) {
         NewsList fromJson = CommonUtils.fromJson(info.result,
                 NewsList.class);
-        if (fromJson.data != null) {
+        if (fromJson != null && fromJson.data != null && activity.newsList != null) {
             activity.newsList.addAll(fromJson.data);
             activity.newsAdapter.notifyDataSetChanged();
-            activity.listView.onRefreshComplete();
             activity.pageIndex++;
         }
+        activity.listView.onRefreshComplete();
     }
 
     @Override

@@ -31,7 +31,7 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 				NewsDetailBen.class);
 		// An empty data block is only logged with the message given at construction. The views and
 		// the loading dialog stay as they are.
-		if (newsBen.data == null) {
+		if (newsBen == null || newsBen.data == null) {
 			LogUtils.info("webNews", logMessage);
 		} else {
 

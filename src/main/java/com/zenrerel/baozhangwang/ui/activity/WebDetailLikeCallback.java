@@ -25,7 +25,7 @@ class WebDetailLikeCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> arg0) {
 		ReqInfo1 reqInfo = CommonUtils.fromJson(arg0.result, ReqInfo1.class);
 		// Only a success flag marks the button. A false flag gives no message.
-		if (reqInfo.success) {
+		if (reqInfo != null && reqInfo.success) {
 			activity.showToast(activity.getApplicationContext(), "点赞成功");
 			activity.btnSupport.setSelected(true);
 		}

@@ -36,7 +36,7 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
         NewsDetailBen newsBen = CommonUtils.fromJson(newsDetail, NewsDetailBen.class);
         // Without data the screen has nothing to show. A "no content obtained" toast is shown and
         // the activity finishes.
-        if (newsBen.data == null) {
+        if (newsBen == null || newsBen.data == null) {
             LogUtils.info("webNews", logMessage);
             activity.showToast(activity.getApplicationContext(), "没有获取到内容");
             activity.finish();

@@ -15,6 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.adapter.ReadedContentAdapter;
 import com.zenrerel.baozhangwang.db.CollectDao;
@@ -82,6 +86,11 @@ public class NewsJobsTest {
 		Ui.waitUntil("liked", () -> detail.btnSupport.isSelected());
 		detail.companyView.performClick();
 		assertEquals(news.EnterpriseGUID, shadowOf(detail).getNextStartedActivity().getStringExtra("GUID"));
+
+		new WebDetailLikeCallback(detail).onSuccess(EMPTY);
+		new WebDetailNewsCallback(detail, "").onSuccess(EMPTY);
+		assertEquals("没有获取到内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
@@ -102,6 +111,7 @@ public class NewsJobsTest {
 		final String guid = info.news.get(0).GUID;
 		Ui.waitUntil("the article", () -> detail.hitView.getText().length() > 0);
 		assertTrue(history(guid, 0));
+		new WebDetail1NewsCallback(detail, "").onSuccess(EMPTY);
 
 		detail.favCheckBox.performClick();
 		assertFalse(detail.favCheckBox.isChecked());
@@ -164,6 +174,10 @@ public class NewsJobsTest {
 	public void handbookListOpensAnArticle() {
 		final EsotericaActivity handbook = Robolectric.buildActivity(EsotericaActivity.class).setup().get();
 		Ui.waitUntil("the stage's articles", () -> handbook.adapter != null);
+		for (int i = 0; i < handbook.adapter.getCount(); i++) {
+			assertEquals("a guest gets the handbook's class", 200, ((News) handbook.adapter.getItem(i)).ClassID);
+		}
+		new EsotericaLoadCallback(handbook).onSuccess(EMPTY);
 		News first = (News) handbook.adapter.getItem(0);
 		tap(handbook.listView, 0);
 		Intent open = shadowOf(handbook).getNextStartedActivity();
@@ -221,6 +235,36 @@ public class NewsJobsTest {
 		Ui.waitUntil("news", () -> rows.getCount() > rows.getHeaderViewsCount());
 		assertEquals(search.resultList, rows.getParent());
 		assertEquals(search.news.size(), rows.getCount() - rows.getHeaderViewsCount());
+		search.resultList.pull(false);
+		Ui.waitUntil("a page past the last", () -> search.pageIndex == 3);
+		search.resultList.pull(true);
+		Ui.waitUntil("paging starts again", () -> search.pageIndex == 2);
+		settle();
+		endEachPull(search.resultList, new HomeSearchNewsCallback(search), new HomeSearchNewsResultCallback(search));
+	}
+
+	@Test
+	public void newsListsEndEachPullAfterAFailedFirstPageOrAReplyThatDoesNotParse() {
+		TestServer.stop();
+		NewsActivity topics = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		BoonActivity boon = Robolectric.buildActivity(BoonActivity.class).setup().get();
+		CompanyBoonActivity offers = Robolectric.buildActivity(CompanyBoonActivity.class).setup().get();
+		InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+		InformationCollectActivity collect = Robolectric.buildActivity(InformationCollectActivity.class).setup().get();
+		settle();
+		server = TestServer.start();
+		for (PullToRefreshListView list : new PullToRefreshListView[] {topics.listView, boon.listView, offers.listView, info.newsList, collect.collectList}) {
+			assertTrue(list.pull(false)); // the next page comes to a list without a first page
+		}
+		settle();
+		endEachPull(topics.listView, new NewsCallback(topics), topics.new NewsListCallback());
+		endEachPull(boon.listView, new BoonNewsCallback(boon), boon.new NewsListCallback());
+		endEachPull(offers.listView, new BoonCallback(offers), offers.new BoonResponseCallback());
+		endEachPull(info.newsList, new InformationNewsCallback(info), info.new NewsListCallback());
+		assertFalse(info.loadingDialog.isShowing());
+		collect.new CollectListCallback().onSuccess(EMPTY);
+		endEachPull(collect.collectList, new InformationCollectCallback(collect), new CollectNewsCallback(new CollectRefreshListener(collect)));
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -267,6 +311,21 @@ public class NewsJobsTest {
 	}
 
 	// ---- helpers ----
+
+	private static final ResponseInfo<String> EMPTY = new ResponseInfo<String>(200, "");
+
+	/** Each callback, given a body that does not parse and then a network failure, ends the pull under way. */
+	@SafeVarargs
+	private static void endEachPull(PullToRefreshListView list, RequestCallBack<String>... callbacks) {
+		for (RequestCallBack<String> callback : callbacks) {
+			assertTrue(list.pull(false));
+			callback.onSuccess(EMPTY);
+			assertTrue(list.pull(false));
+			callback.onFailure(new HttpException(0, "offline", null), "offline");
+			assertTrue(list.pull(false));
+			settle();
+		}
+	}
 
 	/** 装修专题's list, as the home tab opens it. */
 	private NewsActivity topics() {
