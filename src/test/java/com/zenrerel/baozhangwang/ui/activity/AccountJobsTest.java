@@ -349,7 +349,8 @@ public class AccountJobsTest {
 		assertEquals("女", text(details.sexText));
 		details.findViewById(R.id.pda_personaldetail_sex).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.tv_dialog_man).performClick();
-		Ui.waitUntil("the sex saved", () -> "1".equals(field("13800000003", "Sex")));
+		Ui.waitUntil("the sex saved", () -> TestServer.find("users", "Mobile", "13800000003").has("Sex")
+				&& "1".equals(field("13800000003", "Sex")));
 		details.findViewById(R.id.pda_personaldetail_city).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
 		Ui.waitUntil("the city shown", () -> "福建省厦门市湖里区".equals(text(details.cityText)));
@@ -478,7 +479,8 @@ public class AccountJobsTest {
 	/** Taps the get-code button and reads the code as the SMS gateway's log (the server's store) holds it. */
 	private String requestCode(View button, String mobile, String template) {
 		button.performClick();
-		Ui.waitUntil("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.waitUntil("the SMS code", () -> smsCode(mobile, template) != null
+				&& "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		return smsCode(mobile, template);
 	}
 
