@@ -157,12 +157,7 @@ public class AccountJobsTest {
 		final FindPasswordActivity find = next(login, FindPasswordActivity.class);
 		type(find.findViewById(R.id.et_phone), "13800000005");
 		type(find.findViewById(R.id.et_code), requestCode(find.findViewById(R.id.btn_get_code), "13800000005", "MobileVerfyCode"));
-		find.findViewById(R.id.btn_next).performClick();
-		Ui.waitUntil("verified", () -> find.isFinishing());
-		final SetPawdActivity reset = next(find, SetPawdActivity.class);
-		type(reset.findViewById(R.id.et_paswd), "new456");
-		reset.findViewById(R.id.btn_ok).performClick();
-		Ui.waitUntil("reset", () -> reset.isFinishing());
+		resetPassword(find, "new456");
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
 		final LoginActivity again = openLogin();
@@ -325,12 +320,7 @@ public class AccountJobsTest {
 		try {
 			register.findViewById(R.id.bt_regist).performClick();
 			Ui.waitUntil("registered", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-			find.findViewById(R.id.btn_next).performClick();
-			Ui.waitUntil("verified", () -> find.isFinishing());
-			final SetPawdActivity reset = next(find, SetPawdActivity.class);
-			type(reset.findViewById(R.id.et_paswd), "new456");
-			reset.findViewById(R.id.btn_ok).performClick();
-			Ui.waitUntil("reset", () -> reset.isFinishing());
+			resetPassword(find, "new456");
 			passwordLogin(openLogin(), "13800000001", "123456");
 			Ui.waitUntil("favourites synced", () -> new CollectDao(app).hasCollects(field("13800000001", "GUID")));
 		} finally {
@@ -450,6 +440,16 @@ public class AccountJobsTest {
 		type(page.findViewById(R.id.et_phone), phone);
 		type(page.findViewById(R.id.et_password), password);
 		page.findViewById(R.id.btn_login).performClick();
+	}
+
+	/** Sends the typed code for checking, then the new password from the screen that follows. */
+	private static void resetPassword(final FindPasswordActivity find, String password) {
+		find.findViewById(R.id.btn_next).performClick();
+		Ui.waitUntil("verified", () -> find.isFinishing());
+		final SetPawdActivity reset = next(find, SetPawdActivity.class);
+		type(reset.findViewById(R.id.et_paswd), password);
+		reset.findViewById(R.id.btn_ok).performClick();
+		Ui.waitUntil("reset", () -> reset.isFinishing());
 	}
 
 	private static View page(LoginActivity login, int index) {
