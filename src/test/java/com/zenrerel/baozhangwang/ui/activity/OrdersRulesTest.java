@@ -1,10 +1,10 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
 import static com.zenrerel.baozhangwang.testutil.Ui.next;
-import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.openTimeline;
-import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.order;
-import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.text;
-import static com.zenrerel.baozhangwang.ui.activity.OrdersJobsTest.texts;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersTest.openTimeline;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersTest.order;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersTest.text;
+import static com.zenrerel.baozhangwang.ui.activity.OrdersTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ import apiserver.ApiServer;
 /** The rules issue 12's jobs rest on: publish checks and limit, which order the screens follow, paging, local comments, replies that fail or carry no data. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersRulesTest {
-	static final String ORDER = OrdersJobsTest.ORDER, COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";
+	static final String ORDER = OrdersTest.ORDER, COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";
 	ApiServer server;
 	JsonArray orders;
 

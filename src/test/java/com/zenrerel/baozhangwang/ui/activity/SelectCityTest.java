@@ -39,7 +39,7 @@ import de.greenrobot.event.EventBus;
 
 /** Picking a city (issue 6): SelectCityActivity1 from the main screen, and the pinned-header SelectCityActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCityJobsTest {
+public class SelectCityTest {
 
 	/** Keeps the last city posted by a picker. */
 	public static class Picks {

@@ -50,7 +50,7 @@ import apiserver.ApiServer;
 
 /** Decoration companies (issue 11): the nearby map and a company's detail, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyJobsTest {
+public class CompaniesTest {
 	private static final String MEIJIA = "bfac9c46-3b88-50eb-8917-30100b2ced02";
 	private static final String FUZHOU = "2d49212e-e98a-5ae9-b148-76f1e710da91";
 	private ApiServer server;

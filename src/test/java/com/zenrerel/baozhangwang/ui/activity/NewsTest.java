@@ -45,7 +45,7 @@ import apiserver.ApiServer;
 
 /** News, information, search and reading history (issue 9), through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsJobsTest {
+public class NewsTest {
 	private static final String USER = "bf014868-eda5-5651-8032-ee949ffeea49";
 	private ApiServer server;
 	private Context app;

@@ -58,7 +58,7 @@ import apiserver.ApiServer;
 
 /** The self tab and accounts (issue 8), from the launcher's self tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountsTest {
 	private ApiServer server;
 	private Context app;
 	private MainActivity main;

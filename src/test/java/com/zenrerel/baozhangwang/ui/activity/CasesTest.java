@@ -52,7 +52,7 @@ import apiserver.ApiServer;
 
 /** Cases, designers and comments (issue 10), through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CaseJobsTest {
+public class CasesTest {
 	private static final String PERSON = "bf014868-eda5-5651-8032-ee949ffeea49";
 	private static final String COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";
 	private ApiServer server;
