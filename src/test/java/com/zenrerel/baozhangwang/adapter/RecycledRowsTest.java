@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** A list row that showed a full item, recycled for an item with empty fields, shows none of the earlier item's (issue 22). */
+/** A list row that showed a full item, recycled for an item with empty fields, shows none of the earlier item's. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycledRowsTest {
 	/** One item with every field the adapters show, then one with none. */

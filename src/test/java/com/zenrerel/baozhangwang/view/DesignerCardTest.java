@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The designer card at the head of a designer's home (issue 7): info, QR code, share, like counts. */
+/** The designer card at the head of a designer's home: info, QR code, share, like counts. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerCardTest {
 	private static final String DESIGNER = "dd64f7bc-15f3-5822-9050-b1f5615e5638";

@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 
-/** The self tab and accounts (issue 8), from the launcher's self tab against the server stand-in. */
+/** The self tab and accounts, from the launcher's self tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 	private ApiServer server;
@@ -78,7 +78,7 @@ public class AccountsTest {
 		TestServer.stop();
 	}
 
-	// ---- one test per job ----
+	// ---- what a user does from the self tab ----
 
 	@Test
 	public void logInWithPasswordAfterAWrongOne() {
@@ -301,7 +301,7 @@ public class AccountsTest {
 		assertEquals("tel:4001234567", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- https, a missing field, login gates and refused replies ----
 
 	/** Passwords and SMS codes, and the favourites fetched after a login, reach the server with plain http taken away. */
 	@Test

@@ -50,7 +50,7 @@ import java.util.UUID;
 
 import apiserver.ApiServer;
 
-/** Cases, designers and comments (issue 10), through the app's screens against the server stand-in. */
+/** Cases, designers and comments, through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CasesTest {
 	private static final String PERSON = "bf014868-eda5-5651-8032-ee949ffeea49";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The province / city / county dialog (CityPicker3 over assets/area.json), issue 6; the tender form's use of it: OrdersTest. */
+/** The province / city / county dialog (CityPicker3 over assets/area.json); the tender form's use of it: OrdersTest. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerDialogTest {
 

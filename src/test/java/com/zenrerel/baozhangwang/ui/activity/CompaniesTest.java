@@ -48,7 +48,7 @@ import java.util.Set;
 
 import apiserver.ApiServer;
 
-/** Decoration companies (issue 11): the nearby map and a company's detail, against the server stand-in. */
+/** Decoration companies: the nearby map and a company's detail, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CompaniesTest {
 	private static final String MEIJIA = "bfac9c46-3b88-50eb-8917-30100b2ced02";

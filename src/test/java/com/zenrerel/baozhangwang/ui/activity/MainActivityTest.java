@@ -42,7 +42,7 @@ import java.util.Set;
 
 import de.greenrobot.event.EventBus;
 
-/** The main screen: its five tabs, the home content and its taps (issues 5 and 7), the location fix, the city and search entries. */
+/** The main screen: its five tabs, the home content and its taps, the location fix, the city and search entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private ActivityController<MainActivity> controller;
@@ -120,7 +120,7 @@ public class MainActivityTest {
 		shown.retainAll(all);
 		assertEquals(5, shown.size());
 
-		// a 专题 tap opens the article with its id and GUID, a banner tap its URL (issue 7)
+		// a 专题 tap opens the article with its id and GUID, a banner tap its URL
 		News news = (News) topics.getChildAt(2).getTag();
 		topics.getChildAt(2).performClick();
 		Intent detail = started(activity, WebDetailActivity.class);

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The QR scanner (issues 7 and 15), started from the service tab; frames handed to the camera stand for what it sees. */
+/** The QR scanner, started from the service tab; frames handed to the camera stand for what it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** News, information, search and reading history (issue 9), through the app's screens against the server stand-in. */
+/** News, information, search and reading history, through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	private static final String USER = "bf014868-eda5-5651-8032-ee949ffeea49";

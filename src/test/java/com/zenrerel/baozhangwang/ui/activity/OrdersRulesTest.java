@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** The rules issue 12's jobs rest on: publish checks and limit, which order the screens follow, paging, local comments, replies that fail or carry no data. */
+/** The rules the order screens rest on: publish checks and limit, which order the screens follow, paging, local comments, replies that fail or carry no data. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersRulesTest {
 	static final String ORDER = OrdersTest.ORDER, COMPANY = "bfac9c46-3b88-50eb-8917-30100b2ced02";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Issue 12's jobs: requests, order details, the enterprise's orders, the construction timeline, complaints and deposit. */
+/** Orders: requests, order details, the enterprise's orders, the construction timeline, complaints and deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	static final String USER = "bf014868-eda5-5651-8032-ee949ffeea49", ORDER = "b563234a-3a0d-4962-a786-4c9d61e25de5";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** The design card's photo grid (Card) opens the zoomable photo pager (PhotoActivity) (issue 7). */
+/** The design card's photo grid (Card) opens the zoomable photo pager (PhotoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
 

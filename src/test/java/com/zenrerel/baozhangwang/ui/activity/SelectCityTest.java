@@ -37,7 +37,7 @@ import java.util.Set;
 
 import de.greenrobot.event.EventBus;
 
-/** Picking a city (issue 6): SelectCityActivity1 from the main screen, and the pinned-header SelectCityActivity. */
+/** Picking a city: SelectCityActivity1 from the main screen, and the pinned-header SelectCityActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
 

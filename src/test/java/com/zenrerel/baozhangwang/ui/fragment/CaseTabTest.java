@@ -37,7 +37,7 @@ import java.util.UUID;
 
 import apiserver.ApiServer;
 
-/** The case tab (issue 10): family/public lists, the filter panel, paging, refresh, the offline retry. */
+/** The case tab: family/public lists, the filter panel, paging, refresh, the offline retry. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseTabTest {
 	private ApiServer server;

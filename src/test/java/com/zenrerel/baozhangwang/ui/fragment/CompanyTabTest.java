@@ -45,7 +45,7 @@ import java.util.UUID;
 import apiserver.ApiServer;
 import de.greenrobot.event.EventBus;
 
-/** The company tab (issue 11): the located city's list, district and grade filters, paging, search. */
+/** The company tab: the located city's list, district and grade filters, paging, search. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTabTest {
 	private ApiServer server;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.ApiServer;
 
-/** The second home version (issue 7), hosted as a fragment: banner, recommended companies, topics, share. */
+/** The second home version, hosted as a fragment: banner, recommended companies, topics, share. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragment1Test {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apiserver.ApiServer;
 
-/** The home tab (issue 7): quick buttons, offline view, the cached banner (its content and taps: MainActivityTest). */
+/** The home tab: quick buttons, offline view, the cached banner (its content and taps: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 	private ApiServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The service tab (issue 7): advert image, contact dialog, service entries. */
+/** The service tab: advert image, contact dialog, service entries. */
 @RunWith(RobolectricTestRunner.class)
 public class Service1FragmentTest {
 	private static final String DOWNLOAD = "http://m.vendor.example/html/download/index.html";
