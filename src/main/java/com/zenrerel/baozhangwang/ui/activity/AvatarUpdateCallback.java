@@ -31,7 +31,7 @@ class AvatarUpdateCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
 }

@@ -136,16 +136,16 @@ public class BoonActivity extends BaseActivity implements
 	public class NewsListCallback extends RequestCallBack<String> {
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			listView.onRefreshComplete();
 			loadingDialog.dismiss();
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
-			LogUtils.info(TAG, "-----------"+arg0.result);
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			LogUtils.info(TAG, "-----------"+responseInfo.result);
 			NewsList list = CommonUtils
-					.fromJson(arg0.result, NewsList.class);
+					.fromJson(responseInfo.result, NewsList.class);
 			if (list != null && list.data != null) {
 				newsList = list.data;
 				adapter = new NewsAdapter4(getApplicationContext(), newsList);

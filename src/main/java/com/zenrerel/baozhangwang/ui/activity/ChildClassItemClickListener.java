@@ -22,7 +22,7 @@ class ChildClassItemClickListener implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent1, View view,
+	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 
 		adapter.setSelectedPosition(position);// 设置选中的位置

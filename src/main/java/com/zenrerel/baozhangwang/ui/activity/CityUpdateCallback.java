@@ -41,7 +41,7 @@ class CityUpdateCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         activity.showToast(activity.getApplicationContext(), "修改失败");
     }
 }

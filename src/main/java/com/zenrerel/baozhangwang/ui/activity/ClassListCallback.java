@@ -30,7 +30,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 }

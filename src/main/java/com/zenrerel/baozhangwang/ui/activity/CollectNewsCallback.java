@@ -39,7 +39,7 @@ class CollectNewsCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		listener.activity.collectList.onRefreshComplete();
 		listener.activity.showToast(listener.activity.getApplicationContext(), "网络错误");
 	}

@@ -110,8 +110,8 @@ public class CompanyTeamActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		TeamDesignersBean.Designer designer = (TeamDesignersBean.Designer) arg0.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		TeamDesignersBean.Designer designer = (TeamDesignersBean.Designer) parent.getItemAtPosition(position);
 		Intent intent = new Intent(getApplicationContext(), DesignerHomeActivity.class);
 		intent.putExtra("DESIGNER", designer.GUID);
 		startActivity(intent);
@@ -119,10 +119,10 @@ public class CompanyTeamActivity extends BaseActivity implements
 
 	public class TeamListCallback extends RequestCallBack<String> {
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
-			LogUtils.info(TAG, "------" + arg0.result);
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			LogUtils.info(TAG, "------" + responseInfo.result);
 
-			TeamDesignersBean data = CommonUtils.fromJson(arg0.result,
+			TeamDesignersBean data = CommonUtils.fromJson(responseInfo.result,
 					TeamDesignersBean.class);
 			if (data.data != null) {
 				designers = data.data;
@@ -134,7 +134,7 @@ public class CompanyTeamActivity extends BaseActivity implements
 		};
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			loadingDialog.dismiss();
 		};
 
