@@ -33,10 +33,10 @@ class CommentSendCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        LogUtils.info("SendCommentActivity", "-----------"+((String)responseInfo.result));
+        LogUtils.info("SendCommentActivity", "-----------"+responseInfo.result);
         // The parsed success flag decides the outcome. An HTTP success with success false gets the
         // same failure toast as onFailure.
-        if(((ReqInfo1) CommonUtils.fromJson((String)responseInfo.result, ReqInfo1.class)).success) {
+        if(CommonUtils.fromJson(responseInfo.result, ReqInfo1.class).success) {
             this.activity.showToast(this.activity.getApplicationContext(), "评论成功");
             Intent intent = new Intent();
             intent.putExtra("ISCOMMENT", true);

@@ -24,7 +24,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             this.activity.loadingDialog.dismiss();
-            TenderDesigns designs = (TenderDesigns)CommonUtils.fromJson((String)responseInfo.result, TenderDesigns.class);
+            TenderDesigns designs = CommonUtils.fromJson(responseInfo.result, TenderDesigns.class);
             // If any level of the response is missing, contractFiles stays unchanged, so code
             // reading it must cope with its earlier value.
             if(designs != null && designs.data != null && designs.data.UserFileList != null) {
