@@ -110,7 +110,7 @@ public class CommentListActivity extends BaseActivity {
 	            String comment = CommonUtils.getJsonString(json, "data");
 	            if(!TextUtils.isEmpty(comment)) {
 	            	Gson gson = new Gson();
-	            	comments = gson.fromJson(comment, new CommentListTypeToken2(this).getType());
+	            	comments = gson.fromJson(comment, new CommentFirstPageTypeToken(this).getType());
 					commentAdapter = new CommentAdapter(getApplicationContext(), comments);
 	            	listView.setAdapter(commentAdapter);
 	            	listView.onRefreshComplete();//刷新后，滚回原位

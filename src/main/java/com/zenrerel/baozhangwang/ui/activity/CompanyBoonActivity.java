@@ -82,7 +82,7 @@ public class CompanyBoonActivity extends BaseActivity implements AdapterView.OnI
 		loadFirstPage();
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		listView.setOnRefreshListener(new BoonRefreshListener2(this));
+		listView.setOnRefreshListener(new CompanyBoonRefreshListener(this));
 		listView.setOnItemClickListener(this);
 
 	}

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Carries the List<Comment> element type for the first page of CommentListActivity.
  */
-class CommentListTypeToken2 extends TypeToken<List<Comment>> {
+class CommentFirstPageTypeToken extends TypeToken<List<Comment>> {
     final CommentListActivity.CommentResponseCallback parent;
 
-    CommentListTypeToken2(CommentListActivity.CommentResponseCallback parent) {
+    CommentFirstPageTypeToken(CommentListActivity.CommentResponseCallback parent) {
         this.parent = parent;
     }
 }

@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pulling down reloads a company's offers through loadFirstPage, and pulling up fetches the
  * following page through loadNextPage.
  */
-class BoonRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class CompanyBoonRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final CompanyBoonActivity activity;
 
-	BoonRefreshListener2(CompanyBoonActivity activity) {
+	CompanyBoonRefreshListener(CompanyBoonActivity activity) {
 		this.activity = activity;
 	}
 
