@@ -74,7 +74,7 @@ public class CompanyCaseActivity extends BaseActivity implements AdapterView.OnI
 		//设置上拉，下拉刷新
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		//注册ListView刷新事件监听器
-		listView.setOnRefreshListener(new CaseCallback(this));
+		listView.setOnRefreshListener(new CompanyCaseRefreshListener(this));
 		listView.setOnItemClickListener(this);
 		
 	}
@@ -90,7 +90,7 @@ public class CompanyCaseActivity extends BaseActivity implements AdapterView.OnI
         httpUtils.send(HttpRequest.HttpMethod.GET,
         		"http://service.example" + url,
                 requestParams,
-                new CaseRefreshListener(this));
+                new CompanyCaseMoreCallback(this));
     }
     
     /**

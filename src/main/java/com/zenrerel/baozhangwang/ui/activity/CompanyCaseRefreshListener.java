@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down reloads the company's first page of cases, pull-up fetches the next one.
  */
-class CaseCallback implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class CompanyCaseRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final CompanyCaseActivity activity;
 
-	CaseCallback(CompanyCaseActivity activity) {
+	CompanyCaseRefreshListener(CompanyCaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,12 +7,12 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Appends the next page of a company's cases (despite the name, the answer of loadNextPage).
+ * Appends the next page of a company's cases, the answer of loadNextPage.
  */
-class CaseRefreshListener extends RequestCallBack<String> {
+class CompanyCaseMoreCallback extends RequestCallBack<String> {
 	final CompanyCaseActivity activity;
 
-	CaseRefreshListener(CompanyCaseActivity activity) {
+	CompanyCaseMoreCallback(CompanyCaseActivity activity) {
 		this.activity = activity;
 	}
 
