@@ -13,10 +13,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  */
 class CaseContentCallback extends RequestCallBack<String> {
 
-    final CaseCollectRefreshListener activity;
+    final CaseCollectRefreshListener listener;
 
-    CaseContentCallback(CaseCollectRefreshListener activity) {
-        this.activity = activity;
+    CaseContentCallback(CaseCollectRefreshListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -25,17 +25,17 @@ class CaseContentCallback extends RequestCallBack<String> {
         if (contents != null && contents.data != null){
             // The screen is reached through the listener's activity field. A null data field
             // leaves the current list untouched.
-            this.activity.activity.contents = contents.data;
-            this.activity.activity.adapter = new CaseContentAdapter(this.activity.activity.getApplicationContext(), this.activity.activity.contents, 1);
-            this.activity.activity.listView.setAdapter(this.activity.activity.adapter);
-            this.activity.activity.pageIndex = 2;
+            this.listener.activity.contents = contents.data;
+            this.listener.activity.adapter = new CaseContentAdapter(this.listener.activity.getApplicationContext(), this.listener.activity.contents, 1);
+            this.listener.activity.listView.setAdapter(this.listener.activity.adapter);
+            this.listener.activity.pageIndex = 2;
         }
-        this.activity.activity.listView.onRefreshComplete();
+        this.listener.activity.listView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-        this.activity.activity.listView.onRefreshComplete();
-        this.activity.activity.showToast(this.activity.activity.getApplicationContext(), "网络错误");
+        this.listener.activity.listView.onRefreshComplete();
+        this.listener.activity.showToast(this.listener.activity.getApplicationContext(), "网络错误");
     }
 }
