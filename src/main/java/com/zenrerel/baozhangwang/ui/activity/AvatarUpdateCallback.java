@@ -22,8 +22,8 @@ class AvatarUpdateCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> info) {
-        ReqInfo1 fromJson = CommonUtils.fromJson(info.result, ReqInfo1.class);
-        if (fromJson.success) {
+        ReqInfo1 reqInfo = CommonUtils.fromJson(info.result, ReqInfo1.class);
+        if (reqInfo.success) {
             EventBus.getDefault().post(new ToggleHolder(true));
         } else {
             activity.showToast(activity.getApplicationContext(), "修改图像失败");

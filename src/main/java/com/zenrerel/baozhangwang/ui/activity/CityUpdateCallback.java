@@ -25,9 +25,9 @@ class CityUpdateCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> info) {
         LogUtils.info("PersonalDetailsActivity", info.result);
-        UserDetailInfo fromJson = CommonUtils.fromJson(info.result,
+        UserDetailInfo detailInfo = CommonUtils.fromJson(info.result,
                 UserDetailInfo.class);
-        if (fromJson.success) {
+        if (detailInfo.success) {
             // The city is stored under "USER_FROMCITY" and shown only after the server reports
             // success.
             PreferenceUtils.putString2(activity.getApplicationContext(),

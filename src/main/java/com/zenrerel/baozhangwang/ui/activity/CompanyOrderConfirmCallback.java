@@ -25,10 +25,10 @@ class CompanyOrderConfirmCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ReqInfo1 info1 = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+        ReqInfo1 info = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
         // Only a parsed reply with success true counts. Message 1 sets replyMode to 1, then the
         // details reload and the button switches to adding a return visit.
-        if (info1 != null && info1.success) {
+        if (info != null && info.success) {
             activity.handler.sendEmptyMessage(1);
             activity.loadOrderDetail();
             activity.replyButton.setText("添加回访");
