@@ -65,8 +65,7 @@ public class CompanyHonoursActivity extends BaseActivity implements View.OnClick
 	public class HonoursResponseCallback extends RequestCallBack<String> {
 		@Override
 		public void onSuccess(ResponseInfo<String> stringResponseInfo) {
-			String json=stringResponseInfo.result;
-			HonoursBean bean=CommonUtils.fromJson(json, HonoursBean.class);
+			HonoursBean bean=CommonUtils.fromJson(stringResponseInfo.result, HonoursBean.class);
 			if(bean!=null && bean.data!=null) {
 				HonoursAdapter honoursAdapter=new HonoursAdapter(bean.data,getApplicationContext());
 				honoursGrid.setAdapter(honoursAdapter);

@@ -48,7 +48,7 @@ public class CompanyPhotoActivity extends BaseActivity {
 			imageLoader.configDefaultLoadingImage(R.drawable.details_case_img);
 			imageLoader.configDefaultLoadFailedImage(R.drawable.details_case_img);
 			viewPager.setAdapter(new PhotoPagerAdapter());
-			pageIndicator.setText("1"+"/"+imageUrls.size());
+			pageIndicator.setText("1/"+imageUrls.size());
 			viewPager.setOnPageChangeListener(new CompanyPhotoPageListener(this));
 		}
 	}
@@ -56,7 +56,7 @@ public class CompanyPhotoActivity extends BaseActivity {
 	private void loadCaseImages() {
     	String url = "/api/Case/ItemList?Guid="+caseGuid;
 		
-    	requestParams.setHeader("Hash",Md5Utils.md5Upper(url.substring(0) + "YOUR_HASH_SALT"));
+    	requestParams.setHeader("Hash",Md5Utils.md5Upper(url + "YOUR_HASH_SALT"));
         httpUtils.send(HttpRequest.HttpMethod.GET, "http://"+ "api.example"+url, requestParams, new CompanyPhotoLoadCallback(this));
 	}
 

@@ -59,8 +59,7 @@ class CompanyServiceDialogListener implements View.OnClickListener {
         dis.getSize(size);
         // The width is 60% of the screen width, e.g. 1080 px gives 648 px. The height is left as
         // the window had it.
-        int dialogWidth = (int) (size.x * 0.6);
-        params.width = dialogWidth;
+        params.width = (int) (size.x * 0.6);
         // Attributes are applied after show, so the width takes effect on the visible window.
         dialogWindow.setAttributes(params); // 设置窗口的参数
     }

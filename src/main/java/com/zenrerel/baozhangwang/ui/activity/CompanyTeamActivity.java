@@ -68,7 +68,7 @@ public class CompanyTeamActivity extends BaseActivity implements
 		LogUtils.info(TAG, "url-----" + url);
 
 		requestParams.setHeader("Hash",
-				Md5Utils.md5Upper(url.substring(0) + "YOUR_HASH_SALT"));
+				Md5Utils.md5Upper(url + "YOUR_HASH_SALT"));
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://" + "api.example" + url,
 				requestParams, new TeamListCallback());
 	}
@@ -104,7 +104,7 @@ public class CompanyTeamActivity extends BaseActivity implements
 		LogUtils.info(TAG, "url---------------" + url);
 
 		requestParams.setHeader("Hash",
-				Md5Utils.md5Upper(url.substring(0) + "YOUR_HASH_SALT"));
+				Md5Utils.md5Upper(url + "YOUR_HASH_SALT"));
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://" + "api.example" + url,
 				requestParams, new CompanyTeamLoadCallback(this));
 	}
