@@ -84,12 +84,12 @@ public class ComplaintsActivity extends BaseActivity {//投诉保障
 		//1、创建HttpUtils对象
 		HttpUtils sendHttpUtils = new HttpUtils();
 		//2、将参数以键值对的形式封装到RequestParams中（需要from表单提交的方式提交建议内容）
-		RequestParams client = new RequestParams();
-		client.addBodyParameter("Content", suggestValue);
-		client.addBodyParameter("ContactWay",contactWay);
-		client.addBodyParameter("MessageType", MESSAGE_TYPE);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("Content", suggestValue);
+		params.addBodyParameter("ContactWay",contactWay);
+		params.addBodyParameter("MessageType", MESSAGE_TYPE);
 		//3、通过send方法发送post请求
-		sendHttpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.example/api/FeedBack/Send", client, new ComplaintSubmitCallback(this));
+		sendHttpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.example/api/FeedBack/Send", params, new ComplaintSubmitCallback(this));
 	}
 
 	
