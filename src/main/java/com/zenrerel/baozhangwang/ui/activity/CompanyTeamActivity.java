@@ -1,6 +1,7 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -80,7 +81,7 @@ public class CompanyTeamActivity extends BaseActivity implements
 		((TextView) view.findViewById(R.id.tv_title)).setText("设计团队");
 
 		designerList = (PullToRefreshListView) findViewById(R.id.prlv_designers);//设计师列表
-		designerList.getRefreshableView().setSelector(new ColorDrawable(0));
+		designerList.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		designerList.setOnItemClickListener(this);
 		designerList.setOnLastItemVisibleListener(this);
 	}
