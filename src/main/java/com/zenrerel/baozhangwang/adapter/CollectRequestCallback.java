@@ -19,9 +19,9 @@ class CollectRequestCallback extends RequestCallBack<String> {
 	private final String guid;
 	final DesignerCaseAdapter adapter;
 
-	CollectRequestCallback(DesignerCaseAdapter insta, Button button,
+	CollectRequestCallback(DesignerCaseAdapter adapter, Button button,
 			int position, String guid) {
-		adapter = insta;
+		this.adapter = adapter;
 		this.button = button;
 		this.position = position;
 		this.guid = guid;

@@ -28,9 +28,9 @@ public class CommentAdapter2 extends BaseAdapter {
 	 * inflater and imageLoader are only created when the context is non-null. getView uses both,
 	 * so it needs a non-null context.
 	 */
-	public CommentAdapter2(Context _context,List<Comment> _data) {
-		this.context = _context;
-		this.comments = _data;
+	public CommentAdapter2(Context context,List<Comment> comments) {
+		this.context = context;
+		this.comments = comments;
 		if (context != null) {
 			this.inflater = LayoutInflater.from(context);
 			this.imageLoader = new BitmapUtils(context);

@@ -30,15 +30,15 @@ public class CompanyAdapter extends BaseAdapter {
 	/**
 	 * With a null context the inflater and loader stay null and getView cannot run.
 	 */
-	public CompanyAdapter(Context _context,List<CompanyInfo> _companies,double _latitude,double _longitude) {
-		if (_context != null) {
-			this.inflater = LayoutInflater.from(_context);
-			this.imageLoader = new BitmapUtils(_context);
+	public CompanyAdapter(Context context,List<CompanyInfo> companies,double latitude,double longitude) {
+		if (context != null) {
+			this.inflater = LayoutInflater.from(context);
+			this.imageLoader = new BitmapUtils(context);
 		}
-		this.context = _context;
-		this.companies = _companies;
-		this.latitude = _latitude;
-		this.longitude = _longitude;
+		this.context = context;
+		this.companies = companies;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class DesignerListAdapter extends BaseAdapter {
 		this(context, null);
 	}
 
-	public DesignerListAdapter(Context context, List<TeamDesignersBean.Designer> mList) {
-		this.designers = mList;
+	public DesignerListAdapter(Context context, List<TeamDesignersBean.Designer> designers) {
+		this.designers = designers;
 		imageLoader = new BitmapUtils(context);
 		imageLoader.configDefaultLoadingImage(R.drawable.designer_head);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.designer_head);

@@ -30,9 +30,9 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 	
 	public BitmapUtils imageLoader;
 	
-	public EnterpriseAdapter(Context _context,List<Enterprise> _data) {
-		this.context = _context;
-		this.enterprises = _data;
+	public EnterpriseAdapter(Context context,List<Enterprise> enterprises) {
+		this.context = context;
+		this.enterprises = enterprises;
 		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = new BitmapUtils(context);
 	}

@@ -21,13 +21,13 @@ class ItemButtonListener implements OnClickListener {
 	private final int position;
 	private final List list;
 	MorePopupWindow popup;
-	final DesignerCaseAdapter adapter1;
+	final DesignerCaseAdapter adapter;
 
-	ItemButtonListener(DesignerCaseAdapter adapter, int pos, List path) {
-		adapter1 = adapter;
-		position = pos;
-		list = path;
-		collectStore = new CollectCaseUtils(adapter1.activity, adapter1.dataStore,
+	ItemButtonListener(DesignerCaseAdapter adapter, int position, List list) {
+		this.adapter = adapter;
+		this.position = position;
+		this.list = list;
+		collectStore = new CollectCaseUtils(adapter.activity, adapter.dataStore,
 				5);
 	}
 
@@ -36,17 +36,17 @@ class ItemButtonListener implements OnClickListener {
 
 		// A new popup is built on every click, so popup always refers to the one shown most
 		// recently.
-		popup = new MorePopupWindow(adapter1.activity, new ShareCollectListener(this, position, list));
+		popup = new MorePopupWindow(adapter.activity, new ShareCollectListener(this, position, list));
 		// 显示窗口
-		popup.showAtLocation((View) adapter1.activity.findViewById(R.id.desiagner_home),
+		popup.showAtLocation((View) adapter.activity.findViewById(R.id.desiagner_home),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 		// The collect button starts selected only for a logged-in user whose case is already
 		// collected.
-		boolean isLogin = PreferenceUtils.getBoolean(adapter1.activity, "ISLGOIN", false);
+		boolean isLogin = PreferenceUtils.getBoolean(adapter.activity, "ISLGOIN", false);
 		if (isLogin) {
-			boolean isCollected = adapter1.dataStore.isCollected(adapter1.enterpriseGuid,
-					adapter1.cases.get(position).GUID);
+			boolean isCollected = adapter.dataStore.isCollected(adapter.enterpriseGuid,
+					adapter.cases.get(position).GUID);
 			popup.collectButton.setSelected(isCollected);
 		} else {
 			popup.collectButton.setSelected(false);

@@ -28,9 +28,9 @@ public class NewsAdapter extends BaseAdapter{
 	 * LayoutInflater.from needs a non-null context, unlike the null-checked constructors in the
 	 * other adapters.
 	 */
-	public NewsAdapter(Context _context,List<News> _data) {
-		this.context = _context;
-		this.newsList = _data;
+	public NewsAdapter(Context context,List<News> newsList) {
+		this.context = context;
+		this.newsList = newsList;
 		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = new BitmapUtils(context);
 	}

@@ -18,10 +18,10 @@ class ShareCollectListener implements OnClickListener {
 	private final List list;
 	final ItemButtonListener parent;
 	
-	ShareCollectListener(ItemButtonListener show, int pos, List path) {
-		parent = show;
-		position = pos;
-		list = path;
+	ShareCollectListener(ItemButtonListener parent, int position, List list) {
+		this.parent = parent;
+		this.position = position;
+		this.list = list;
 	}
 
 	@Override
@@ -29,18 +29,18 @@ class ShareCollectListener implements OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.btn_case_share:// 分享按钮
-			ShareHelper sharehelper = new ShareHelper(parent.adapter1.activity);
+			ShareHelper shareHelper = new ShareHelper(parent.adapter.activity);
 			// An empty image list shares with a null icon. Otherwise the first entry is used.
-			sharehelper.share(parent.adapter1.cases.get(
+			shareHelper.share(parent.adapter.cases.get(
 					position).Title, // title
-					parent.adapter1.cases.get(
+					parent.adapter.cases.get(
 							position).WebUrl, // url
 					list.size() == 0 ? null : (String) list.get(0)); // icon
 			parent.popup.dismiss();
 			break;
 		case R.id.btn_case_collect: // 收藏按钮
 
-			boolean isLogin = PreferenceUtils.getBoolean(parent.adapter1.activity, "ISLGOIN",
+			boolean isLogin = PreferenceUtils.getBoolean(parent.adapter.activity, "ISLGOIN",
 					false);
 			if (isLogin) {
 				// The button's selected state mirrors the collected state, so a tap toggles it:
@@ -48,21 +48,21 @@ class ShareCollectListener implements OnClickListener {
 				if (v.isSelected()) {
 					// 删除
 					parent.collectStore.cancelFavorite(
-							parent.adapter1.enterpriseGuid,
-							parent.adapter1.cases.get(
+							parent.adapter.enterpriseGuid,
+							parent.adapter.cases.get(
 									position).GUID);
 					v.setSelected(false);
 				} else {
 					// 添加
 					parent.collectStore.addFavorite(
-							parent.adapter1.enterpriseGuid,
-							parent.adapter1.cases.get(
+							parent.adapter.enterpriseGuid,
+							parent.adapter.cases.get(
 									position).GUID);
 					v.setSelected(true);
 				}
 			} else {
 				// When not logged in, nothing is stored and the popup stays open.
-				ToastUtil.show(parent.adapter1.activity, "请先登录", 1000);
+				ToastUtil.show(parent.adapter.activity, "请先登录", 1000);
 			}
 			break;
 		}
