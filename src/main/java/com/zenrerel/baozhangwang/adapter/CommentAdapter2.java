@@ -56,7 +56,6 @@ public class CommentAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view;
 		ViewHolder holder;
 		Comment item = comments.get(position);
 		// The views found here are cached in the tag, so findViewById runs only once for each
@@ -96,8 +95,7 @@ public class CommentAdapter2 extends BaseAdapter {
 		} else {
 			holder.contentText.setText("");
 		}
-		view = convertView;
-		return view;
+		return convertView;
 	}
 	
 	class ViewHolder {

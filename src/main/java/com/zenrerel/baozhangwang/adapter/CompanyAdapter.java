@@ -59,7 +59,6 @@ public class CompanyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v;
 		ViewHolder holder;
 		CompanyInfo item = companies.get(position);
 		// Views are looked up once on inflation, then reused through the tag.
@@ -79,7 +78,6 @@ public class CompanyAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		v = convertView;
 		if (!TextUtils.isEmpty(item.Logo)) {
 			// The placeholders are set before each display, so loading and failed logos show
 			// bg_default.
@@ -119,7 +117,7 @@ public class CompanyAdapter extends BaseAdapter {
 		} else {
 			holder.distanceText.setText("");
 		}
-		return v;
+		return convertView;
 	}
 	
 	private int parseKilometers(String distance){

@@ -55,7 +55,6 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v;
 		ViewHolder holder;
 		Enterprise item = enterprises.get(position);
 		if (convertView == null) {
@@ -72,7 +71,6 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		v = convertView;
 		if (!TextUtils.isEmpty(item.Logo)) {
 			this.imageLoader.display(holder.logo, item.Logo);
 		} else {
@@ -89,7 +87,7 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 			holder.distanceText.setText(item.LinkName);
 		}
 		
-		return v;
+		return convertView;
 	}
 	
 	 @Override

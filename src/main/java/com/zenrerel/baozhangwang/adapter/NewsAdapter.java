@@ -53,7 +53,6 @@ public class NewsAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v ;
 		ViewHolder holder;
 		News item = newsList.get(position);
 		// Views are looked up once when a row is inflated, then reused through the tag.
@@ -68,7 +67,6 @@ public class NewsAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		v = convertView;
 		
 		if (!TextUtils.isEmpty(item.Title)) {
 			holder.titleText.setText(item.Title);
@@ -85,7 +83,7 @@ public class NewsAdapter extends BaseAdapter{
 			imageLoader.configDefaultLoadFailedImage(R.drawable.details_case_img);
 			this.imageLoader.display(holder.image, item.Images);
 		}
-		return v;
+		return convertView;
 	}
 	
 	

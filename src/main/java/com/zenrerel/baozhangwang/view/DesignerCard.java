@@ -2,7 +2,6 @@ package com.zenrerel.baozhangwang.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -217,8 +216,7 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 			
 			shareImage.setOnClickListener(this);
 			
-			Bitmap Mbitmap=	QrCodeUtils.createQrCode(info.data.WebUrl);
-			qrCodeImage.setImageBitmap(Mbitmap);
+			qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(info.data.WebUrl));
 	}
 
 	@Override
