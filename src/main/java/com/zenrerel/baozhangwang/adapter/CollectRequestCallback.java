@@ -15,15 +15,15 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class CollectRequestCallback extends RequestCallBack<String> {
 
 	private final Button button;
-	private final int position;
+	private final int likeCount;
 	private final String guid;
 	final DesignerCaseAdapter adapter;
 
 	CollectRequestCallback(DesignerCaseAdapter adapter, Button button,
-			int position, String guid) {
+			int likeCount, String guid) {
 		this.adapter = adapter;
 		this.button = button;
-		this.position = position;
+		this.likeCount = likeCount;
 		this.guid = guid;
 	}
 
@@ -33,8 +33,8 @@ class CollectRequestCallback extends RequestCallBack<String> {
 				ReqInfo1.class);
 		if (back != null && back.success) {
 			button.setSelected(true);
-			// Shows the one-based position, e.g. position 4 displays "5".
-			button.setText((position + 1) + "");
+			// Shows the count with this like added, e.g. 4 likes display "5".
+			button.setText((likeCount + 1) + "");
 			adapter.supportStore.addPraise(guid);
 			// 保存点赞成功的数据
 		}

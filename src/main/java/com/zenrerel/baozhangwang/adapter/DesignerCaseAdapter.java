@@ -455,18 +455,18 @@ public class DesignerCaseAdapter extends BaseAdapter {
 	 * 构建支持者（喜欢）数据
 	 * 
 	 * @param btnSupport
-	 * @param itemNum
+	 * @param likeCount
 	 */
 	protected void tryLike(final Button btnSupport, final String guid,
-			final int itemNum) {
+			final int likeCount) {
 		if (btnSupport.isSelected() == false) {
 			// 请求服务器，改变数据
-			sendLike(btnSupport, guid, itemNum);
+			sendLike(btnSupport, guid, likeCount);
 		}
 	}
 
 	private void sendLike(final Button btnSupport, final String guid,
-			final int itemNum) {
+			final int likeCount) {
 		BodyParamsEntity bodyEntity = new BodyParamsEntity();
 		bodyEntity.addParameter("OperateType", "1");
 		bodyEntity.addParameter("FromGUID", guid);
@@ -478,7 +478,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 						+ "YOUR_SECRET_KEY"));
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/User/Like",
-				requestParams,new CollectRequestCallback(this, btnSupport,itemNum, guid));
+				requestParams,new CollectRequestCallback(this, btnSupport,likeCount, guid));
 	}
 	private void bindClickListener(LinearLayout lL,final String GUID,final String title){
 		lL.setOnClickListener(new CaseDetailClickListener2(this, GUID, title));
