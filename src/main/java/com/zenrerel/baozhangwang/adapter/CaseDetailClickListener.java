@@ -18,11 +18,11 @@ class CaseDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.clickedPosition = position;
-		Intent   mIntent  =   new  Intent(adapter.activity, DesignerCaseDetailActivity.class);  
-		Bundle   mBundle   =   new  Bundle();   
-		mBundle.putSerializable( "DesignerCaseBean" , adapter.cases.get(position));   
-		mIntent.putExtras(mBundle);  
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		adapter.activity.startActivity(mIntent);
+		Intent   intent  =   new  Intent(adapter.activity, DesignerCaseDetailActivity.class);  
+		Bundle   bundle   =   new  Bundle();   
+		bundle.putSerializable( "DesignerCaseBean" , adapter.cases.get(position));   
+		intent.putExtras(bundle);  
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		adapter.activity.startActivity(intent);
 	}
 }

@@ -55,7 +55,7 @@ public class CommentAdapter3 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Comment c = comments.get(position);
+		Comment comment = comments.get(position);
 		CommentViewHolder holder;
 		if (convertView == null) {
 			holder = new CommentViewHolder();
@@ -72,13 +72,13 @@ public class CommentAdapter3 extends BaseAdapter {
 
 		// An empty name or message clears the view, so a recycled row shows nothing of the
 		// previous comment's.
-		if (!TextUtils.isEmpty(c.UserName)) {
-			holder.userNameView.setText(c.UserName);
+		if (!TextUtils.isEmpty(comment.UserName)) {
+			holder.userNameView.setText(comment.UserName);
 		} else {
 			holder.userNameView.setText("");
 		}
-		if (!TextUtils.isEmpty(c.Contents)) {
-			holder.messageView.setText(c.Contents);
+		if (!TextUtils.isEmpty(comment.Contents)) {
+			holder.messageView.setText(comment.Contents);
 		} else {
 			holder.messageView.setText("");
 		}

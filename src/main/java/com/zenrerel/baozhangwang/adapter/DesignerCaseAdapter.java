@@ -366,12 +366,12 @@ public class DesignerCaseAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(bean.CreateTime)) {
 				currentHolder.timeText.setText(formatDate(bean.CreateTime));
 			}
-			BitmapUtils BitmapUtils_head = new BitmapUtils(activity);
-			BitmapUtils_head.configDefaultLoadingImage(R.drawable.default_head);
-			BitmapUtils_head
+			BitmapUtils headLoader = new BitmapUtils(activity);
+			headLoader.configDefaultLoadingImage(R.drawable.default_head);
+			headLoader
 					.configDefaultLoadFailedImage(R.drawable.default_head);
 			if (!TextUtils.isEmpty(bean.UserLogo)) {
-				BitmapUtils_head.display(currentHolder.headImage,
+				headLoader.display(currentHolder.headImage,
 						bean.UserLogo);
 			}
 			if (!TextUtils.isEmpty(bean.Title)) {
@@ -438,18 +438,18 @@ public class DesignerCaseAdapter extends BaseAdapter {
 		String name = PreferenceUtils
 				.getString(activity, "NAME", null);
 		String content = PreferenceUtils.getString(activity, "COMMENT", null);
-		CommentAdapter3 adapters = commentAdapters.get(clickedPosition);
+		CommentAdapter3 adapter = commentAdapters.get(clickedPosition);
 		CaseHolder holder = holders.get(clickedPosition);
 		comments = cases.get(clickedPosition).CommentList;
-		Comment commentss = new Comment();
-		commentss.UserName = name;
-		commentss.Contents = content;
-		comments.add(0, commentss);
+		Comment comment = new Comment();
+		comment.UserName = name;
+		comment.Contents = content;
+		comments.add(0, comment);
 		cases.get(clickedPosition).NumComment += 1;
 		holder.hintText.setText("查看所有" + cases.get(clickedPosition).NumComment
 				+ "条评论");
 		holder.messageButton.setText("" + cases.get(clickedPosition).NumComment);
-		adapters.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 	/**
 	 * 构建支持者（喜欢）数据
@@ -480,8 +480,8 @@ public class DesignerCaseAdapter extends BaseAdapter {
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/User/Like",
 				requestParams,new CollectRequestCallback(this, btnSupport,likeCount, guid));
 	}
-	private void bindClickListener(LinearLayout lL,final String GUID,final String title){
-		lL.setOnClickListener(new CaseDetailClickListener2(this, GUID, title));
+	private void bindClickListener(LinearLayout layout,final String guid,final String title){
+		layout.setOnClickListener(new CaseDetailClickListener2(this, guid, title));
 	}
 	public String formatDate(String time) {
 		String[] times = time.split(" ");

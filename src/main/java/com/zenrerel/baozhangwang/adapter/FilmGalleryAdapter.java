@@ -77,9 +77,9 @@ public class FilmGalleryAdapter extends BaseAdapter {
 			holder = (FilmViewHolder) convertView.getTag();
 		}
 
-		FilmInfo f = films.get(position);
-		holder.image.setImageResource(f.ImageID);
-		holder.title.setText(f.Title);
+		FilmInfo film = films.get(position);
+		holder.image.setImageResource(film.ImageID);
+		holder.title.setText(film.Title);
 		
 
 		// Size is set on every bind because views are recycled, so a view that was selected
