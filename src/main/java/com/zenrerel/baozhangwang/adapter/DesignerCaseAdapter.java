@@ -481,7 +481,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 				requestParams,new CollectRequestCallback(this, btnSupport,likeCount, guid));
 	}
 	private void bindClickListener(LinearLayout layout,final String guid,final String title){
-		layout.setOnClickListener(new CaseDetailClickListener2(this, guid, title));
+		layout.setOnClickListener(new CaseDetail1ClickListener(this, guid, title));
 	}
 	public String formatDate(String time) {
 		String[] times = time.split(" ");

@@ -8,11 +8,11 @@ import android.view.View.OnClickListener;
 import com.zenrerel.baozhangwang.ui.activity.CaseDetail1Activity;
 
 // 点击跳转到案例详情界面
-class CaseDetailClickListener2 implements OnClickListener {
+class CaseDetail1ClickListener implements OnClickListener {
 	private final String caseGuid;
 	final DesignerCaseAdapter adapter;
 	private final String title;
-	CaseDetailClickListener2(DesignerCaseAdapter adapter, String caseGuid, String title) {
+	CaseDetail1ClickListener(DesignerCaseAdapter adapter, String caseGuid, String title) {
 		this.adapter = adapter;
 		this.caseGuid = caseGuid;
 		this.title = title;
