@@ -16,8 +16,8 @@ class ImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.l != null) {
-			adapter.l.onClick(position);
+		if (adapter.clickListener != null) {
+			adapter.clickListener.onClick(position);
 		}
 	}
 }

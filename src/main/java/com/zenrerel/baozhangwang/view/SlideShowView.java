@@ -187,10 +187,10 @@ public class SlideShowView extends FrameLayout {
     }
 
     class ImagePagerAdapter extends PagerAdapter {
-        public ItemClickListener l;
+        public ItemClickListener clickListener;
 
         public ImagePagerAdapter(ItemClickListener pageClickListener) {
-            this.l = pageClickListener;
+            this.clickListener = pageClickListener;
         }
 
         @Override
@@ -225,7 +225,7 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -275,7 +275,7 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int i, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -29,12 +29,12 @@ public class SubjectCard extends LinearLayout implements View.OnClickListener {
         init();
     }
 
-    public void setItemNumber(int n) {
-        this.itemNumber = n;
+    public void setItemNumber(int itemNumber) {
+        this.itemNumber = itemNumber;
     }
 
-    public void setIsSX(boolean b) {
-        this.sxMode = b;
+    public void setIsSX(boolean sxMode) {
+        this.sxMode = sxMode;
     }
 
     public void bindNews(NewsList news, boolean fullMode) {
@@ -103,8 +103,8 @@ public class SubjectCard extends LinearLayout implements View.OnClickListener {
         setDividerDrawable(getResources().getDrawable(R.drawable.divider));
     }
 
-    public void setOnClickCardListenter(CardClickListener l) {
-        this.clickListener = l;
+    public void setOnClickCardListenter(CardClickListener listener) {
+        this.clickListener = listener;
 
     }
 

@@ -47,8 +47,8 @@ public class SubjectCard1 extends LinearLayout implements View.OnClickListener {
 		this.news = news;
 	}
 
-	public void setOnItemClickListener(SubjectCard1ClickListener l) {
-		this.clickListener = l;
+	public void setOnItemClickListener(SubjectCard1ClickListener listener) {
+		this.clickListener = listener;
 	}
 
 	@Override
