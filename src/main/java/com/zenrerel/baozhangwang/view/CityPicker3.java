@@ -127,23 +127,23 @@ public class CityPicker3 extends LinearLayout {
 	            return list;
 	        }
 
-	              public HashMap<String, List<Cityinfo>> parseCityMap(String json,String ky) {
+	              public HashMap<String, List<Cityinfo>> parseCityMap(String json,String key) {
 	            HashMap<String, List<Cityinfo>> map = new HashMap<String, List<Cityinfo>>();
 	            JsonElement element = new JsonParser().parse(json);
-	            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().getAsJsonObject(ky).entrySet()) {
-	                List<Cityinfo> ist = new ArrayList<Cityinfo>();
+	            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().getAsJsonObject(key).entrySet()) {
+	                List<Cityinfo> cities = new ArrayList<Cityinfo>();
 	                JsonArray array = entry.getValue().getAsJsonArray();
 	                for (int i = 0; i < array.size(); i++) {
 	                    Cityinfo cityInfo = new Cityinfo();
 	                    cityInfo.setCity_name(array.get(i).getAsJsonArray().get(0).getAsString());
 	                    cityInfo.setId(array.get(i).getAsJsonArray().get(1).getAsString());
 	                    secondLevelIds.add(array.get(i).getAsJsonArray().get(1).getAsString()); // 存储城市二级联动编码
-	                    ist.add(cityInfo);
+	                    cities.add(cityInfo);
 	                }
 
 
 
-	                map.put(entry.getKey(), ist);
+	                map.put(entry.getKey(), cities);
 	            }
 	            return map;
 	        }

@@ -54,8 +54,8 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 		return this.supportNumView.getText().toString();
 	}
     
-	public void setSupportnum(String Supportnum) {
-		 this.supportNumView.setText(Supportnum);
+	public void setSupportnum(String supportNum) {
+		 this.supportNumView.setText(supportNum);
 	}
 	private String userId;
     private CollectDao fanRecord;
@@ -137,7 +137,7 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 
 
 
-	private void loadUserInfo(String UserID){
+	private void loadUserInfo(String userGuid){
 		if(httpUtils == null){
 			httpUtils = new HttpUtils();
 		}
@@ -157,7 +157,7 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 		}
 		
 		String url = "/api/User/GetUserInfoDesigner"+
-				"?UserGUID=" +UserID+
+				"?UserGUID=" +userGuid+
 				"&time=" + System.currentTimeMillis();
 		LogUtils.info(TAG, "url----"+url);
 		///设置签名字符串
@@ -198,8 +198,8 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 			caseNumView.setText(""+info.data.NumCase);
 			String   userid =  PreferenceUtils.getString(activity, "ENTERPRISE_GUID", null);
 			///获取登陆状态，如果已经关注或点赞，对应数量显示加一
-			Boolean islgon = PreferenceUtils.getBoolean(activity, "ISLGOIN", false);
-			if(islgon){
+			Boolean isLogin = PreferenceUtils.getBoolean(activity, "ISLGOIN", false);
+			if(isLogin){
 			     if(this.fanRecord.isCollected( userid,userGuid)){
 			    	  
 			    	        fansNumView.setText(""+(info.data.NumFans+1));
