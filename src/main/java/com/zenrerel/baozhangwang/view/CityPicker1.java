@@ -59,7 +59,7 @@ public class CityPicker1 extends LinearLayout {
 		this.context = context;
 		// This runs in every constructor so that the names, codes and maps are ready before
 		// onFinishInflate reads them.
-		getaddressinfo();
+		loadAddressInfo();
 	}
 
 	public CityPicker1(Context context, AttributeSet attrs) {
@@ -68,7 +68,7 @@ public class CityPicker1 extends LinearLayout {
 		handler = new CityPickerHandler(CityPicker1.this);
 
 		this.context = context;
-		getaddressinfo();
+		loadAddressInfo();
 	}
 
 	public int getProvinceCode() {
@@ -83,7 +83,7 @@ public class CityPicker1 extends LinearLayout {
 		return countyCode;
 	}
 
-	private void getaddressinfo() {
+	private void loadAddressInfo() {
 		provinces = addressDatabase.queryProvinces();
 		cities = addressDatabase.queryCounties();
 

@@ -45,7 +45,7 @@ public class CityPicker3 extends LinearLayout {
     public CityPicker3(Context context) {
 		super(context);
 		this.context=context;
-		 getaddressinfo();
+		 loadAddressInfo();
 		
 	}
 
@@ -152,10 +152,10 @@ public class CityPicker3 extends LinearLayout {
         super(context, attrs);
         this.context = context;
         ///加载数据
-        getaddressinfo();
+        loadAddressInfo();
     }
 
-    private void getaddressinfo() {
+    private void loadAddressInfo() {
         CityDataParser cityDataParser = new CityDataParser();
         String json =FileUtils.readAssetFile(context, "area.json");
         provinces=cityDataParser.parseList(json, "area0");
