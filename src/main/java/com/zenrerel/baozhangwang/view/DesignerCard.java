@@ -66,9 +66,9 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
     private Activity activity;
     UserDetailInfo userInfo;
     String userGuid;
-    public DesignerCard(Activity context,String userGuid,CollectDao fanRecord, PraiseDesignerDao supportRecord) {
-		super(context);
-		this.activity =  context;
+    public DesignerCard(Activity activity,String userGuid,CollectDao fanRecord, PraiseDesignerDao supportRecord) {
+		super(activity);
+		this.activity =  activity;
         loadUserInfo(userGuid);
         initView();
         this.fanRecord=fanRecord;
@@ -161,8 +161,7 @@ public class DesignerCard extends FrameLayout implements View.OnClickListener{
 				"&time=" + System.currentTimeMillis();
 		LogUtils.info(TAG, "url----"+url);
 		///设置签名字符串
-		String str_md5 = url + "YOUR_HASH_SALT";
-		String hash = Md5Utils.md5Upper(str_md5);
+		String hash = Md5Utils.md5Upper(url + "YOUR_HASH_SALT");
 		requestParams.setHeader("Hash", hash);
 		
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://api.example"+url, requestParams, new DesignerInfoCallBack(this));
