@@ -62,7 +62,7 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 			convertView = inflater.inflate(R.layout.item_company_check, null);
 			holder.logo = (ImageView)convertView.findViewById(R.id.iv_logo);
 			holder.nameText = (TextView)convertView.findViewById(R.id.tv_companyname);
-			holder.distanceText = (TextView)convertView.findViewById(R.id.tv_distance);
+			holder.contactText = (TextView)convertView.findViewById(R.id.tv_distance);
 			holder.callButton = (ImageView) convertView.findViewById(R.id.iv_call);
 			convertView.setTag(holder);
 			// The listener is attached only once per inflated row. The phone number reaches it
@@ -83,8 +83,8 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 		// The tag is set on every bind, so a recycled button dials the current row's number.
 		holder.callButton.setTag(item.LinkPhone);
 		if (!TextUtils.isEmpty(item.LinkName)) {
-			// distanceText shows LinkName.
-			holder.distanceText.setText(item.LinkName);
+			// contactText shows LinkName in tv_distance.
+			holder.contactText.setText(item.LinkName);
 		}
 		
 		return convertView;
@@ -104,7 +104,7 @@ public class EnterpriseAdapter extends BaseAdapter implements OnClickListener{
 	 class ViewHolder{
 			ImageView logo;
 			TextView nameText;
-			TextView distanceText;
+			TextView contactText;
 			ImageView callButton;
 		}
 
