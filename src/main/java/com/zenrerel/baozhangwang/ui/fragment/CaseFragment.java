@@ -87,8 +87,8 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	String url;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		created = true;
 	}
 
@@ -231,12 +231,12 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	class ContentCallback extends RequestCallBack<String> {
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
+		public void onSuccess(ResponseInfo<String> responseInfo) {
 			// Removed first so the addView below never adds noDataView while it still has a
 			// parent, which addView rejects with an exception. Removing a view that is not a child
 			// does nothing.
 			contentContainer.removeView(noDataView);
-			CaseContentInfo contentInfo = CommonUtils.fromJson(arg0.result, CaseContentInfo.class);
+			CaseContentInfo contentInfo = CommonUtils.fromJson(responseInfo.result, CaseContentInfo.class);
 			// If parsing yields null, the list keeps its current rows and only the dialog is
 			// closed.
 			if(contentInfo != null) {
@@ -261,7 +261,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			// Only the dialog is closed; the list keeps showing the previous rows.
 			loadingDialog.dismiss();
 		}
@@ -560,12 +560,12 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long v) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CaseContent caseContent = (CaseContent) parent.getItemAtPosition(position);
 		Intent intent = new Intent(getActivity(), CaseDetail1Activity.class);
-		LogUtils.info(TAG, "id--------------------" + v);
-		// v is the row id reported by the adapter, passed on as a long.
-		intent.putExtra("CASE_ID", v);
+		LogUtils.info(TAG, "id--------------------" + id);
+		// id is the row id reported by the adapter, passed on as a long.
+		intent.putExtra("CASE_ID", id);
 		intent.putExtra("CASE_GUID", caseContent.GUID);
 		intent.putExtra("title", caseContent.Title);
 		startActivity(intent);
