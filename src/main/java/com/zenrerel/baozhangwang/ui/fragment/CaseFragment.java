@@ -143,7 +143,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 		}
 	}
 
-	public void initShareHandlers() {
+	public void trackActivityOpen() {
 		Properties prop = new Properties();
 		prop.setProperty("aty", "装修案例");
 		prop.setProperty("gid", "潜在付费用户");

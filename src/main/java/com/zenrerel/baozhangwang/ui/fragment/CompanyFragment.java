@@ -201,7 +201,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * 上报页面打开的自定义统计事件
 	 */
-	public void initShareHandlers() {
+	public void trackActivityOpen() {
 		Properties prop = new Properties();
 		prop.setProperty("aty", "装修公司");
 		prop.setProperty("gid", "潜在付费用户");

@@ -63,7 +63,7 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 		return view;
 	}
 
-	public void initShareHandlers() {
+	public void trackActivityOpen() {
 		Properties properties = new Properties();
 		properties.setProperty("aty", "保障服务");
 		properties.setProperty("gid", "潜在付费用户");
