@@ -104,9 +104,9 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 		// argument.
 		url = "/api/Case/Search?ItemID=50&PageSize=20&ClassID=5";
 		saveCaseUrl();
-		// initViews must run before initHttp, which reads noNetworkView set there.
+		// initViews must run before updateNoNetworkView, which reads noNetworkView set there.
 		initViews(contentView);
-		initHttp();
+		updateNoNetworkView();
 		loadUrl(url);
 		return contentView;
 	}
@@ -156,7 +156,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	/**
 	 * 检查网络连接状态据，显示/隐藏无网络提示部分。
 	 */
-	private void initHttp() {
+	private void updateNoNetworkView() {
 		if(CommonUtils.isNetworkAvailable(getActivity())) {
 			noNetworkView.setVisibility(View.GONE);
 		} else {
@@ -440,7 +440,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 			hideSelectPanel();
 			break;
 		case R.id.btn_refresh_network:
-			initHttp();
+			updateNoNetworkView();
 			loadClassList();
 			loadCachedContent();
 			break;

@@ -51,7 +51,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		View view = View.inflate(getActivity(), R.layout.fragment_homepage,
 				null);
 		initViews(view);
-		initHttp();
+		updateNoNetworkView();
 		return view;
 	}
 
@@ -72,7 +72,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.tv_home_information).setOnClickListener(this);
 
 		detailIntent = new Intent(getActivity(), WebDetailActivity.class);
-		initShareHandlers();
+		loadSections();
 		subjectCard.setOnClickCardListenter(new HomeNewsClickListener(this));
 
 		baodianCard.setOnClickCardListenter(new HomeNewsUrlClickListener(this));
@@ -81,13 +81,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         noNetworkView.findViewById(R.id.btn_refresh_network).setOnClickListener(this);
 	}
 
-	private void initShareHandlers() {
+	private void loadSections() {
 		loadBaodianCards();
 		loadSubjectCards();
         loadBanner();
 	}
 
-	private void initHttp() {
+	private void updateNoNetworkView() {
         if(CommonUtils.isNetworkAvailable(getActivity())){
             noNetworkView.setVisibility(View.GONE);
         }else{
@@ -260,8 +260,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			startActivity(new Intent(getActivity(), InformationActivity.class));
 			break;
 		case R.id.btn_refresh_network:
-			initHttp();
-			initShareHandlers();
+			updateNoNetworkView();
+			loadSections();
 			break;
 		}
 	}
