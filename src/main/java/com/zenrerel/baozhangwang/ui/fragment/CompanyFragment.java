@@ -456,7 +456,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * 按页码加载公司列表
 	 */
-	public void initHttp() {
+	public void loadNextPage() {
 		if (resetPage) {
 			pageIndex = 2;// 页码
 		}

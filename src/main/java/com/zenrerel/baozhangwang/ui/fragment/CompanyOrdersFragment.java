@@ -69,7 +69,7 @@ public class CompanyOrdersFragment extends BaseFragment implements
 		}
 		View view = View.inflate(getActivity(), R.layout.fragment_company_orders, null);
 		initViews(view);
-		initShareHandlers();
+		loadOrders();
 		return view;
 	}
 
@@ -116,7 +116,7 @@ public class CompanyOrdersFragment extends BaseFragment implements
 		listView.setOnItemClickListener(this);
 	}
 
-	final void initShareHandlers()
+	final void loadOrders()
 	{
 		if (TextUtils.isEmpty(isConfirm))
 		{// 如果为空

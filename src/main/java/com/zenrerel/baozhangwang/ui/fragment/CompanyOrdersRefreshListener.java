@@ -18,9 +18,9 @@ class CompanyOrdersRefreshListener implements
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// Pull-down only calls initShareHandlers; pull-up is empty, so this listener never loads
+		// Pull-down only calls loadOrders; pull-up is empty, so this listener never loads
 		// more rows.
-		fragment.initShareHandlers();
+		fragment.loadOrders();
 	}
 
 	@Override

@@ -13,12 +13,12 @@ class CompanyRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-down calls requestList and pull-up calls initHttp.
+		// Pull-down calls requestList and pull-up calls loadNextPage.
 		fragment.requestList();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		fragment.initHttp();
+		fragment.loadNextPage();
 	}
 }

@@ -59,12 +59,12 @@ public class OrderProgressFragment extends BaseFragment implements View.OnClickL
         if (getActivity() != null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_order_progress, null);
             initViews(rootView);
-            initShareHandlers();
+            loadSchedule();
         }
         return rootView;
     }
 
-    private void initShareHandlers() {
+    private void loadSchedule() {
         //请求进度
         String urlString = "/api/Activity/GetSchedule?OrderGuid="+orderGuid+"&time="+System.currentTimeMillis();
         requestParams.setHeader("Hash", Md5Utils.md5Upper(urlString + "YOUR_API_SECRET"));
