@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			break;
 		case R.id.btn_login:
 			if (CommonUtils.isNetworkAvailable(getActivity())) {
-				initShareHandlers();
+				login();
 			} else {
 				ToastUtil.showToastDuration(getActivity(), "没有网络", 2000);
 			}
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		}
 	}
 
-	private void initShareHandlers() {
+	private void login() {
 		String phone = phoneEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString().trim();
         MobclickAgent.onProfileSignIn(phone);

@@ -103,7 +103,7 @@ public class RegisterFragment extends BaseFragment implements
                 break;
 
             case R.id.bt_regist:
-                initHttp();
+                register();
                 break;
         }
     }
@@ -111,8 +111,8 @@ public class RegisterFragment extends BaseFragment implements
     /**
      * 请求服务器注册
      */
-    private void initHttp() {
-        String phone = initShareHandlers();
+    private void register() {
+        String phone = getPhone();
         if (!CommonUtils.isPhoneNumber(phone)) {
             showToast(getActivity(), "手机号不正确");
             return;
@@ -150,7 +150,7 @@ public class RegisterFragment extends BaseFragment implements
     }
 
     private void requestCode() {
-        String phone = initShareHandlers();
+        String phone = getPhone();
         if (CommonUtils.isPhoneNumber(phone)) {
             String mffid = "MREG";
 
@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment implements
 
     }
 
-    String initShareHandlers() {
+    String getPhone() {
         return phoneInput.getText().toString().trim();
     }
 

@@ -137,7 +137,7 @@ public class SelfFragment extends BaseFragment implements OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.sf_iv_user:
-			initShareHandlers();
+			pickImage();
 			break;
 		case R.id.sf_rl_decorate:
 			Intent intent_d = new Intent(getActivity(),
@@ -160,7 +160,7 @@ public class SelfFragment extends BaseFragment implements OnClickListener {
 		}
 	}
 
-	private void initShareHandlers() {
+	private void pickImage() {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		getActivity().startActivityForResult(intent, REQUEST_PICK_IMAGE);
@@ -224,7 +224,7 @@ public class SelfFragment extends BaseFragment implements OnClickListener {
 		getActivity().startActivityForResult(intent, REQUEST_CROP);
 	}
 
-	final void initHttp() {
+	final void uploadLogo() {
 		LogUtils.info(TAG,"updataLogo-----------------------------------------");
 		String logo = PreferenceUtils.getString(getActivity(), "HEAD_URL", null);
 		String guid = PreferenceUtils

@@ -22,9 +22,9 @@ class SelfUploadCallback extends RequestCallBack<String> {
 		UploadInfo uploadInfo = CommonUtils.fromJson(info.result, UploadInfo.class);
 		if (uploadInfo != null) {
 			LogUtils.info("SelfFragment", "upLoadLogo()+ info.url-------------" + uploadInfo.url);
-			// The new URL is written under HEAD_URL before initHttp is called. Keep this order.
+			// The new URL is written under HEAD_URL before uploadLogo is called. Keep this order.
 			PreferenceUtils.putString2(fragment.getActivity(), "HEAD_URL", uploadInfo.url);
-			fragment.initHttp();
+			fragment.uploadLogo();
 		}
 	}
 

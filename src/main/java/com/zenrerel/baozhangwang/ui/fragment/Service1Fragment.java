@@ -147,7 +147,7 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 			startActivityForResult(intent, REQUEST_SCAN);
 			break;
 		case R.id.ib_service1_call:
-			initHttp();
+			showContactDialog();
 			break;
 		case R.id.btn_service1_loan:
 			Intent intent1 = new Intent(getActivity(), WebActivity.class);
@@ -181,7 +181,7 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 		}
 	}
 
-	public void initHttp() {
+	public void showContactDialog() {
 		AlertDialog dialog = new AlertDialog.Builder(getActivity(),
 				R.style.Theme_dialog).create();
 		View view = LayoutInflater.from(getActivity()).inflate(
