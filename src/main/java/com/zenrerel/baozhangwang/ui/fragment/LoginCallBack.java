@@ -22,7 +22,7 @@ class LoginCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		Login login = CommonUtils.fromJson(responseInfo.result, Login.class);
-		fragment.loadingDialog3.dismiss();
+		fragment.loginDialog.dismiss();
 		if (login == null) {
 			return;
 		}
@@ -68,6 +68,6 @@ class LoginCallBack extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		ToastUtil.showToast(fragment.getActivity(),"登录失败,请检查网络",1000);
-		fragment.loadingDialog3.dismiss();
+		fragment.loginDialog.dismiss();
 	}
 }

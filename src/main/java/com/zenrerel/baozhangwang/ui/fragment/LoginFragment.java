@@ -37,7 +37,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	protected static final String TAG = "LoginFragment";
 	MyEditText phoneEdit, passwordEdit;
-	LoadingDialog loadingDialog3;
+	LoadingDialog loginDialog;
 	private SharedPreferences prefs;
     CollectDao favoritesDb;
 	@Override
@@ -118,9 +118,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			showToast("请输入至少6位的正确密码");
 		} else {
 			prefs.edit().putString("phone", phone).commit();
-			if (loadingDialog3 == null)
-				loadingDialog3 = new LoadingDialog(getActivity());
-			loadingDialog3.show();
+			if (loginDialog == null)
+				loginDialog = new LoadingDialog(getActivity());
+			loginDialog.show();
 			BodyParamsEntity entity = new BodyParamsEntity();
 			entity.addParameter("UserName", phone);
 			entity.addParameter("Password", password);

@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Handles the registration response for RegisterFragment. Both outcomes dismiss loadingDialog4 and
+ * Handles the registration response for RegisterFragment. Both outcomes dismiss registerDialog and
  * show a toast.
  */
 class RegisterCallback extends RequestCallBack<String> {
@@ -24,7 +24,7 @@ class RegisterCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> info) {
 		LogUtils.info("RegisterFragment", info.result);
 		Login login = new com.google.gson.Gson().fromJson(info.result, Login.class);
-		fragment.loadingDialog4.dismiss();
+		fragment.registerDialog.dismiss();
 		if (login == null) {
 			return;
 		}
@@ -42,6 +42,6 @@ class RegisterCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		LogUtils.info("RegisterFragment", msg);
 		fragment.showToast(fragment.getActivity(), msg);
-		fragment.loadingDialog4.dismiss();
+		fragment.registerDialog.dismiss();
 	}
 }

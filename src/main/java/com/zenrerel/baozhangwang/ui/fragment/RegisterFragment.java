@@ -30,7 +30,7 @@ public class RegisterFragment extends BaseFragment implements
     MyEditText codeInput;
 
     private SharedPreferences preferences;
-    LoadingDialog loadingDialog4;
+    LoadingDialog registerDialog;
     protected boolean isCreated = false;
 
     @Override
@@ -129,10 +129,10 @@ public class RegisterFragment extends BaseFragment implements
                 return;
             }
 
-            if (loadingDialog4 == null) {
-                loadingDialog4 = new LoadingDialog(getActivity());
+            if (registerDialog == null) {
+                registerDialog = new LoadingDialog(getActivity());
             }
-            loadingDialog4.show();
+            registerDialog.show();
 
             //保存kehuphone到本地
             preferences.edit().putString("phone", phone).commit();
