@@ -359,8 +359,8 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 
 			break;
 		case R.id.btn_sf1_login:
-			Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-			getActivity().startActivityForResult(intent1, REQUEST_LOGIN);
+			Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+			getActivity().startActivityForResult(loginIntent, REQUEST_LOGIN);
 			break;
 
 		}

@@ -140,22 +140,22 @@ public class SelfFragment extends BaseFragment implements OnClickListener {
 			pickImage();
 			break;
 		case R.id.sf_rl_decorate:
-			Intent intent_d = new Intent(getActivity(),
+			Intent decorateIntent = new Intent(getActivity(),
 					ReleaseTenderActivity.class);
-			startActivity(intent_d);
+			startActivity(decorateIntent);
 			break;
 		case R.id.sf_rl_message:
-			Intent intent_m = new Intent(getActivity(),
+			Intent messageIntent = new Intent(getActivity(),
 					MessageCentreActivity.class);
-			startActivity(intent_m);
+			startActivity(messageIntent);
 			break;
 		case R.id.sf_rl_setting:
-			Intent intent_s = new Intent(getActivity(), SettingActivity.class);
-			startActivity(intent_s);
+			Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+			startActivity(settingIntent);
 			break;
 		case R.id.ib_login:
-			Intent intent_login = new Intent(getActivity(), LoginActivity.class);
-			getActivity().startActivityForResult(intent_login, REQUEST_LOGIN);
+			Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+			getActivity().startActivityForResult(loginIntent, REQUEST_LOGIN);
 			break;
 		}
 	}

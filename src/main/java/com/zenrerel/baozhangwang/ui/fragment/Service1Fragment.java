@@ -150,33 +150,33 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 			showContactDialog();
 			break;
 		case R.id.btn_service1_loan:
-			Intent intent1 = new Intent(getActivity(), WebActivity.class);
-			intent1.putExtra("WEB_URL", "http://www.vendor.example/activity/phonebank/index.html");
-			startActivity(intent1);
+			Intent loanIntent = new Intent(getActivity(), WebActivity.class);
+			loanIntent.putExtra("WEB_URL", "http://www.vendor.example/activity/phonebank/index.html");
+			startActivity(loanIntent);
 			break;
 		case R.id.btn_service1_security:
-			Intent intent2 = new Intent(getActivity(), WebActivity.class);
-			intent2.putExtra("WEB_URL", "http://www.vendor.example/safecenter/index.html");
-			startActivity(intent2);
+			Intent securityIntent = new Intent(getActivity(), WebActivity.class);
+			securityIntent.putExtra("WEB_URL", "http://www.vendor.example/safecenter/index.html");
+			startActivity(securityIntent);
 			break;
 		case R.id.rl_service1_company:
-			Intent intent3 = new Intent(getActivity(),
+			Intent nearCompanyIntent = new Intent(getActivity(),
 					NearCompanyActivity.class);
-			startActivity(intent3);
+			startActivity(nearCompanyIntent);
 			break;
 		case R.id.rl_service1_quote:
-			Intent intent4 = new Intent(getActivity(), WebActivity.class);
-			intent4.putExtra("WEB_URL", "http://www.vendor.example/Activity/Weixin/index.html");
-			startActivity(intent4);
+			Intent quoteIntent = new Intent(getActivity(), WebActivity.class);
+			quoteIntent.putExtra("WEB_URL", "http://www.vendor.example/Activity/Weixin/index.html");
+			startActivity(quoteIntent);
 			break;
 		case R.id.rl_service1_design:
-			Intent intent5 = new Intent(getActivity(), WebActivity.class);
-			intent5.putExtra("WEB_URL", "http://www.vendor.example/activity/app9/index.html");
-			startActivity(intent5);
+			Intent designIntent = new Intent(getActivity(), WebActivity.class);
+			designIntent.putExtra("WEB_URL", "http://www.vendor.example/activity/app9/index.html");
+			startActivity(designIntent);
 			break;
 		case R.id.rl_service1_counter:
-			Intent intent6 = new Intent(getActivity(), CountActivity.class);
-			startActivity(intent6);
+			Intent counterIntent = new Intent(getActivity(), CountActivity.class);
+			startActivity(counterIntent);
 			break;
 		}
 	}
