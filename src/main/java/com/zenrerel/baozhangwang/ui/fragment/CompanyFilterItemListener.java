@@ -7,7 +7,7 @@ import com.zenrerel.baozhangwang.util.LogUtils;
 import com.zenrerel.baozhangwang.util.Md5Utils;
 
 /**
- * position is the first-level tab captured when the listener was bound. position2 is the clicked
+ * position is the first-level tab captured when the listener was bound. option is the clicked
  * option within that tab.
  */
 class CompanyFilterItemListener implements AdapterView.OnItemClickListener {
@@ -21,26 +21,26 @@ class CompanyFilterItemListener implements AdapterView.OnItemClickListener {
 		}
 		
 		@Override
-		public void onItemClick(AdapterView<?> parent2, View view, int position2, long id) {
-			parent.fragment.secondLevelAdapter.setSelectedPosition(position2);
+		public void onItemClick(AdapterView<?> optionList, View view, int option, long id) {
+			parent.fragment.secondLevelAdapter.setSelectedPosition(option);
 			parent.fragment.secondLevelAdapter.notifyDataSetInvalidated();
-			// filterItems is indexed [tab][option], so position2 must fall within that tab's row.
-			LogUtils.info("CompanyFragment", parent.fragment.filterItems[position][position2]);
+			// filterItems is indexed [tab][option], so option must fall within that tab's row.
+			LogUtils.info("CompanyFragment", parent.fragment.filterItems[position][option]);
 			
-			// Tab 0 filters by grade. position2 becomes SearchGrade and is kept in searchGrade for
+			// Tab 0 filters by grade. option becomes SearchGrade and is kept in searchGrade for
 			// city changes, for example cityId 12 with option 3 gives CityID=12&SearchGrade=3.
 			if (position == 0) {
-				parent.fragment.url = "/api/Enterprise/Search?PageSize=30&CityID=" + parent.fragment.cityId + "&SearchGrade=" + position2;
-				parent.fragment.searchGrade = position2;
+				parent.fragment.url = "/api/Enterprise/Search?PageSize=30&CityID=" + parent.fragment.cityId + "&SearchGrade=" + option;
+				parent.fragment.searchGrade = option;
 				LogUtils.info("CompanyFragment", parent.fragment.url);
 				parent.fragment.saveUrl();
 				parent.fragment.loadCompanies();
 				parent.fragment.resetPage = true;
 			} else if (position == 1) {
-				// Tab 1 searches around the stored latitude and longitude, with position2 as
+				// Tab 1 searches around the stored latitude and longitude, with option as
 				// SearchDistance.
 				parent.fragment.url = "/api/Enterprise/Search?PageSize=30&SearchGisLat=" 
-					+ parent.fragment.latitude + "&SearchGisLng=" + parent.fragment.longitude + "&SearchDistance=" + position2;
+					+ parent.fragment.latitude + "&SearchGisLng=" + parent.fragment.longitude + "&SearchDistance=" + option;
 				LogUtils.info("CompanyFragment", parent.fragment.url);
 				parent.fragment.saveUrl();
 				// request signature: hash of the path plus a shared salt
@@ -50,7 +50,7 @@ class CompanyFilterItemListener implements AdapterView.OnItemClickListener {
 			} else if (position == 2) {
 				// Tab 2 options 0 to 4 map to a plain city search and four flags. Any other option
 				// keeps the previous url.
-				switch (position2) {
+				switch (option) {
 				case 0:
 					parent.fragment.url = "/api/Enterprise/Search?PageSize=30&CityID=" + parent.fragment.cityId;
 					break;
