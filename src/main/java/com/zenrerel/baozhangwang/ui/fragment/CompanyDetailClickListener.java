@@ -16,9 +16,9 @@ class CompanyDetailClickListener implements View.OnClickListener {
 	 * CompanyDetailActivity with it as "GUID".
 	 */
 	CompanyDetailClickListener(HomePageFragment1 homePageFragment1,
-			String string) {
+			String guid) {
 		this.fragment = homePageFragment1;
-		this.guid = string;
+		this.guid = guid;
 	}
 
 	private final String guid;

@@ -8,9 +8,9 @@ import java.util.List;
  * Gson reads the List<ScheduleBean> element type from this subclass's generic superclass.
  */
 class ScheduleListTypeToken extends com.google.gson.reflect.TypeToken<List<ScheduleBean>> {
-	final OrderProgressCallBack fragment;
+	final OrderProgressCallBack callBack;
 	
 	ScheduleListTypeToken(OrderProgressCallBack callBack) {
-		this.fragment = callBack;
+		this.callBack = callBack;
 	}
 }
