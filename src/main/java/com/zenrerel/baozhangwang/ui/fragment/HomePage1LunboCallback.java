@@ -22,7 +22,7 @@ class HomePage1LunboCallback extends RequestCallBack<String> {
 		// JSON under the same "LunBo" key name.
 		if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
 			LogUtils.info("HomePageFragment1", "----------Lunbo"
-					+ (String) responseInfo.result);
+					+ responseInfo.result);
 			fragment.showBanner(responseInfo.result);
 			PreferenceUtils.putString2(fragment.getActivity(), "LunBo",
 					responseInfo.result);

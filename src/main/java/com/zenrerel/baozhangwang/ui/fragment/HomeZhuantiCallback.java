@@ -22,7 +22,7 @@ class HomeZhuantiCallback extends RequestCallBack<String> {
 		// "LoadzhuanTi"; on failure the current cards and stored value stay as they were.
 		if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
 			LogUtils.info("HomePageFragment", "result------------"
-					+ (String) responseInfo.result);
+					+ responseInfo.result);
 			fragment.showSubjectCards(responseInfo.result);
 			PreferenceUtils.putString2(fragment.getActivity(), "LoadzhuanTi",
 					responseInfo.result);
