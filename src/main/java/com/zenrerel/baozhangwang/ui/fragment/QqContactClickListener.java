@@ -17,8 +17,7 @@ class QqContactClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		boolean isQQ = CommonUtils.isQqInstalled(fragment.getActivity());
-		if (isQQ) {
+		if (CommonUtils.isQqInstalled(fragment.getActivity())) {
 			Intent qqIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=1000000000"));
 			fragment.startActivity(qqIntent);
 		} else {

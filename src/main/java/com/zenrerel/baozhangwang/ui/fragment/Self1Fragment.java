@@ -223,8 +223,7 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	public void onEventMainThread(BooleanHolder event) {
-		Boolean flag = event.getValue();
-		if (!flag) {
+		if (!event.getValue()) {
 			nameText.setText("未登录");
 			headImageView.setImageDrawable(getResources().getDrawable(
 					R.drawable.designer_head));
@@ -260,10 +259,9 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 	/**
 	 * 重新加载头像
 	 */
-	public void onEventMainThread(ToggleHolder t) {
+	public void onEventMainThread(ToggleHolder holder) {
 
-		boolean toggle = t.value;
-		if (toggle) {
+		if (holder.value) {
 			headUrl = PreferenceUtils.getString(getActivity(), "HEAD_URL",
 					null);
 			BitmapUtils bitmapUtils = new BitmapUtils(getActivity(), headPath);
@@ -275,10 +273,9 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 	/**
 	 * 重新加载用户名
 	 */
-	public void onEventMainThread(FlagHolder t) {
+	public void onEventMainThread(FlagHolder holder) {
 
-		boolean flag = t.value;
-		if (flag) {
+		if (holder.value) {
 			userName = PreferenceUtils.getString(getActivity(), "NAME", null);
 			nameText.setText(userName);
 		}

@@ -106,8 +106,7 @@ public class SelfFragment extends BaseFragment implements OnClickListener {
 	}
 
 	public void onEventMainThread(BooleanHolder booleanHolder) {
-		boolean value = booleanHolder.getValue();
-		if (value) {
+		if (booleanHolder.getValue()) {
 			showLoggedOut();
 		}
 	}
