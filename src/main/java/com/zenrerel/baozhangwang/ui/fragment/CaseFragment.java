@@ -297,7 +297,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 		switch (checkedId) {
 		case R.id.rb_case_family:
 			// 1 and 2 equal familyType and publicType, which updateSelectList compares against.
-			caseType = 1;
+			caseType = familyType;
 			spaceButton.setText("空间");
 			styleButton.setText("风格");
 			localButton.setText("局部");
@@ -308,7 +308,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 			hideSelectPanel();
 			break;
 		case R.id.rb_case_public:
-			caseType = 2;
+			caseType = publicType;
 			spaceButton.setText("空间");
 			styleButton.setText("风格");
 			colorButton.setText("颜色");
