@@ -197,7 +197,7 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 		llQQ.setOnClickListener(new Service1QqClickListener(this));
 		ibClose.setOnClickListener(new Service1DismissListener(this, dialog));
 		btnFeedback.setOnClickListener(new Service1SuggestListener(this,dialog));
-		btnShare.setOnClickListener(new Service1CallListener(this, dialog));
+		btnShare.setOnClickListener(new Service1ShareListener(this, dialog));
 		dialog.show();
 		dialog.getWindow().setContentView(view);
 		Window dialogWindow = dialog.getWindow();

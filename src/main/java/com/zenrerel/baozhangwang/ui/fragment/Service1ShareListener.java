@@ -3,11 +3,11 @@ package com.zenrerel.baozhangwang.ui.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-class Service1CallListener implements View.OnClickListener {
+class Service1ShareListener implements View.OnClickListener {
 	final Service1Fragment fragment;
 	private final AlertDialog dialog;
 	
-	Service1CallListener(Service1Fragment fragment, AlertDialog dialog) {
+	Service1ShareListener(Service1Fragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
