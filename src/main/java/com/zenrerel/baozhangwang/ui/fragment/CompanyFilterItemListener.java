@@ -12,10 +12,10 @@ import com.zenrerel.baozhangwang.util.Md5Utils;
  */
 class CompanyFilterItemListener implements AdapterView.OnItemClickListener {
 		
-		final CompanyCityTabListener parent;
+		final CompanyFilterTabListener parent;
 		private final int position;
 		
-		CompanyFilterItemListener(CompanyCityTabListener parent, int position) {
+		CompanyFilterItemListener(CompanyFilterTabListener parent, int position) {
 			this.parent = parent;
 			this.position = position;
 		}

@@ -358,7 +358,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 		firstListView.setAdapter(firstLevelAdapter);
 		initSecondList();
 
-		firstListView.setOnItemClickListener(new CompanyCityTabListener(this));
+		firstListView.setOnItemClickListener(new CompanyFilterTabListener(this));
 	}
 
 	private void initAreaList() {

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.zenrerel.baozhangwang.adapter.FilterSubAdapter;
 
-class CompanyCityTabListener implements AdapterView.OnItemClickListener {
+class CompanyFilterTabListener implements AdapterView.OnItemClickListener {
 	final CompanyFragment fragment;
 	
-	CompanyCityTabListener(CompanyFragment fragment) {
+	CompanyFilterTabListener(CompanyFragment fragment) {
 		this.fragment = fragment;
 	}
 	
