@@ -170,8 +170,8 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 		nameText = (TextView) v.findViewById(R.id.tv_sf1_name);
 		countText = (TextView) v.findViewById(R.id.sf1_tv1);
 		countText.setText(totalCount + "");
-		View iv_read = v.findViewById(R.id.rl_read);
-		iv_read.setOnClickListener(this);
+		View readLayout = v.findViewById(R.id.rl_read);
+		readLayout.setOnClickListener(this);
 
 		headPath = Environment.getExternalStorageDirectory()
 				+ "/bzw/img/head.JPG";
@@ -381,9 +381,9 @@ public class Self1Fragment extends BaseFragment implements View.OnClickListener 
 		Window window = phoneDialog.getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		window.setGravity(Gravity.CENTER);
-		Display d = getActivity().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		Point out = new Point();
-		d.getSize(out);
+		display.getSize(out);
 		int width = out.x;
 		// 对话框窗口为屏幕窗口的0.6
 		params.width = (int) (width * 0.6);

@@ -110,7 +110,7 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 
 	private void initViews(View view) {
 		view.findViewById(R.id.btn_qrcode).setOnClickListener(this);
-		ImageButton shareBtn = (ImageButton) view
+		ImageButton contactButton = (ImageButton) view
 				.findViewById(R.id.ib_service1_call);
 		serviceImage = (ImageView)view.findViewById(R.id.iv_service1);
 		//动态设置广告位比例
@@ -129,7 +129,7 @@ public class Service1Fragment extends BaseFragment implements OnClickListener {
 				.findViewById(R.id.rl_service1_design);
 		RelativeLayout couterBtn = (RelativeLayout) view
 				.findViewById(R.id.rl_service1_counter);
-		shareBtn.setOnClickListener(this);
+		contactButton.setOnClickListener(this);
 		loanBtn.setOnClickListener(this);
 		secBtn.setOnClickListener(this);
 		companyBtn.setOnClickListener(this);
