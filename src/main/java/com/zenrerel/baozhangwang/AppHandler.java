@@ -11,8 +11,8 @@ class AppHandler extends Handler {
 
 	final BzwAppApplication app;
 
-	AppHandler(BzwAppApplication app1) {
-		this.app = app1;
+	AppHandler(BzwAppApplication app) {
+		this.app = app;
 	}
 
 	@Override

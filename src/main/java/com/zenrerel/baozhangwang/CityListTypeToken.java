@@ -10,8 +10,8 @@ import java.util.List;
  */
 class CityListTypeToken extends TypeToken<List<City>> {
 
-	CityListTypeToken(BzwAppApplication app1) {
-		this.app = app1;
+	CityListTypeToken(BzwAppApplication app) {
+		this.app = app;
 	}
 
 	final BzwAppApplication app;

@@ -4,8 +4,8 @@ class CityLoadTask implements Runnable {
 
 	final BzwAppApplication app;
 
-	CityLoadTask(BzwAppApplication app1) {
-		this.app = app1;
+	CityLoadTask(BzwAppApplication app) {
+		this.app = app;
 	}
 
 	@Override

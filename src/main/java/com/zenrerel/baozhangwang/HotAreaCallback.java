@@ -16,8 +16,8 @@ class HotAreaCallback extends RequestCallBack<String> {
 
 	final BzwAppApplication app;
 
-	HotAreaCallback(BzwAppApplication app1) {
-		this.app = app1;
+	HotAreaCallback(BzwAppApplication app) {
+		this.app = app;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class MessageClickTask implements Runnable {
 
 	private final UMessage msg;
 
-	MessageClickTask(PushMessageHandler pushHandler1, UMessage msg1,
-			Context context1) {
-		this.pushHandler = pushHandler1;
-		this.msg = msg1;
-		this.context = context1;
+	MessageClickTask(PushMessageHandler pushHandler, UMessage msg,
+			Context context) {
+		this.pushHandler = pushHandler;
+		this.msg = msg;
+		this.context = context;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
 
 	final BzwAppApplication app;
 
-	NotificationClickHandler(BzwAppApplication app1) {
-		this.app = app1;
+	NotificationClickHandler(BzwAppApplication app) {
+		this.app = app;
 	}
 
 	/**

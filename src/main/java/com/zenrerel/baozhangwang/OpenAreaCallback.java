@@ -16,8 +16,8 @@ class OpenAreaCallback extends RequestCallBack<String> {
 	
 	final BzwAppApplication app;
 	
-	OpenAreaCallback(BzwAppApplication app1) {
-		this.app = app1;
+	OpenAreaCallback(BzwAppApplication app) {
+		this.app = app;
 	}
 	
 
