@@ -18,7 +18,7 @@ class AppHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case BzwAppApplication.MSG_LOADED:
 			BzwAppApplication.areaLoaded = true;
 			if (BzwAppApplication.listeners.size() > 0) {
 				for (BzwAppApplication.AreaListener l : BzwAppApplication.listeners) {

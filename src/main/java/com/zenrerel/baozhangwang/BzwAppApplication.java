@@ -53,7 +53,7 @@ public class BzwAppApplication extends Application {
 	private static final String LOG_TAG = "CityApplication";
 	private static final String CITY_INITIAL_PATTERN = "^[a-z,A-Z].*$";
 
-	private static final int MSG_LOADED = 0;
+	static final int MSG_LOADED = 0;
 
 	private List<City> cities;
 	private List<String> initials;

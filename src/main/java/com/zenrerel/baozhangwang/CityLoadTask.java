@@ -14,6 +14,6 @@ class CityLoadTask implements Runnable {
 		// back to true.
 		BzwAppApplication.areaLoaded = false;
 		this.app.parseOpenAreaList();
-		this.app.handler.sendEmptyMessage(0);
+		this.app.handler.sendEmptyMessage(BzwAppApplication.MSG_LOADED);
 	}
 }
