@@ -388,7 +388,7 @@ public class BzwAppApplication extends Application {
 	 */
 	@SuppressLint("NewApi")
 	private boolean isActivityChangingConfig(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return activity.isChangingConfigurations();
 		} else {
 			return activity.getChangingConfigurations() != 0;
