@@ -22,7 +22,7 @@ class FavoriteCancelCallback extends RequestCallBack<String>
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1)
+		public void onFailure(HttpException error, String msg)
 		{
 			owner.listener.onThirdChanged(false);
 		}
