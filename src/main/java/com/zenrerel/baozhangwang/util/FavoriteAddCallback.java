@@ -30,8 +30,7 @@ class FavoriteAddCallback extends RequestCallBack<String>
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo)
 		{
-			String result = responseInfo.result;
-			LogUtils.info(CollectCaseUtils.TAG, "CollectCaseUtils------" + result);
+			LogUtils.info(CollectCaseUtils.TAG, "CollectCaseUtils------" + responseInfo.result);
 			FavoritetInfo favoritetInfo = CommonUtils.fromJson(responseInfo.result,
 					FavoritetInfo.class);
 			if (favoritetInfo != null)
