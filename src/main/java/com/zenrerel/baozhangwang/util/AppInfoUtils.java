@@ -6,14 +6,12 @@ import android.content.pm.PackageManager;
 
 public class AppInfoUtils {
 	public static String getVersionName(Context context){
-		PackageInfo packageInfo = getPackageInfo2(context);
-		return packageInfo.versionName;
+		return getPackageInfo(context).versionName;
 	}
 	public static int getVersionCode(Context context){
-		PackageInfo packageInfo = getPackageInfo2(context);
-		return packageInfo.versionCode;
+		return getPackageInfo(context).versionCode;
 	}
-	private static PackageInfo getPackageInfo2(Context context) {
+	private static PackageInfo getPackageInfo(Context context) {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager().getPackageInfo( context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
