@@ -20,8 +20,7 @@ public class ImageFileUtils {
      * @return 保存在本地路径
      */
     public static String saveBitmap(Context mContext, String logName, Bitmap bitmap) {
-    		String imageFile = saveBitmapWithName(mContext,"", logName,bitmap);
-            return imageFile;
+    		return saveBitmapWithName(mContext,"", logName,bitmap);
     }
 
     /**
@@ -36,10 +35,8 @@ public class ImageFileUtils {
 
     public static String saveBitmapWithName(Context mContext, String genNameTp,
             String name, Bitmap bitmap) {
-        String imgName = name;
         byte[] byteArrays = bitmapToJpegBytes(bitmap);
-        String imageFile = saveBytesToFile(mContext, genNameTp, imgName,byteArrays);
-        return imageFile;
+        return saveBytesToFile(mContext, genNameTp, name,byteArrays);
     }
 
     /**
