@@ -26,17 +26,17 @@ public class ImageFileUtils {
     /**
      * 保存图片到指定路径
      * 
-     * @param genNameTp
+     * @param dirPath
      *            保存目录，为空时使用默认目录
      * @param name
      *            保存文件名
      * @return 保存在本地路径
      */
 
-    public static String saveBitmapWithName(Context mContext, String genNameTp,
+    public static String saveBitmapWithName(Context mContext, String dirPath,
             String name, Bitmap bitmap) {
         byte[] byteArrays = bitmapToJpegBytes(bitmap);
-        return saveBytesToFile(mContext, genNameTp, name,byteArrays);
+        return saveBytesToFile(mContext, dirPath, name,byteArrays);
     }
 
     /**
@@ -58,18 +58,18 @@ public class ImageFileUtils {
      * @param jpeg 图片数据
      * @return 保存在本地路径，失败时为空字符串
      */
-    public static String saveBytesToFile(Context mContext, String genNameTp,
+    public static String saveBytesToFile(Context mContext, String dirPath,
             String imageName, byte[] jpeg) {
         String mImageURL = "";
 
         FileOutputStream stream = null;
         try {
 
-            if (genNameTp == null || genNameTp.trim().length() == 0) {
-                genNameTp = Environment.getExternalStorageDirectory()
+            if (dirPath == null || dirPath.trim().length() == 0) {
+                dirPath = Environment.getExternalStorageDirectory()
                         + "/bzw/img/";
             }
-            File filedir = new File(genNameTp);
+            File filedir = new File(dirPath);
             if (!filedir.exists()) {
             	filedir.mkdirs();
             }
