@@ -18,8 +18,8 @@ public abstract class ScrollerProxy {
 	public abstract boolean computeScrollOffset();
 
 	public abstract void fling(int startX, int startY, int velocityX,
-			int velocityY, int minX, int maxX, int minY, int maxY, int i1,
-			int i2);
+			int velocityY, int minX, int maxX, int minY, int maxY, int overX,
+			int overY);
 
 	public abstract void forceFinished(boolean finished);
 
@@ -43,9 +43,9 @@ public abstract class ScrollerProxy {
 
 		@Override
 		public void fling(int startX, int startY, int velocityX, int velocityY,
-				int minX, int maxX, int minY, int maxY, int i1, int i2) {
+				int minX, int maxX, int minY, int maxY, int overX, int overY) {
 			scroller.fling(startX, startY, velocityX, velocityY, minX, maxX,
-					minY, maxY, i1, i2);
+					minY, maxY, overX, overY);
 		}
 
 		@Override
@@ -79,7 +79,7 @@ public abstract class ScrollerProxy {
 
 		@Override
 		public void fling(int startX, int startY, int velocityX, int velocityY,
-				int minX, int maxX, int minY, int maxY, int i1, int i2) {
+				int minX, int maxX, int minY, int maxY, int overX, int overY) {
 			scroller.fling(startX, startY, velocityX, velocityY, minX, maxX,
 					minY, maxY);
 		}
