@@ -2,7 +2,6 @@ package com.zenrerel.baozhangwang.photo;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 
 class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener{
 
@@ -14,7 +13,7 @@ class PhotoGestureListener extends GestureDetector.SimpleOnGestureListener{
 	@Override
 	public void onLongPress(MotionEvent e) {
 		if (attacher.mLongClickListener != null) {
-			attacher.mLongClickListener.onLongClick((View) attacher.mImageView.get());
+			attacher.mLongClickListener.onLongClick(attacher.mImageView.get());
 		}
 	}
 
