@@ -94,12 +94,12 @@ public class CityDao {
 				int title_index = cursor.getColumnIndex("Title");
 
 				int id = cursor.getInt(id_index);
-				int parentid2 = cursor.getInt(parentid_index);
+				int cityParentId = cursor.getInt(parentid_index);
 				int levels = cursor.getInt(level_index);
 				String initial = cursor.getString(initial_index);
 				String letter = cursor.getString(letter_index);
 				String title = cursor.getString(title_index);
-				citys.add(new City(id, parentid2, levels, initial, letter,
+				citys.add(new City(id, cityParentId, levels, initial, letter,
 						title));
 			}
 			cursor.close();
@@ -210,8 +210,8 @@ public class CityDao {
 				int levels = cursor.getInt(level_index);
 				String initial = cursor.getString(initial_index);
 				String letter = cursor.getString(letter_index);
-				String title2 = cursor.getString(title_index);
-				city = new City(id, parentid, levels, initial, letter, title2);
+				String cityTitle = cursor.getString(title_index);
+				city = new City(id, parentid, levels, initial, letter, cityTitle);
 			} else {
 				cursor.close();
 			}
