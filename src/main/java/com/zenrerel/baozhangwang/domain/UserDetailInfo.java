@@ -6,9 +6,9 @@ package com.zenrerel.baozhangwang.domain;
  */
 public class UserDetailInfo {
 	public boolean success;
-	public UserDetailInfo1 data;
+	public UserDetail data;
 
-	public class UserDetailInfo1
+	public class UserDetail
 	{
 		public String GUID;
 		public String Name;
