@@ -88,13 +88,11 @@ public class CommonUtils {
 	}
 	
 	public static boolean isPhoneNumber(String number){
-		 boolean isOk = number.matches("1[3|4|5|6|7|8|9|][0-9]{9}");
-			return isOk;
+		 return number.matches("1[3|4|5|6|7|8|9|][0-9]{9}");
 	}
 	
 	public static boolean isValidPassword(String password){
-		boolean isOk = password.matches("^[^\\s]{6,20}$");
-		return isOk;
+		return password.matches("^[^\\s]{6,20}$");
 	}
 	
 	public static double getDistance(double latitudeA, double longitudeA, double latitudeB, double longitudeB)
