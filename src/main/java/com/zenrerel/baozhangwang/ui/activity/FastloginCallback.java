@@ -46,9 +46,9 @@ class FastloginCallback extends RequestCallBack<String> {
 		
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
-		LogUtils.info("FastlLoginActivity", arg1);
-		activity.showToast(activity.getApplicationContext(), arg1);
+	public void onFailure(HttpException error, String msg) {
+		LogUtils.info("FastlLoginActivity", msg);
+		activity.showToast(activity.getApplicationContext(), msg);
 		activity.loadingDialog2.dismiss();
 		
 	}

@@ -47,9 +47,9 @@ class FindPasswordCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// Failure shows the library's error text and dismisses the dialog.
-		activity.showToast(activity, arg1);
+		activity.showToast(activity, msg);
 		activity.loadingDialog.dismiss();
 	}
 

@@ -30,7 +30,7 @@ class HomeSearchCompanyCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.resultList.onRefreshComplete();
 	}
 }

@@ -44,7 +44,7 @@ class HomeSearchCompanyResultCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.resultList.onRefreshComplete();
 	}
 }

@@ -36,7 +36,7 @@ class HomeSearchNewsCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.resultList.onRefreshComplete();
 	}
 }

@@ -42,7 +42,7 @@ class HomeSearchNewsResultCallback extends RequestCallBack<String> {
 
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.resultList.onRefreshComplete();
 	}
 }

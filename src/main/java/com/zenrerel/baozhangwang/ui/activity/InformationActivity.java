@@ -69,8 +69,8 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 	 * 初始化界面
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_information);
 		initViews();
 		// 载入所有分类
@@ -178,7 +178,7 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 	public class NewsListCallback extends RequestCallBack<String> {
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			newsList.onRefreshComplete();
 			loadingDialog.dismiss();
 		}

@@ -98,7 +98,7 @@ public class InformationCollectActivity extends BaseActivity implements View.OnC
 	public class CollectListCallback extends RequestCallBack<String> {
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 
 		}
 

@@ -29,7 +29,7 @@ class InformationCollectCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         activity.collectList.onRefreshComplete();
     }
 

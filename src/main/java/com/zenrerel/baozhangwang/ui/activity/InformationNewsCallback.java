@@ -33,7 +33,7 @@ class InformationNewsCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		
 		// Failure still ends the refresh animation.
 		activity.newsList.onRefreshComplete();

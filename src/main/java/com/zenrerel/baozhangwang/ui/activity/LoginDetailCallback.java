@@ -115,7 +115,7 @@ class LoginDetailCallback extends RequestCallBack<String> {
 		
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// Failure only shows a fixed toast. The flags already written by the quick-login step are
 		// left unchanged.
 		ToastUtil.show(activity.getApplicationContext(), "登陆失败", 1000);

@@ -35,7 +35,7 @@ class LogoUploadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
 }
