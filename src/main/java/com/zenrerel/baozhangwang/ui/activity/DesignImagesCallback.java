@@ -27,7 +27,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             this.activity.loadingDialog.dismiss();
-            TenderDesigns designs = CommonUtils.fromJson((String)responseInfo.result, TenderDesigns.class);
+            TenderDesigns designs = CommonUtils.fromJson(responseInfo.result, TenderDesigns.class);
             if(designs != null && designs.data != null) {
                 this.activity.findViewById(R.id.scrollview).setVisibility(View.VISIBLE);
                 // time and title come from the launching intent's "time" and "name" extras, not

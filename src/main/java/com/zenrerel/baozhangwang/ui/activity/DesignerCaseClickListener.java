@@ -24,7 +24,7 @@ class DesignerCaseClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_case_share:
                 // Sharing works without images. The first image URL is used only when one exists.
-                String imageUrl = (activity.imageUrls.size() == 0) ? null : (String) activity.imageUrls.get(0);
+                String imageUrl = (activity.imageUrls.size() == 0) ? null : activity.imageUrls.get(0);
                 new ShareHelper(activity).share(activity.caseBean.Title, activity.caseBean.WebUrl, imageUrl);
                 activity.morePopup.dismiss();
                 break;

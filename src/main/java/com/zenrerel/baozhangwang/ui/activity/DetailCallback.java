@@ -19,7 +19,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             this.activity.loadingDialog.dismiss();
-            TenderDetail detail = CommonUtils.fromJson((String)responseInfo.result, TenderDetail.class);
+            TenderDetail detail = CommonUtils.fromJson(responseInfo.result, TenderDetail.class);
             // If the body is missing, the fields keep their previous text and no message is shown.
             // Only a transport failure shows a toast.
             if(detail != null && detail.data != null) {

@@ -23,13 +23,13 @@ class FilesCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        TenderDesigns designs = (TenderDesigns)CommonUtils.fromJson((String)responseInfo.result, TenderDesigns.class);
+        TenderDesigns designs = CommonUtils.fromJson(responseInfo.result, TenderDesigns.class);
         // An unparsed or empty response keeps the previous design and only logs the raw body.
         if(designs != null && designs.data != null) {
             this.activity.design = designs.data;
             this.activity.adapter.setDesign(this.activity.design);
         } else {
-            LogUtils.info("HttpErro", (String)responseInfo.result);
+            LogUtils.info("HttpErro", responseInfo.result);
         }
 
     }

@@ -26,7 +26,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
-            TenderDesigns designs = CommonUtils.fromJson((String)responseInfo.result, TenderDesigns.class);
+            TenderDesigns designs = CommonUtils.fromJson(responseInfo.result, TenderDesigns.class);
             if(designs != null && designs.data != null) {
                 // The scroll view becomes visible only once data is present.
                 activity.findViewById(R.id.scrollview).setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
                 this.activity.card.showDesign(designs.data, true);
             } else {
-                LogUtils.info("HttpErro", (String)responseInfo.result);
+                LogUtils.info("HttpErro", responseInfo.result);
             }
 
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.zenrerel.baozhangwang.domain.CityInfo1;
 import com.zenrerel.baozhangwang.event.AreaSelectEvent;
 
 import de.greenrobot.event.EventBus;
@@ -23,9 +22,9 @@ import de.greenrobot.event.EventBus;
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            this.outer.activity.saveRecentCity(((CityInfo1)this.outer.activity.hotCities.get(position)).Title);
-            Toast.makeText(this.outer.activity.getApplicationContext(),((CityInfo1)this.outer.activity.hotCities.get(position)).Title , Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(new AreaSelectEvent(((CityInfo1)this.outer.activity.hotCities.get(position)).Title,((CityInfo1)this.outer.activity.hotCities.get(position)).ID));
+            this.outer.activity.saveRecentCity(this.outer.activity.hotCities.get(position).Title);
+            Toast.makeText(this.outer.activity.getApplicationContext(),this.outer.activity.hotCities.get(position).Title , Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(new AreaSelectEvent(this.outer.activity.hotCities.get(position).Title,this.outer.activity.hotCities.get(position).ID));
             this.outer.activity.finish();
         }
     }
