@@ -392,13 +392,13 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 			LogUtils.info(TAG, "-----------" + resp.result);
 			String jsonString = CommonUtils.getJsonString(resp.result, "data");
 			if (!TextUtils.isEmpty(jsonString)) {
-				List<Comment> requestData
+				List<Comment> comments
 				= new Gson().fromJson(
 						jsonString,
 						new CommentListTypeToken(this).getType());
 				CommentAdapter adapter = new CommentAdapter(
-				getApplicationContext(), requestData);
-				messageButton.setText(""+ requestData.size());
+				getApplicationContext(), comments);
+				messageButton.setText(""+ comments.size());
 				commentList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				handler.post(refreshCommentsTask);

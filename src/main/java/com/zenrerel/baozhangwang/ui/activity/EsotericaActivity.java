@@ -77,17 +77,17 @@ public class EsotericaActivity extends BaseActivity implements AdapterView.OnIte
         loadPage(1);
     }
 
-    private void loadPage(int videoId) {
+    private void loadPage(int pageIndex) {
         HttpUtils httpUtils = new HttpUtils();
         EsotericaLoadCallback callback = new EsotericaLoadCallback(this);
         String url;
 
         if (BzwApp.userInfo != null) {//用户已登录
-            url = "/api/News/Search?ClassID=200&PageIndex=" + videoId + "&PageSize=10&UserGUID=" + BzwApp.userInfo.UserGUID;
+            url = "/api/News/Search?ClassID=200&PageIndex=" + pageIndex + "&PageSize=10&UserGUID=" + BzwApp.userInfo.UserGUID;
             LogUtils.info("home", "用户已经登陆");
             System.out.println("-->>sxurl-" + url);
         } else {//是游客
-            url = "/api/News/Search?ClassID=200&PageIndex=" + videoId + "&PageSize=10";
+            url = "/api/News/Search?ClassID=200&PageIndex=" + pageIndex + "&PageSize=10";
         }
         String hash = Md5Utils.md5Upper(url + "YOUR_API_SECRET");
         requestParams.setHeader("Hash", hash);

@@ -135,10 +135,10 @@ public class FastloginActivity extends BaseActivity {
             requestParams.setHeader("Hash", hash);
         }
 
-        String path1 = apiPath != null ? "http://api.example" + apiPath : null;
-        LogUtils.info(TAG, "url--------------------" + path1);
+        String path = apiPath != null ? "http://api.example" + apiPath : null;
+        LogUtils.info(TAG, "url--------------------" + path);
         LoginDetailCallback callBack = new LoginDetailCallback(this, info);
-        httpUtils.send(HttpRequest.HttpMethod.GET, path1, requestParams, callBack);
+        httpUtils.send(HttpRequest.HttpMethod.GET, path, requestParams, callBack);
     }
 
     String getPhone() {

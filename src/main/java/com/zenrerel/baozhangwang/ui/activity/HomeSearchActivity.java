@@ -249,11 +249,11 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		case MODE_COMPANY:
 			String guid = companies.get(position - 1).GUID;
 			Log.i(TAG, "装修公司的Guid" + guid);
-			Intent intent2 = new Intent(getApplicationContext(), CompanyDetailActivity.class);
-			intent2.putExtra("GUID", guid);
-			intent2.putExtra("LATITUDE", latitude);
-			intent2.putExtra("LONGITUDE", longitude);
-			startActivity(intent2);
+			Intent companyIntent = new Intent(getApplicationContext(), CompanyDetailActivity.class);
+			companyIntent.putExtra("GUID", guid);
+			companyIntent.putExtra("LATITUDE", latitude);
+			companyIntent.putExtra("LONGITUDE", longitude);
+			startActivity(companyIntent);
 			break;
 		case MODE_NEWS:
 			News news = (News) parent.getItemAtPosition(position);

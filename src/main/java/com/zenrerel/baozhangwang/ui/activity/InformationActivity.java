@@ -63,7 +63,7 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 	// 下一页的页码
 	int pageIndex = 2;
 	// 一级列表中选中的位置
-	int selectedSecondIndex = 0;
+	int selectedFirstIndex = 0;
 
 	/*
 	 * 初始化界面
@@ -280,10 +280,10 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 		ClassFirstAdapter firstAdapter = new ClassFirstAdapter(getApplicationContext(), classList.data.get(position).Children);
 		firstLevelList.setAdapter(firstAdapter);
 		// 设置一级列表的选中位置
-		firstAdapter.setSelectedPosition(selectedSecondIndex);
+		firstAdapter.setSelectedPosition(selectedFirstIndex);
 		ClassSecondAdapter secondAdapter = null;
 		if (classList.data.get(position).Children != null) {
-			secondAdapter = new ClassSecondAdapter(getApplicationContext(), classList.data.get(position).Children.get(selectedSecondIndex).Children == null ? null : classList.data.get(position).Children.get(selectedSecondIndex).Children);
+			secondAdapter = new ClassSecondAdapter(getApplicationContext(), classList.data.get(position).Children.get(selectedFirstIndex).Children == null ? null : classList.data.get(position).Children.get(selectedFirstIndex).Children);
 			secondLevelList.setAdapter(secondAdapter);
 		}
 

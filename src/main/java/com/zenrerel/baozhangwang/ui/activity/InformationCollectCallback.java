@@ -19,9 +19,9 @@ class InformationCollectCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> info) {
-        NewsList fromJson = CommonUtils.fromJson(info.result, NewsList.class);
-        if (fromJson != null && fromJson.data != null && activity.collectedNews != null) {
-            activity.collectedNews.addAll(fromJson.data);
+        NewsList page = CommonUtils.fromJson(info.result, NewsList.class);
+        if (page != null && page.data != null && activity.collectedNews != null) {
+            activity.collectedNews.addAll(page.data);
             activity.collectAdapter.notifyDataSetChanged();
             activity.pageIndex++;
         }

@@ -21,14 +21,14 @@ class LogoUploadCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> info) {
         LogUtils.info("PersonalDetailsActivity", info.result);
-        UploadInfo fromJson = CommonUtils.fromJson(info.result, UploadInfo.class);
+        UploadInfo upload = CommonUtils.fromJson(info.result, UploadInfo.class);
         // When the response does not parse to an object, nothing is stored and uploadLogo is not
         // called.
-        if (fromJson != null) {
+        if (upload != null) {
             LogUtils.info("PersonalDetailsActivity",
-                    "upLoadLogo()+ info.url-------------" + fromJson.url);
+                    "upLoadLogo()+ info.url-------------" + upload.url);
             PreferenceUtils.putString2(activity.getApplicationContext(),
-                    "HEAD_URL", fromJson.url);
+                    "HEAD_URL", upload.url);
 
             activity.uploadLogo();
         }
