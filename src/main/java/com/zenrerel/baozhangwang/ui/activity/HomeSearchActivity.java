@@ -40,13 +40,13 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
 	protected static final String TAG = "HomeSearchActivity";
 	// 当前的选项
-	int searchMode = 1;
+	int searchMode = MODE_COMPANY;
 	// 下一页页码
 	int pageIndex = 2;
 	// 搜新的模式是装修公司
-	private static final int MODE_COMPANY = 1;
+	static final int MODE_COMPANY = 1;
 	// 搜新的模式是资讯
-	private static final int MODE_NEWS = 2;
+	static final int MODE_NEWS = 2;
 	private String searchUrl;
 	// 界面控件
 	TextView searchTypeView;

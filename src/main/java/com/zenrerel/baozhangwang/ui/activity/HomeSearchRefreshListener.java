@@ -21,12 +21,12 @@ class HomeSearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 		// without reading the input.
 		String keyword = activity.searchInput.getText().toString();
 		switch (activity.searchMode) {
-		case 1:
+		case HomeSearchActivity.MODE_COMPANY:
 			// 搜索装修公司
 			activity.searchCompanies(keyword);
 
 			break;
-		case 2:
+		case HomeSearchActivity.MODE_NEWS:
 			// 搜索资讯
 			activity.searchNews(keyword);
 			break;
@@ -39,12 +39,12 @@ class HomeSearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		switch (activity.searchMode) {
-		case 1:
+		case HomeSearchActivity.MODE_COMPANY:
 			// 搜索装修公司
 			activity.loadMoreCompanies();
 
 			break;
-		case 2:
+		case HomeSearchActivity.MODE_NEWS:
 			// 搜索资讯
 			activity.loadMoreNews();
 			break;
