@@ -253,7 +253,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
             String json = CommonUtils.getJsonString(responseInfo.result, "data");
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                cases = gson.fromJson(json, new DesignerCaseMoreTypeToken(this).getType());
+                cases = gson.fromJson(json, new DesignerCaseFirstPageTypeToken(this).getType());
                 adapter = new DesignerCaseAdapter(DesignerHomeActivity.this, cases);
                 caseListView.setAdapter(adapter);
             }

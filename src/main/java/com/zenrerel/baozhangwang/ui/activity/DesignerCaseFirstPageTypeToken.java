@@ -6,12 +6,12 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Carries the List<DesignerCaseBean> element type so Gson can parse a further page.
+ * Carries the List<DesignerCaseBean> element type so Gson can parse the first page.
  */
-class DesignerCaseMoreTypeToken extends TypeToken<List<DesignerCaseBean>> {
+class DesignerCaseFirstPageTypeToken extends TypeToken<List<DesignerCaseBean>> {
     final DesignerHomeActivity.CaseListCallback parent;
 
-    DesignerCaseMoreTypeToken(DesignerHomeActivity.CaseListCallback parent) {
+    DesignerCaseFirstPageTypeToken(DesignerHomeActivity.CaseListCallback parent) {
         this.parent = parent;
     }
 }
