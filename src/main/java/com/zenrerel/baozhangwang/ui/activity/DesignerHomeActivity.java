@@ -1,6 +1,5 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,8 +106,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
         attentionHelper = new CollectCaseUtils(this, attentionStore, 5);
         praiseHelper = new PraiseHelper(this, attentionStore, 3);
 
-        Intent intent = this.getIntent();
-        designerGuid = intent.getStringExtra("DESIGNER");
+        designerGuid = getIntent().getStringExtra("DESIGNER");
         enterpriseGuid = PreferenceUtils.getString(getApplicationContext(), "ENTERPRISE_GUID", null);
         LogUtils.info(TAG, "guid-----" + designerGuid);
 
@@ -171,8 +169,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
                 break;
             case R.id.btn_designer_attention:
                 if (islogin) {
-                    boolean selected = attentionButton.isSelected();
-                    if (selected) {
+                    if (attentionButton.isSelected()) {
                         attentionButton.setSelected(false);
                         attentionText.setText("未关注");
                         attentionText.setTextColor(getResources().getColor(R.color.dark_content));
@@ -189,8 +186,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
                 break;
             case R.id.btn_designer_praise:
                 if (islogin) {
-                    boolean selected = praiseButton.isSelected();
-                    if (!selected) {
+                    if (!praiseButton.isSelected()) {
                         praiseButton.setSelected(true);
                         praiseHelper.sendPraise(enterpriseGuid, designerGuid);
                     }

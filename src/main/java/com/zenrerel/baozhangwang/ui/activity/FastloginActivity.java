@@ -109,8 +109,7 @@ public class FastloginActivity extends BaseActivity {
             paramsEntity.addParameter("Captcha", code);
             requestParams.setBodyEntity(paramsEntity);
 
-            FastloginCallback callBack = new FastloginCallback(this);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/Account/MobileLogin", requestParams, callBack);
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/Account/MobileLogin", requestParams, new FastloginCallback(this));
         }
     }
 
@@ -137,8 +136,7 @@ public class FastloginActivity extends BaseActivity {
 
         String path = apiPath != null ? "http://api.example" + apiPath : null;
         LogUtils.info(TAG, "url--------------------" + path);
-        LoginDetailCallback callBack = new LoginDetailCallback(this, info);
-        httpUtils.send(HttpRequest.HttpMethod.GET, path, requestParams, callBack);
+        httpUtils.send(HttpRequest.HttpMethod.GET, path, requestParams, new LoginDetailCallback(this, info));
     }
 
     String getPhone() {

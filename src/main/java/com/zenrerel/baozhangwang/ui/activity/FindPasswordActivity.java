@@ -83,8 +83,7 @@ public class FindPasswordActivity extends BaseActivity {
                 String hash = Md5Utils.md5Upper(apiPath + "YOUR_API_SECRET");
                 requestParams.setHeader("Hash", hash);
                 String path = "https://api.example" + apiPath;
-                FindPasswordCallback callBack = new FindPasswordCallback(this, code, phone);
-                httpUtils.send(HttpRequest.HttpMethod.GET, path, requestParams, callBack);
+                httpUtils.send(HttpRequest.HttpMethod.GET, path, requestParams, new FindPasswordCallback(this, code, phone));
             }
         }
     }
