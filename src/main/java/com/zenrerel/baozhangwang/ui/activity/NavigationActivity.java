@@ -123,7 +123,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int arg0) {
+	public void onCalculateRouteFailure(int errorCode) {
 
 	}
 

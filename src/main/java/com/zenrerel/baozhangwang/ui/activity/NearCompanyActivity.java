@@ -287,19 +287,19 @@ public class NearCompanyActivity extends BaseActivity implements
         final NearCompanyActivity activity = NearCompanyActivity.this;
 
         @Override
-        public View getInfoWindow(Marker arg0) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
         @Override
-        public View getInfoContents(Marker arg0) {
-            CompanyData.CompanyInfo companyInfo = (CompanyData.CompanyInfo) arg0
+        public View getInfoContents(Marker marker) {
+            CompanyData.CompanyInfo companyInfo = (CompanyData.CompanyInfo) marker
                     .getObject();
             if (companyInfo == null) {
                 return null;
             }
             String photo = companyInfo.Logo;
-            String name = arg0.getTitle();
+            String name = marker.getTitle();
             View algin = (View) View.inflate(NearCompanyActivity.this.getApplicationContext(), R.layout.window_info, null);
             TextView companyNameTv = (TextView) algin
                     .findViewById(R.id.tv_company_name);
@@ -310,7 +310,7 @@ public class NearCompanyActivity extends BaseActivity implements
             if (!TextUtils.isEmpty(name)) {
                 companyNameTv.setText(name);
             }
-            String num1 = arg0.getSnippet();
+            String num1 = marker.getSnippet();
             if (!TextUtils.isEmpty(num1)) {
                 companyGradeTv.setText(num1);
             }
@@ -347,7 +347,7 @@ public class NearCompanyActivity extends BaseActivity implements
      * 监听地图的点击事件 点击地图的时候隐藏详细信息
      */
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         hideDetail();
         // 点击其他地方马克点图标还原
         resetMarkerIcons();

@@ -54,6 +54,6 @@ class NearCompanyCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 }

@@ -100,15 +100,15 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	public class NewsListCallback extends RequestCallBack<String> {
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
+		public void onFailure(HttpException error, String msg) {
 			listView.onRefreshComplete();
 			loadingDialog.dismiss();
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
-			LogUtils.info(logTag, "-----------" + arg0.result);
-			NewsList nl = CommonUtils.fromJson(arg0.result, NewsList.class);
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			LogUtils.info(logTag, "-----------" + responseInfo.result);
+			NewsList nl = CommonUtils.fromJson(responseInfo.result, NewsList.class);
 			if (nl != null && nl.data != null) {
 				newsList = nl.data;
 				newsAdapter = new NewsAdapter(getApplicationContext(), newsList);

@@ -18,13 +18,13 @@ class WebDetail1FavoriteFailCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast(activity.getApplicationContext(),"收藏失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// A parsed reply changes no view.
-		FavoritetInfo favoritetInfo = CommonUtils.fromJson(arg0.result, FavoritetInfo.class);
+		FavoritetInfo favoritetInfo = CommonUtils.fromJson(responseInfo.result, FavoritetInfo.class);
 	}
 }

@@ -19,14 +19,14 @@ class WebDetail1IsFavoriteCallback extends RequestCallBack<String> {
 	 * On failure the checkbox keeps its current state.
 	 */
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		LogUtils.info("WebDetail1Activity", "islogin---------" + arg0.result);
-		FavoritetInfo favoritetInfo = CommonUtils.fromJson(arg0.result, FavoritetInfo.class);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		LogUtils.info("WebDetail1Activity", "islogin---------" + responseInfo.result);
+		FavoritetInfo favoritetInfo = CommonUtils.fromJson(responseInfo.result, FavoritetInfo.class);
 		// If the reply does not parse, the checkbox is left untouched. Otherwise it mirrors the
 		// success flag.
 		if (favoritetInfo != null) {

@@ -24,8 +24,8 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		String newsDetail = arg0.result;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String newsDetail = responseInfo.result;
 		LogUtils.info("WebDetail1Activity", newsDetail);
 		NewsDetailBen newsBen = CommonUtils.fromJson(newsDetail,
 				NewsDetailBen.class);
@@ -77,7 +77,7 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// A failed request only closes the dialog. The views keep what they showed.
 		activity.loadingDialog.dismiss();
 	}

@@ -18,11 +18,11 @@ class WebDetailFavoriteIgnoreCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        FavoritetInfo favoritetInfo = CommonUtils.fromJson(arg0.result, FavoritetInfo.class);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        FavoritetInfo favoritetInfo = CommonUtils.fromJson(responseInfo.result, FavoritetInfo.class);
     }
 }

@@ -17,13 +17,13 @@ class WebDetailLikeCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showToast(activity.getApplicationContext(), "点赞失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		ReqInfo1 reqInfo = CommonUtils.fromJson(arg0.result, ReqInfo1.class);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
 		// Only a success flag marks the button. A false flag gives no message.
 		if (reqInfo != null && reqInfo.success) {
 			activity.showToast(activity.getApplicationContext(), "点赞成功");

@@ -30,8 +30,8 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        String newsDetail = arg0.result;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String newsDetail = responseInfo.result;
         LogUtils.info("WebDetailActivity", newsDetail);
         NewsDetailBen newsBen = CommonUtils.fromJson(newsDetail, NewsDetailBen.class);
         // Without data the screen has nothing to show. A "no content obtained" toast is shown and
@@ -97,7 +97,7 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // On failure the loading dialog is closed. rlProgress is hidden only on success.
         activity.loadingDialog.dismiss();
     }
