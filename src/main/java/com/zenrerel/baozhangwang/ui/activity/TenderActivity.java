@@ -91,7 +91,7 @@ public class TenderActivity extends BaseActivity implements
 		params.setHeader("Hash", Md5Utils.md5Upper("/api/Activity/GetSchedule?"
 				+ "OrderGuid=" + orderGuid + "YOUR_API_SECRET"));
 
-		ScheduleCallback2 callBack = new ScheduleCallback2(this);
+		TenderScheduleCallback callBack = new TenderScheduleCallback(this);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
 				"http://appapi.example/" + "api/Activity/GetSchedule?"
 						+ "OrderGuid=" + orderGuid, params, callBack);

@@ -48,7 +48,7 @@ public class TenderLiveActivity extends BaseActivity {
 		popupWindow = new PopupWindow(replyView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.white));
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+		popupWindow.setOnDismissListener(new TenderLivePopupDismissListener(this));
 		replyEdit = (EditText) replyView.findViewById(R.id.reply);
 		replyView.findViewById(R.id.send_msg).setOnClickListener(this);
 

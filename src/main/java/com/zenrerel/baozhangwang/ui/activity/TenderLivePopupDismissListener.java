@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Empties the reply field each time the popup is dismissed.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class TenderLivePopupDismissListener implements PopupWindow.OnDismissListener {
     final TenderLiveActivity activity;
 
-    PopupDismissListener2(TenderLiveActivity activity) {
+    TenderLivePopupDismissListener(TenderLiveActivity activity) {
         this.activity = activity;
     }
 

@@ -15,10 +15,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
      * Loads the order's schedule into a timeline list. The loading dialog is dismissed on both
      * outcomes.
      */
-    class ScheduleCallback2 extends RequestCallBack<String> {
+    class TenderScheduleCallback extends RequestCallBack<String> {
         final TenderActivity activity;
 
-        ScheduleCallback2(TenderActivity activity) {
+        TenderScheduleCallback(TenderActivity activity) {
             this.activity = activity;
         }
 
