@@ -27,7 +27,7 @@ class OffersCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         // Dismissed first, so the dialog closes even when parsing yields nothing.
         this.activity.loadingDialog.dismiss();
-        TenderOffers offers = (TenderOffers)CommonUtils.fromJson((String)responseInfo.result, TenderOffers.class);
+        TenderOffers offers = CommonUtils.fromJson(responseInfo.result, TenderOffers.class);
         if(offers != null && offers.data != null) {
             // A new adapter is set for each response, so it replaces any earlier offers instead of
             // adding to them.

@@ -23,9 +23,9 @@ class RecentCityClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The city is saved as recent before finish(), so the pick is recorded even though the
         // screen closes.
-        this.outer.activity.saveRecentCity((String)this.outer.activity.recentCityNames.get(position));
-        Toast.makeText(this.outer.activity.getApplicationContext(), (CharSequence)this.outer.activity.recentCityNames.get(position), Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().post(new AreaSelectEvent((String)this.outer.activity.recentCityNames.get(position),this.outer.activity.findCityId((String)this.outer.activity.recentCityNames.get(position))));
+        this.outer.activity.saveRecentCity(this.outer.activity.recentCityNames.get(position));
+        Toast.makeText(this.outer.activity.getApplicationContext(), this.outer.activity.recentCityNames.get(position), Toast.LENGTH_SHORT).show();
+        EventBus.getDefault().post(new AreaSelectEvent(this.outer.activity.recentCityNames.get(position),this.outer.activity.findCityId(this.outer.activity.recentCityNames.get(position))));
         this.outer.activity.finish();
     }
 }

@@ -20,8 +20,8 @@ class ResetPasswordCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        LogUtils.info("SetPawdActivity", (String)responseInfo.result);
-        Login login = (Login) CommonUtils.fromJson((String)responseInfo.result, Login.class);
+        LogUtils.info("SetPawdActivity", responseInfo.result);
+        Login login = CommonUtils.fromJson(responseInfo.result, Login.class);
         // Dismissed before branching, so every outcome closes the dialog.
         this.activity.loadingDialog.dismiss();
         if(login == null) {

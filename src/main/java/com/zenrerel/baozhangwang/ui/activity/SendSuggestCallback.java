@@ -19,10 +19,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
-            LogUtils.info("SuggestActivity", (String)responseInfo.result);
+            LogUtils.info("SuggestActivity", responseInfo.result);
             // A server rejection and a network failure show different toasts. In both cases the
             // screen stays open, so the user can send again.
-            if(((SuggestInfo) CommonUtils.fromJson((String)responseInfo.result, SuggestInfo.class)).success) {
+            if(CommonUtils.fromJson(responseInfo.result, SuggestInfo.class).success) {
                 this.activity.showToast(this.activity.getApplicationContext(), "发送成功");
                 this.activity.finish();
             } else {

@@ -23,8 +23,8 @@ class UpdateCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        LogUtils.info("UpdateActivity", (String)responseInfo.result);
-        UserDetailInfo userInfo = CommonUtils.fromJson((String)responseInfo.result, UserDetailInfo.class);
+        LogUtils.info("UpdateActivity", responseInfo.result);
+        UserDetailInfo userInfo = CommonUtils.fromJson(responseInfo.result, UserDetailInfo.class);
         // On success the new name is saved locally and FlagHolder(true) is posted before
         // finishing, so subscribers can pick up the change. On failure the screen stays open and
         // shows a toast.

@@ -67,7 +67,7 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 			activity.webView.loadDataWithBaseURL(null, decodeString,
 					"text/html", "UTF-8", null);
 			// The preference key is read as spelled. A missing key counts as logged out.
-			if (Boolean.valueOf(PreferenceUtils.getBoolean(activity.getApplicationContext(),"ISLGOIN", false))){
+			if (PreferenceUtils.getBoolean(activity.getApplicationContext(),"ISLGOIN", false)){
 			activity.loadFavoriteStatus(newsBen.data.NewsDetail.GUID);
 			}else{
 			activity.favCheckBox.setChecked(false);

@@ -86,7 +86,7 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
             activity.wvNewsDetail.loadDataWithBaseURL(null, decodeString, "text/html", "UTF-8", null);
             // The preference key is read as spelled. A missing key counts as logged out, which
             // unchecks the favorite box.
-            if (Boolean.valueOf(PreferenceUtils.getBoolean(activity.getApplicationContext(), "ISLGOIN", false))) {
+            if (PreferenceUtils.getBoolean(activity.getApplicationContext(), "ISLGOIN", false)) {
                 activity.checkFavorite(newsBen.data.NewsDetail.GUID);
             } else {
                 activity.cbFav.setChecked(false);
