@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
@@ -52,8 +51,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
 		bt_back.setOnClickListener(this);
 		mapView = (MapView) findViewById(R.id.mv_navi);
 		mapView.onCreate(savedInstanceState);
-		AMap aMap = mapView.getMap();
-		routeOverLay = new RouteOverLay(aMap, null);
+		routeOverLay = new RouteOverLay(mapView.getMap(), null);
 		calculateRoute();
 	}
 	

@@ -129,8 +129,7 @@ public class NearCompanyActivity extends BaseActivity implements
         } else {
             String url = "/api/Enterprise/Search?PageSize=1000&SearchDistance=10000&SearchGisLat="+latitude+"&SearchGisLng="+longitude;
             LogUtils.info(logTag, "url--------" + url);
-            String hash = Md5Utils.md5Upper(url + "YOUR_HASH_SALT");
-            requestParams.setHeader("Hash", hash);
+            requestParams.setHeader("Hash", Md5Utils.md5Upper(url + "YOUR_HASH_SALT"));
             httpUtils.send(HttpRequest.HttpMethod.GET, "http://api.example" + url,
                     requestParams, new NearCompanyCallback(this));
         }

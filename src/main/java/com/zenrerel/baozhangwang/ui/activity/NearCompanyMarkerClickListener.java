@@ -65,8 +65,7 @@ class NearCompanyMarkerClickListener implements AMap.OnMarkerClickListener{
 		double distanceK = distance / 1000;
 		BigDecimal bd = new BigDecimal(distanceK);
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		double distanceKK = bd.doubleValue();
-		activity.companyDistance.setText(distanceKK + "km");
+		activity.companyDistance.setText(bd.doubleValue() + "km");
 		activity.numView.setText(data.NumView + "");
 		activity.companyPraise.setText(data.NumPraise + "");
 		// Listeners are replaced on every click so each button acts on the latest selected

@@ -80,8 +80,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	final void requestNews() {
 		String url = "/api/News/Search?ClassID="+classId+"&UserGUID="+companyGuid;
 		LogUtils.info(logTag, "url---------------" + url);
-		String hash = Md5Utils.md5Upper(url + "YOUR_HASH_SALT");
-		requestParams.setHeader("Hash", hash);
+		requestParams.setHeader("Hash", Md5Utils.md5Upper(url + "YOUR_HASH_SALT"));
 		LogUtils.info(logTag, "url------http://api.example" + url);
 		loadingDialog.show();
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://api.example" + url,
@@ -91,8 +90,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 	protected void loadNextPage() {
 		String url = "/api/News/Search?ClassID="+classId+"&UserGUID="+companyGuid+"&PageIndex="+pageIndex;
 		LogUtils.info(logTag, "url---------------" + url);
-		String hash = Md5Utils.md5Upper(url + "YOUR_HASH_SALT");
-		requestParams.setHeader("Hash", hash);
+		requestParams.setHeader("Hash", Md5Utils.md5Upper(url + "YOUR_HASH_SALT"));
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://api.example" + url,
 				requestParams, new NewsCallback(this));
 	}

@@ -94,12 +94,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(new OrderDetailsFragment());
 		fragments.add(new ServiceCompanyFragment());
-		OrderProgressFragment progressFragment = new OrderProgressFragment();
-		fragments.add(progressFragment);
+		fragments.add(new OrderProgressFragment());
 		
-		OrderPagerAdapter pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments);
-
-		viewPager.setAdapter(pagerAdapter);
+		viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setOffscreenPageLimit(2);
 		tabIndicator.setViewPager(viewPager);
 

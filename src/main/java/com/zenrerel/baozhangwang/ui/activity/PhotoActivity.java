@@ -41,8 +41,7 @@ public class PhotoActivity extends BaseActivity {
 			viewPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
 			indexText.setText("1/" + imageUrls.size());
 
-			int currentItem = getIntent().getIntExtra("index", 0);
-			viewPager.setCurrentItem(currentItem);
+			viewPager.setCurrentItem(getIntent().getIntExtra("index", 0));
 		}
 	}
 

@@ -93,9 +93,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 			bitmapUtils.display(logoView, companyLogo);
 		}
 		
-		Bitmap bitmap = encodeQrCode(webUrl);
-
-		qrCodeView.setImageBitmap(bitmap);
+		qrCodeView.setImageBitmap(encodeQrCode(webUrl));
 	}
 
 

@@ -94,9 +94,8 @@ public class SetPawdActivity extends BaseActivity {
 			bodyParamsEntity.addParameter("Password", passward);
 			requestParams.setBodyEntity(bodyParamsEntity);
 			// 请求重置密码接口
-			ResetPasswordCallback callback = new ResetPasswordCallback(this);
 			httpUtils.send(HttpRequest.HttpMethod.POST, "https://appapi.example/"
-					+ "api/Account/ResetPassword", requestParams, callback);
+					+ "api/Account/ResetPassword", requestParams, new ResetPasswordCallback(this));
 		}
 	}
 }

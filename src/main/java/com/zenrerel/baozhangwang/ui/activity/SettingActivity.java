@@ -63,9 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				.findViewById(R.id.tv_title);
 
 		// 获取到所有缓存的大小
-		String totalCacheSize = CacheUtils
-				.getTotalCacheSize(getApplicationContext());
-		tv_cacahsize.setText(totalCacheSize);
+		tv_cacahsize.setText(CacheUtils.getTotalCacheSize(getApplicationContext()));
 
 		// 设置监听点击事件
 		ib_title_back.setOnClickListener(this);
@@ -98,9 +96,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.setting_cleancache:// 点击清理缓存
 			CacheUtils.clearAllCache(getApplicationContext()); // 清楚所有缓存
-			String cacheSize = CacheUtils
-					.getTotalCacheSize(getApplicationContext());
-			tv_cacahsize.setText(cacheSize);
+			tv_cacahsize.setText(CacheUtils.getTotalCacheSize(getApplicationContext()));
 			break;
 		case R.id.setting_quit:// 点击退出登录
 			boolean isLogin = PreferenceUtils.getBoolean(

@@ -111,9 +111,8 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 		requestParams.setHeader("Hash", Md5Utils
 				.md5Upper("/api/FeedBack/Send" + "YOUR_API_SECRET"));
 		// 发送请求
-		SendSuggestCallback callBack = new SendSuggestCallback(this);
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.example/"
-				+ "api/FeedBack/Send", requestParams, callBack);
+				+ "api/FeedBack/Send", requestParams, new SendSuggestCallback(this));
 	}
 
 }

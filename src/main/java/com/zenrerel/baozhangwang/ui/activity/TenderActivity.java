@@ -91,10 +91,9 @@ public class TenderActivity extends BaseActivity implements
 		params.setHeader("Hash", Md5Utils.md5Upper("/api/Activity/GetSchedule?"
 				+ "OrderGuid=" + orderGuid + "YOUR_API_SECRET"));
 
-		TenderScheduleCallback callBack = new TenderScheduleCallback(this);
 		httpUtils.send(HttpRequest.HttpMethod.GET,
 				"http://appapi.example/" + "api/Activity/GetSchedule?"
-						+ "OrderGuid=" + orderGuid, params, callBack);
+						+ "OrderGuid=" + orderGuid, params, new TenderScheduleCallback(this));
 	}
 
 	@Override

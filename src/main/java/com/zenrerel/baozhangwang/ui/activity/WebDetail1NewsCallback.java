@@ -62,9 +62,8 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			activity.descriptionView.setText(builder);
 
-			String decodeString = newsBen.data.NewsDetail.Contents;
 			// With a null base URL, relative links in the content resolve against about:blank.
-			activity.webView.loadDataWithBaseURL(null, decodeString,
+			activity.webView.loadDataWithBaseURL(null, newsBen.data.NewsDetail.Contents,
 					"text/html", "UTF-8", null);
 			// The preference key is read as spelled. A missing key counts as logged out.
 			if (PreferenceUtils.getBoolean(activity.getApplicationContext(),"ISLGOIN", false)){

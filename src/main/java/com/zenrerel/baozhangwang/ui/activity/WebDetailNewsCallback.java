@@ -81,9 +81,8 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
             builder.setSpan(graySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             activity.tvDescription.setText(builder);
 
-            String decodeString = newsBen.data.NewsDetail.Contents;
             // With a null base URL, relative links resolve against about:blank.
-            activity.wvNewsDetail.loadDataWithBaseURL(null, decodeString, "text/html", "UTF-8", null);
+            activity.wvNewsDetail.loadDataWithBaseURL(null, newsBen.data.NewsDetail.Contents, "text/html", "UTF-8", null);
             // The preference key is read as spelled. A missing key counts as logged out, which
             // unchecks the favorite box.
             if (PreferenceUtils.getBoolean(activity.getApplicationContext(), "ISLGOIN", false)) {
