@@ -299,27 +299,27 @@ public class NearCompanyActivity extends BaseActivity implements
             }
             String photo = companyInfo.Logo;
             String name = marker.getTitle();
-            View algin = (View) View.inflate(NearCompanyActivity.this.getApplicationContext(), R.layout.window_info, null);
-            TextView companyNameTv = (TextView) algin
+            View infoView = (View) View.inflate(NearCompanyActivity.this.getApplicationContext(), R.layout.window_info, null);
+            TextView companyNameTv = (TextView) infoView
                     .findViewById(R.id.tv_company_name);
-            TextView companyGradeTv = (TextView) algin.findViewById(R.id.tv_company_grade);
-            ImageView companyAvatarTv = (ImageView) algin.findViewById(R.id.iv_logo);
-            TextView companyDistance = (TextView) algin.findViewById(R.id.tv_company_dis);
+            TextView companyGradeTv = (TextView) infoView.findViewById(R.id.tv_company_grade);
+            ImageView companyLogoView = (ImageView) infoView.findViewById(R.id.iv_logo);
+            TextView companyDistance = (TextView) infoView.findViewById(R.id.tv_company_dis);
 
             if (!TextUtils.isEmpty(name)) {
                 companyNameTv.setText(name);
             }
-            String num1 = marker.getSnippet();
-            if (!TextUtils.isEmpty(num1)) {
-                companyGradeTv.setText(num1);
+            String grade = marker.getSnippet();
+            if (!TextUtils.isEmpty(grade)) {
+                companyGradeTv.setText(grade);
             }
             if (!TextUtils.isEmpty(companyInfo.Logo)) {
-                bitmapUtils.display(companyAvatarTv, companyInfo.Logo);
+                bitmapUtils.display(companyLogoView, companyInfo.Logo);
             }
             companyDistance.setText((CommonUtils.getDistance(latitude,longitude,Double.parseDouble(companyInfo.GisLat),Double.parseDouble(companyInfo.GisLng))/1000.0)+"km");
-            ((Button) algin.findViewById(R.id.bt_nav))
+            ((Button) infoView.findViewById(R.id.bt_nav))
                     .setOnClickListener(new NearCompanyMapClickListener(this,companyInfo));
-            return algin;
+            return infoView;
         }
     }
 

@@ -368,14 +368,14 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 	 * 
 	 * 网络请求，提交性别
 	 * 
-	 * @param usermobile 性别参数
+	 * @param sex 性别参数
 	 */
-	void submitSex(String usermobile) {
+	void submitSex(String sex) {
 		String userGuid = PreferenceUtils.getString(getApplicationContext(),
 				"USER_GUID", null);
 		BodyParamsEntity params = new BodyParamsEntity();
 		params.addParameter("Guid", userGuid);
-		params.addParameter("Sex",usermobile);  //更新性别参数
+		params.addParameter("Sex",sex);  //更新性别参数
 		requestParams.setBodyEntity(params);
 		requestParams.setHeader("Hash", Md5Utils.md5Upper(updatePath
 				+ "YOUR_HASH_SALT"));

@@ -18,9 +18,9 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 	final WebDetail1Activity activity;
 	private final String logMessage;
 
-	WebDetail1NewsCallback(WebDetail1Activity webDetail1Activity, String string) {
+	WebDetail1NewsCallback(WebDetail1Activity webDetail1Activity, String logMessage) {
 		activity = webDetail1Activity;
-		logMessage = string;
+		this.logMessage = logMessage;
 	}
 
 	@Override

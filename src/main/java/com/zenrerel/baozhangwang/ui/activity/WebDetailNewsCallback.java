@@ -24,9 +24,9 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
     final WebDetailActivity activity;
     private final String logMessage;
 
-    WebDetailNewsCallback(WebDetailActivity webDetailActivity, String s) {
+    WebDetailNewsCallback(WebDetailActivity webDetailActivity, String logMessage) {
         activity = webDetailActivity;
-        logMessage = s;
+        this.logMessage = logMessage;
     }
 
     @Override
