@@ -16,10 +16,10 @@ class PinyinComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        CityInfo1 city1 = (CityInfo1)obj;
-        CityInfo1 city2 = (CityInfo1)obj1;
+        CityInfo1 city1 = (CityInfo1)first;
+        CityInfo1 city2 = (CityInfo1)second;
         return compareInitials(city1, city2);
     }
 
@@ -27,11 +27,11 @@ class PinyinComparator implements Comparator {
     public int compareInitials(CityInfo1 city1, CityInfo1 city2)
     {
         // Initial must be non-empty. Cities sharing a first letter compare as equal.
-        String s = city1.Initial.substring(0, 1);
-        String s1 = city2.Initial.substring(0, 1);
-        int result = s.compareTo(s1);
+        String letter1 = city1.Initial.substring(0, 1);
+        String letter2 = city2.Initial.substring(0, 1);
+        int result = letter1.compareTo(letter2);
         if(result == 0)
-            result = s.compareTo(s1);
+            result = letter1.compareTo(letter2);
         return result;
     }
 }

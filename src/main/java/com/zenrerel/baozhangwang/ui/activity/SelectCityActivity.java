@@ -43,8 +43,8 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,View
 	private CityDao cityDataSource;
 	private BzwAppApplication app;
 	private ImageButton backButton;
-	private HttpUtils httpUtils2;
-	private RequestParams requestParams2;
+	private HttpUtils cityStatusHttpUtils;
+	private RequestParams cityStatusParams;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,22 +87,22 @@ public class SelectCityActivity extends BaseActivity implements TextWatcher,View
 	protected void loadCityStatus(int cityId,int cityindex) {
 		// The client and params are created once and reused. Headers are overwritten on every
 		// call, so Hash always matches the latest cityId.
-		if (httpUtils2 == null) {
-			httpUtils2 = new HttpUtils();
+		if (cityStatusHttpUtils == null) {
+			cityStatusHttpUtils = new HttpUtils();
 		}
 
-		if (requestParams2 == null) {
-			requestParams2 = new RequestParams();
+		if (cityStatusParams == null) {
+			cityStatusParams = new RequestParams();
 		}
 
-		requestParams2.setHeader("Token", null);
-		requestParams2.setHeader("Version", "1.0");
-		requestParams2.setHeader("AppAgent", "ANDROID_BZW_Ver.1.0");
+		cityStatusParams.setHeader("Token", null);
+		cityStatusParams.setHeader("Version", "1.0");
+		cityStatusParams.setHeader("AppAgent", "ANDROID_BZW_Ver.1.0");
 		// The hashed path and cityId must match the requested URL exactly.
-		requestParams2.setHeader("Hash", Md5Utils.md5Upper("/api/Config/GetCityStatus?CityID=" + cityId + "YOUR_API_HASH_SALT"));
+		cityStatusParams.setHeader("Hash", Md5Utils.md5Upper("/api/Config/GetCityStatus?CityID=" + cityId + "YOUR_API_HASH_SALT"));
 		LogUtils.info(TAG, "cityId -------http://appapi.service.example/api/Config/GetCityStatus?CityID=" + cityId);
 		// cityindex is not part of the request; it is only handed to the callback.
-		httpUtils2.send(HttpRequest.HttpMethod.GET, "http://appapi.service.example/api/Config/GetCityStatus?CityID=" + cityId, requestParams2,new SelectCityCallback(this, cityindex));
+		cityStatusHttpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.service.example/api/Config/GetCityStatus?CityID=" + cityId, cityStatusParams,new SelectCityCallback(this, cityindex));
 	}
 	
 	/**

@@ -358,8 +358,8 @@ public class SelectCityActivity1 extends BaseActivity implements
 				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
-		WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		mWindowManager.addView(overlayText, params);
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.addView(overlayText, params);
 	}
 
 	private String getSectionLetter(String itemTitle) {
@@ -476,9 +476,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 			for (int i = 0; i < cities.size(); i++) {
 				CityInfo1 currentCity = cities.get(i);
 				String currentStr = getSectionLetter(currentCity.Initial);
-				String previewStr = (i - 1) >= 0 ? getSectionLetter(cities
+				String previousStr = (i - 1) >= 0 ? getSectionLetter(cities
 						.get(i - 1).Initial) : " ";
-				if (!previewStr.equals(currentStr)) {
+				if (!previousStr.equals(currentStr)) {
 					String name = getSectionLetter(cities.get(i).Initial);
 					letterIndexMap.put(name, i);
 					sectionLetters[i] = name;
@@ -582,9 +582,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 				if (position >= 1) {
 					holder.nameView.setText(cities.get(position).Title);
 					String currentStr = getSectionLetter(cities.get(position).Initial);
-					String previewStr = (position - 1) >= 0 ? getSectionLetter(cities
+					String previousStr = (position - 1) >= 0 ? getSectionLetter(cities
 							.get(position - 1).Initial) : " ";
-					if (!previewStr.equals(currentStr)) {
+					if (!previousStr.equals(currentStr)) {
 						holder.alphaView.setVisibility(View.VISIBLE);
 						holder.alphaView.setText(currentStr);
 					} else {
