@@ -29,22 +29,22 @@ class ReadedItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.startActivity(intent);
                     break;
                 case 1:
-                    Intent intent1 = new Intent(this.activity.getApplicationContext(), WebDetailActivity.class);
-                    intent1.putExtra("FromGUID",readedContent.guid);
-                    this.activity.startActivity(intent1);
+                    Intent newsIntent = new Intent(this.activity.getApplicationContext(), WebDetailActivity.class);
+                    newsIntent.putExtra("FromGUID",readedContent.guid);
+                    this.activity.startActivity(newsIntent);
                     break;
                 //装修公司信息
                 case 2:
-                    Intent intent2 = new Intent(this.activity.getApplicationContext(), CompanyDetailActivity.class);
-                    intent2.putExtra("GUID",readedContent.guid);
-                    this.activity.startActivity(intent2);
+                    Intent companyIntent = new Intent(this.activity.getApplicationContext(), CompanyDetailActivity.class);
+                    companyIntent.putExtra("GUID",readedContent.guid);
+                    this.activity.startActivity(companyIntent);
                     break;
                 //案例
                 case 3:
-                    Intent intent3 = new Intent(this.activity.getApplicationContext(), CaseDetail1Activity.class);
-                    intent3.putExtra("CASE_GUID",readedContent.guid);
-                    intent3.putExtra("title",readedContent.title);
-                    this.activity.startActivity(intent3);
+                    Intent caseIntent = new Intent(this.activity.getApplicationContext(), CaseDetail1Activity.class);
+                    caseIntent.putExtra("CASE_GUID",readedContent.guid);
+                    caseIntent.putExtra("title",readedContent.title);
+                    this.activity.startActivity(caseIntent);
                     break;
             }
         }
