@@ -488,7 +488,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 
 		@Override
 		public int getViewTypeCount() {
-			return 5;
+			return viewTypeCount;
 		}
 
 		@Override
