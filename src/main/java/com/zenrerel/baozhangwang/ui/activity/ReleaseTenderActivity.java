@@ -84,7 +84,7 @@ public class ReleaseTenderActivity extends BaseActivity implements AdapterView.O
 		listView = (PullToRefreshListView)findViewById(R.id.prlv_release_tender);
 		refreshOrderList();
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnRefreshListener(new ReleaseTenderRefreshListener(this));
 		listView.setOnItemClickListener(this);
 	}
 	

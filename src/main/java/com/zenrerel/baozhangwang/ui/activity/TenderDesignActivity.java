@@ -158,7 +158,7 @@ public class TenderDesignActivity extends BaseActivity {
 
 		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-		replyPopup.setOnDismissListener(new PopupDismissListener(this));
+		replyPopup.setOnDismissListener(new TenderDesignPopupDismissListener(this));
 	}
 
 }

@@ -4,11 +4,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class ReleaseTenderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ReleaseTenderActivity activity;
 
-    RefreshListener(ReleaseTenderActivity activity) {
+    ReleaseTenderRefreshListener(ReleaseTenderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Clears the reply input whenever the popup closes, so old text is not shown next time.
  */
-class PopupDismissListener implements PopupWindow.OnDismissListener {
+class TenderDesignPopupDismissListener implements PopupWindow.OnDismissListener {
     final TenderDesignActivity activity;
 
-    PopupDismissListener(TenderDesignActivity activity) {
+    TenderDesignPopupDismissListener(TenderDesignActivity activity) {
         this.activity = activity;
     }
 
