@@ -91,27 +91,27 @@ public class ReleaseTenderActivity extends BaseActivity implements AdapterView.O
 	protected void requestOrderList() {
 
 		
-		String params = "/api/Activity/List?UserGuid="+ userGuid + "&PageIndex=" + page + "&time="+System.currentTimeMillis();
+		String url = "/api/Activity/List?UserGuid="+ userGuid + "&PageIndex=" + page + "&time="+System.currentTimeMillis();
 		
-		LogUtils.info(TAG, "url---------------"+params);
+		LogUtils.info(TAG, "url---------------"+url);
 		
-		requestParams.setHeader("Hash", Md5Utils.md5Upper(params + "YOUR_HASH_KEY"));
+		requestParams.setHeader("Hash", Md5Utils.md5Upper(url + "YOUR_HASH_KEY"));
 		
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.orders.example"+params, requestParams,
+		httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.orders.example"+url, requestParams,
 				new ReleaseTenderCallback(this));
 	}	
 	
 	protected void refreshOrderList() {
 
 		
-		String params = "/api/Activity/List?UserGuid="+ userGuid + "&time="+ SystemClock.currentThreadTimeMillis();
+		String url = "/api/Activity/List?UserGuid="+ userGuid + "&time="+ SystemClock.currentThreadTimeMillis();
 		
-		LogUtils.info(TAG, "url---------------"+params);
+		LogUtils.info(TAG, "url---------------"+url);
 		
-		requestParams.setHeader("Hash", Md5Utils.md5Upper(params + "YOUR_HASH_KEY"));
+		requestParams.setHeader("Hash", Md5Utils.md5Upper(url + "YOUR_HASH_KEY"));
 		
-		LogUtils.info(TAG, "url------http://appapi.orders.example"+params);
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.orders.example"+params, requestParams,
+		LogUtils.info(TAG, "url------http://appapi.orders.example"+url);
+		httpUtils.send(HttpRequest.HttpMethod.GET, "http://appapi.orders.example"+url, requestParams,
 				new OrderListCallback());
 	}	
 	
