@@ -479,9 +479,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 				String previousStr = (i - 1) >= 0 ? getSectionLetter(cities
 						.get(i - 1).Initial) : " ";
 				if (!previousStr.equals(currentStr)) {
-					String name = getSectionLetter(cities.get(i).Initial);
-					letterIndexMap.put(name, i);
-					sectionLetters[i] = name;
+					String letter = getSectionLetter(cities.get(i).Initial);
+					letterIndexMap.put(letter, i);
+					sectionLetters[i] = letter;
 				}
 			}
 		}
