@@ -297,7 +297,6 @@ public class NearCompanyActivity extends BaseActivity implements
             if (companyInfo == null) {
                 return null;
             }
-            String photo = companyInfo.Logo;
             String name = marker.getTitle();
             View infoView = (View) View.inflate(NearCompanyActivity.this.getApplicationContext(), R.layout.window_info, null);
             TextView companyNameTv = (TextView) infoView
