@@ -234,20 +234,20 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 		Button confirm = (Button) window.findViewById(R.id.btn_confirm);
 		Button cancel = (Button) window.findViewById(R.id.btn_cancel);
 
-		final CityPicker3 mPicker = (CityPicker3) window
+		final CityPicker3 picker = (CityPicker3) window
 				.findViewById(R.id.cp_publish_select);
 
-		confirm.setOnClickListener(new CityPickerConfirmListener(this, mPicker,
+		confirm.setOnClickListener(new CityPickerConfirmListener(this, picker,
 				dialog));
 
 		cancel.setOnClickListener(new DialogCancelListener(this, dialog));
 
 	}
 
-	void submitCity(final CityPicker3 mPicker) {
-		String city_code_string = mPicker.getCity_code_string();
-		String province_code_string = mPicker.getProvince_code_string();
-		String Couny_code_string = mPicker.getCouny_code_string();
+	void submitCity(final CityPicker3 picker) {
+		String city_code_string = picker.getCity_code_string();
+		String province_code_string = picker.getProvince_code_string();
+		String Couny_code_string = picker.getCouny_code_string();
 		
 		LogUtils.info(TAG, "province_code_string + city_code_string + Couny_code_string" + province_code_string
 				+ city_code_string + Couny_code_string);
@@ -259,7 +259,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 		params.addParameter("AreaID", Couny_code_string);
 		requestParams.setBodyEntity(params);
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.portal.example" + updatePath, requestParams, new CityUpdateCallback(this, mPicker));
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://appapi.portal.example" + updatePath, requestParams, new CityUpdateCallback(this, picker));
 
 	}
 
