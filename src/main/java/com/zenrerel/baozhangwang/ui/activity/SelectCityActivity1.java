@@ -639,10 +639,10 @@ public class SelectCityActivity1 extends BaseActivity implements
 		private LayoutInflater inflater;
 		private List<CityInfo1> cities;
 
-		public CityAdapter(Context context, List<CityInfo1> recentCities) {
+		public CityAdapter(Context context, List<CityInfo1> cities) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
-			this.cities = recentCities;
+			this.cities = cities;
 		}
 
 		@Override
