@@ -25,7 +25,7 @@ class HotAreaCallback extends RequestCallBack<String> {
 		// 接口访问成功，缓存到本地
 		if (!TextUtils.isEmpty(responseInfo.result)) {
 			// 将热门城市数据接口存入本地
-			PreferenceUtils.putString2(app.getApplicationContext(),
+			PreferenceUtils.putString(app.getApplicationContext(),
 					"HOTAREALIST", responseInfo.result);
 			Message msg = new Message();
 			msg.what = 2;

@@ -26,7 +26,7 @@ class OpenAreaCallback extends RequestCallBack<String> {
 		// 接口访问成功，缓存到本地
 		if (!TextUtils.isEmpty(responseInfo.result)) {
 			// 将接口返回结果存入本地
-			PreferenceUtils.putString2(app.getApplicationContext(),
+			PreferenceUtils.putString(app.getApplicationContext(),
 					"OPENAREALIST", responseInfo.result);
 			Message msg = new Message();
 			// Must match AppHandler's rebuild case. The preference is written first because

@@ -51,7 +51,7 @@ public class PreferenceUtils {
 	 * @param key
 	 * @param value
 	 */
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		if (preferences == null)
 			preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		preferences.edit().putString(key, value).commit();
@@ -64,7 +64,7 @@ public class PreferenceUtils {
 	 * @param key
 	 * @param value
 	 */
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		if (preferences == null)
 			preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		preferences.edit().putInt(key, value).commit();

@@ -96,7 +96,7 @@ public class DesignerCardTest {
 		String goods = text(home, R.id.tv_designer_supportnum1), fans = text(home, R.id.tv_designer_fansnum1);
 
 		PreferenceUtils.putBoolean(app, "ISLGOIN", true);
-		PreferenceUtils.putString2(app, "ENTERPRISE_GUID", COMPANY);
+		PreferenceUtils.putString(app, "ENTERPRISE_GUID", COMPANY);
 		new PraiseDesignerDao(app).addPraiseDesigner(COMPANY, DESIGNER);
 		new CollectDao(app).addCollect(COMPANY, DESIGNER);
 		home = open();

@@ -30,7 +30,7 @@ class CityUpdateCallback extends RequestCallBack<String> {
         if (detailInfo.success) {
             // The city is stored under "USER_FROMCITY" and shown only after the server reports
             // success.
-            PreferenceUtils.putString2(activity.getApplicationContext(),
+            PreferenceUtils.putString(activity.getApplicationContext(),
                     "USER_FROMCITY", picker.getCity_string());
 
             activity.cityText.setText(picker.getCity_string());

@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// 保存分类的Json
-		PreferenceUtils.putString2(activity.getApplicationContext(), "CLASSLIST",
+		PreferenceUtils.putString(activity.getApplicationContext(), "CLASSLIST",
 				responseInfo.result);
 
 		ClasslistBean info = CommonUtils.fromJson(responseInfo.result,

@@ -42,7 +42,7 @@ class CommentSendCallback extends RequestCallBack<String> {
             intent.putExtra("ISCOMMENT", true);
             // The comment is saved to preferences and posted on the EventBus before finishing.
             // Subscribers receive it whatever the caller does with the result.
-            PreferenceUtils.putString2(this.activity.getApplicationContext(), "COMMENT", this.comment);
+            PreferenceUtils.putString(this.activity.getApplicationContext(), "COMMENT", this.comment);
             EventBus.getDefault().post(new StringHolder(this.comment));
             // Result code 0 carries the ISCOMMENT extra back to the caller.
             this.activity.setResult(0, intent);

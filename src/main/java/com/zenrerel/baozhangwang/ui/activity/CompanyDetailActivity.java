@@ -130,9 +130,9 @@ public class CompanyDetailActivity extends BaseActivity {
 		setText(page, R.id.tv_company_youhui, "优惠活动 (" + detail.NumNewsYouHui + ")");
 		setText(page, R.id.tv_company_news, "企业资讯 (" + detail.NumNews + ")");
 		// 二维码名片读取的公司信息
-		PreferenceUtils.putString2(this, "COMPANYNAME", detail.EnterpriseName);
-		PreferenceUtils.putString2(this, "COMPANYGRADE", detail.Grade);
-		PreferenceUtils.putString2(this, "COMPANYLOGO", detail.Logo);
+		PreferenceUtils.putString(this, "COMPANYNAME", detail.EnterpriseName);
+		PreferenceUtils.putString(this, "COMPANYGRADE", detail.Grade);
+		PreferenceUtils.putString(this, "COMPANYLOGO", detail.Logo);
 		ReadedContent readed = new ReadedContent(CommonUtils.getCurrentDate(), guid, detail.EnterpriseName,
 				CommonUtils.getCurrentDateTime(), 2);
 		ReadedDao readedDao = new ReadedDao(this);

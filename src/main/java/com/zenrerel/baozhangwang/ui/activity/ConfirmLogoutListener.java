@@ -23,7 +23,7 @@ class ConfirmLogoutListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // This key must match exactly wherever the login flag is read.
         PreferenceUtils.putBoolean(this.activity.getApplicationContext(), "ISLGOIN", false);
-        PreferenceUtils.putString2(this.activity.getApplicationContext(), "UserJson", null);
+        PreferenceUtils.putString(this.activity.getApplicationContext(), "UserJson", null);
         BzwApp.userInfo = null;
         EventBus.getDefault().post(new BooleanHolder(false));
         this.activity.showToast(this.activity.getApplicationContext(), "成功退出");

@@ -36,9 +36,9 @@ class FastloginCallback extends RequestCallBack<String> {
 		if(info.success==true){
 			PreferenceUtils.putBoolean(activity.getApplicationContext(), "ISLGOIN", true);
 			LogUtils.info("FastloginActivity", "info.data.MarkName----"+info.data.MarkName);
-			PreferenceUtils.putString2(activity.getApplicationContext(), "MarkName", info.data.MarkName);
-			PreferenceUtils.putString2(activity.getApplicationContext(), "ENTERPRISE_GUID", info.data.UserGUID);
-			PreferenceUtils.putString2(activity.getApplicationContext(), "UserJson", info.data.toString());
+			PreferenceUtils.putString(activity.getApplicationContext(), "MarkName", info.data.MarkName);
+			PreferenceUtils.putString(activity.getApplicationContext(), "ENTERPRISE_GUID", info.data.UserGUID);
+			PreferenceUtils.putString(activity.getApplicationContext(), "UserJson", info.data.toString());
 			BzwApp.userInfo = info.data;
 			activity.fetchUserInfo(info);
 			activity.finish();

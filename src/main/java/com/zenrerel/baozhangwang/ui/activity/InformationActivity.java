@@ -308,7 +308,7 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 		intent.putExtra("ID", item.ID);
 		intent.putExtra("guid", item.GUID);
 		intent.putExtra("title", item.Title);
-		PreferenceUtils.putString2(getApplicationContext(), "INFORMATION_GUID", item.GUID);
+		PreferenceUtils.putString(getApplicationContext(), "INFORMATION_GUID", item.GUID);
 		startActivity(intent);
 	}
 

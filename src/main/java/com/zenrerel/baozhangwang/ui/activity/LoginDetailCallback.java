@@ -53,11 +53,11 @@ class LoginDetailCallback extends RequestCallBack<String> {
 								"Enterprise"), CompanyInfo.class);
 				if (info != null) {
 					
-					PreferenceUtils.putString2(activity.getApplicationContext(), "USER_GUID",
+					PreferenceUtils.putString(activity.getApplicationContext(), "USER_GUID",
 							info.GUID);
-					PreferenceUtils.putString2(activity.getApplicationContext(), "NAME",
+					PreferenceUtils.putString(activity.getApplicationContext(), "NAME",
 							info.EnterpriseName);
-					PreferenceUtils.putString2(activity.getApplicationContext(), "HEAD_URL",
+					PreferenceUtils.putString(activity.getApplicationContext(), "HEAD_URL",
 							info.Logo);
 					PreferenceUtils.putBoolean(activity.getApplicationContext(), "ISLGOIN", true);
 					
@@ -77,13 +77,13 @@ class LoginDetailCallback extends RequestCallBack<String> {
 			if(userInfo != null && userInfo.data != null){
 				LogUtils.info("FastloginActivity", "--------------"+userInfo.success+"-"+userInfo.data.Name+userInfo.data.Logo+userInfo.data.GUID);
 				ToastUtil.show(activity.getApplicationContext(), "登录成功", 1000);
-				PreferenceUtils.putString2(activity.getApplicationContext(), "USER_GUID",
+				PreferenceUtils.putString(activity.getApplicationContext(), "USER_GUID",
 						userInfo.data.GUID);
-				PreferenceUtils.putString2(activity.getApplicationContext(), "NAME",
+				PreferenceUtils.putString(activity.getApplicationContext(), "NAME",
 						userInfo.data.Name);
-				PreferenceUtils.putString2(activity.getApplicationContext(), "HEAD_URL",
+				PreferenceUtils.putString(activity.getApplicationContext(), "HEAD_URL",
 						userInfo.data.Logo);
-				PreferenceUtils.putString2(activity.getApplicationContext(), "USER_MOBILE", userInfo.data.Mobile);
+				PreferenceUtils.putString(activity.getApplicationContext(), "USER_MOBILE", userInfo.data.Mobile);
 				// Region IDs are looked up as strings. A missing title becomes "" below, so the
 				// stored place never contains the text "null".
 				String province = CityDao.getCityTitle(userInfo.data.ProvinceID+ "");
@@ -95,9 +95,9 @@ class LoginDetailCallback extends RequestCallBack<String> {
 				area = TextUtils.isEmpty(area) ? "" : area;
 				// The titles are joined with no separator, e.g. province, city and area directly
 				// after one another.
-				PreferenceUtils.putString2(activity.getApplicationContext(), "USER_FROMCITY", province
+				PreferenceUtils.putString(activity.getApplicationContext(), "USER_FROMCITY", province
 						+ city + area);
-				PreferenceUtils.putString2(activity.getApplicationContext(), "USER_SEX",
+				PreferenceUtils.putString(activity.getApplicationContext(), "USER_SEX",
 						userInfo.data.Sex);
 
 				// ISLGOIN, the event and finish only happen when userInfo.data is present, after

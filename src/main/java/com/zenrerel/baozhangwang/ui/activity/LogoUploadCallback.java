@@ -27,7 +27,7 @@ class LogoUploadCallback extends RequestCallBack<String> {
         if (upload != null) {
             LogUtils.info("PersonalDetailsActivity",
                     "upLoadLogo()+ info.url-------------" + upload.url);
-            PreferenceUtils.putString2(activity.getApplicationContext(),
+            PreferenceUtils.putString(activity.getApplicationContext(),
                     "HEAD_URL", upload.url);
 
             activity.uploadLogo();

@@ -27,7 +27,7 @@ class SexCallback extends RequestCallBack<String> {
         if (fromJson.success) {
             // Only a successful response updates the preference; a false flag or a network failure
             // leaves the stored value as it was.
-            PreferenceUtils.putString2(activity.getApplicationContext(),
+            PreferenceUtils.putString(activity.getApplicationContext(),
                     "USER_SEX", fromJson.data.Sex);
         }
     }

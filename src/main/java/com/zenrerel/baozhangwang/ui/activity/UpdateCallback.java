@@ -29,7 +29,7 @@ class UpdateCallback extends RequestCallBack<String> {
         // finishing, so subscribers can pick up the change. On failure the screen stays open and
         // shows a toast.
         if(userInfo.success) {
-            PreferenceUtils.putString2(this.activity.getApplicationContext(), "NAME", userInfo.data.Name);
+            PreferenceUtils.putString(this.activity.getApplicationContext(), "NAME", userInfo.data.Name);
             EventBus.getDefault().post(new FlagHolder(true));
             this.activity.finish();
         } else {

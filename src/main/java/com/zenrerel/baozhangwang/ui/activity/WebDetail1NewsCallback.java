@@ -47,11 +47,11 @@ class WebDetail1NewsCallback extends RequestCallBack<String> {
 					activity.descriptionView.getText().toString());
 			// Title, web URL and image of this article are stored in preferences under the share
 			// keys.
-			PreferenceUtils.putString2(activity.getApplicationContext(),
+			PreferenceUtils.putString(activity.getApplicationContext(),
 					"SHARETITLE", newsBen.data.NewsDetail.Title);
-			PreferenceUtils.putString2(activity.getApplicationContext(),
+			PreferenceUtils.putString(activity.getApplicationContext(),
 					"SHAREURL", newsBen.data.NewsDetail.WebUrl);
-			PreferenceUtils.putString2(activity.getApplicationContext(),
+			PreferenceUtils.putString(activity.getApplicationContext(),
 					"SHARELOGO", newsBen.data.NewsDetail.Images);
 
 			ForegroundColorSpan graySpan = new ForegroundColorSpan(

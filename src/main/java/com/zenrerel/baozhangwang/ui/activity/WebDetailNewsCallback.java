@@ -71,9 +71,9 @@ class WebDetailNewsCallback extends RequestCallBack<String> {
             activity.ivBankLoan.setVisibility(newsBen.data.NewsDetail.AllowBankLaon == 0 ? View.GONE : View.VISIBLE);
             activity.tvDescription.setText("摘要" + ":" + newsBen.data.NewsDetail.Descriptions);
             SpannableStringBuilder builder = new SpannableStringBuilder(activity.tvDescription.getText().toString());
-            PreferenceUtils.putString2(activity.getApplicationContext(), "SHARETITLE", newsBen.data.NewsDetail.Title);
-            PreferenceUtils.putString2(activity.getApplicationContext(), "SHAREURL", newsBen.data.NewsDetail.WebUrl);
-            PreferenceUtils.putString2(activity.getApplicationContext(), "SHARELOGO", newsBen.data.NewsDetail.Images);
+            PreferenceUtils.putString(activity.getApplicationContext(), "SHARETITLE", newsBen.data.NewsDetail.Title);
+            PreferenceUtils.putString(activity.getApplicationContext(), "SHAREURL", newsBen.data.NewsDetail.WebUrl);
+            PreferenceUtils.putString(activity.getApplicationContext(), "SHARELOGO", newsBen.data.NewsDetail.Images);
 
             ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.BLACK);
             // "摘要:" is 3 chars, so the span covers 0..3, only the label prefix.

@@ -272,7 +272,7 @@ public class CaseFragment extends BaseFragment implements OnClickListener, OnIte
 	 * 保存当前请求的URL，便于显示下一页。
 	 */
 	private void saveCaseUrl() {
-		PreferenceUtils.putString2(getActivity(), "CASE_URL", url);
+		PreferenceUtils.putString(getActivity(), "CASE_URL", url);
 	}
 
 	/**

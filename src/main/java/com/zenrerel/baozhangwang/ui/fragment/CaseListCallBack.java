@@ -17,7 +17,7 @@ class CaseListCallBack extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 
 		// 缓存案例列表
-		PreferenceUtils.putString2(fragment.getActivity(), "CASELIST",responseInfo.result);
+		PreferenceUtils.putString(fragment.getActivity(), "CASELIST",responseInfo.result);
 		fragment.parseCaseList(responseInfo.result);
 		LogUtils.info("CaseFragment","----------------" +responseInfo.result);
 	}

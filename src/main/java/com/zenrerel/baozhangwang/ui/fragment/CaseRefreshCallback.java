@@ -27,7 +27,7 @@ class CaseRefreshCallback extends RequestCallBack<String> {
 			// Only the family tab's raw response is cached under CaseContentList. The adapter mode
 			// is 1 for family and 2 for public.
 			case R.id.rb_case_family:
-				PreferenceUtils.putString2(fragment.getActivity(),"CaseContentList", info.result);
+				PreferenceUtils.putString(fragment.getActivity(),"CaseContentList", info.result);
 				fragment.contentAdapter = new CaseContentAdapter(fragment.getActivity(), fragment.caseContents, 1);
 				break;
 			case R.id.rb_case_public:

@@ -22,7 +22,7 @@ class CompanyDataCallback extends RequestCallBack<String> {
 		// response leaves them unchanged. Every answer ends the refresh.
 		if (fragment.companyData != null && fragment.companyData.success) {
 			fragment.companies = fragment.companyData.data;
-			PreferenceUtils.putString2(fragment.getActivity(), "CompanyData", info.result);// 缓存, loadCachedCompanies 读取
+			PreferenceUtils.putString(fragment.getActivity(), "CompanyData", info.result);// 缓存, loadCachedCompanies 读取
 			fragment.companyAdapter = new CompanyAdapter(fragment.getActivity(), fragment.companies, 
 					fragment.latitude, fragment.longitude);
 			fragment.listView.setAdapter(fragment.companyAdapter);

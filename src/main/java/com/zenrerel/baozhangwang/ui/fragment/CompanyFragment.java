@@ -131,7 +131,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 		latitude = ((MainActivity) getActivity()).getLatitude();// 获取经纬度
 		longitude = ((MainActivity) getActivity()).getLongitude();
 		cityId = ((MainActivity) getActivity()).getCityId();
-		PreferenceUtils.putInt2(getActivity(), KEY_CITY_ID, cityId);
+		PreferenceUtils.putInt(getActivity(), KEY_CITY_ID, cityId);
 		cityName = ((MainActivity) getActivity()).getCity();
 		if (TextUtils.isEmpty(cityName)) {// 如果当前城市名称为空
 			url = "/api/Enterprise/Search?PageSize=30&CityID="
@@ -239,7 +239,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 		url = "/api/Enterprise/Search?PageSize=30&CityID="
 				+ cityId;
 		saveUrl();
-		PreferenceUtils.putInt2(getActivity(), KEY_CITY_ID, cityId);
+		PreferenceUtils.putInt(getActivity(), KEY_CITY_ID, cityId);
 		resetPage = true;
 		loadCompanies();
 	}
@@ -281,7 +281,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 	 * 储存搜索的地址
 	 */
 	final void saveUrl() {
-		PreferenceUtils.putString2(getActivity(), "/api/Enterprise/Search?PageSize=30", url);
+		PreferenceUtils.putString(getActivity(), "/api/Enterprise/Search?PageSize=30", url);
 	}
 
 	/**

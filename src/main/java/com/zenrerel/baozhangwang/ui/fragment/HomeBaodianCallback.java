@@ -21,7 +21,7 @@ class HomeBaodianCallback extends RequestCallBack<String> {
 		// failures change neither the cards nor the stored value.
 		if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
 			fragment.showBaodianCards(responseInfo.result);
-			PreferenceUtils.putString2(fragment.getActivity(), "loadBaoDian",
+			PreferenceUtils.putString(fragment.getActivity(), "loadBaoDian",
 					responseInfo.result);
 		}
 	}

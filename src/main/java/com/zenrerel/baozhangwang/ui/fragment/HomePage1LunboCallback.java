@@ -24,7 +24,7 @@ class HomePage1LunboCallback extends RequestCallBack<String> {
 			LogUtils.info("HomePageFragment1", "----------Lunbo"
 					+ responseInfo.result);
 			fragment.showBanner(responseInfo.result);
-			PreferenceUtils.putString2(fragment.getActivity(), "LunBo",
+			PreferenceUtils.putString(fragment.getActivity(), "LunBo",
 					responseInfo.result);
 		}
 	}

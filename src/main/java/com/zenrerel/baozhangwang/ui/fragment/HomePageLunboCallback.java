@@ -23,7 +23,7 @@ class HomePageLunboCallback extends RequestCallBack<String> {
 		if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
 			LogUtils.info("HomePageFragment", responseInfo.result);
 			fragment.showBanner(responseInfo.result);
-			PreferenceUtils.putString2(fragment.getActivity(), "LunBo",
+			PreferenceUtils.putString(fragment.getActivity(), "LunBo",
 					responseInfo.result);
 		}
 	}

@@ -24,7 +24,7 @@ class HomeZhuantiCallback extends RequestCallBack<String> {
 			LogUtils.info("HomePageFragment", "result------------"
 					+ responseInfo.result);
 			fragment.showSubjectCards(responseInfo.result);
-			PreferenceUtils.putString2(fragment.getActivity(), "LoadzhuanTi",
+			PreferenceUtils.putString(fragment.getActivity(), "LoadzhuanTi",
 					responseInfo.result);
 		}
 	}

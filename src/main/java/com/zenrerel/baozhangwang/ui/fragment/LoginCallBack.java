@@ -27,11 +27,11 @@ class LoginCallBack extends RequestCallBack<String> {
 			return;
 		}
 		if (login.success) {
-			PreferenceUtils.putInt2(fragment.getActivity(), "USER_ID", login.data.UserID);
-			PreferenceUtils.putString2(fragment.getActivity(), "UserJson", login.data.toString());
+			PreferenceUtils.putInt(fragment.getActivity(), "USER_ID", login.data.UserID);
+			PreferenceUtils.putString(fragment.getActivity(), "UserJson", login.data.toString());
 			BzwApp.userInfo = login.data;
-			PreferenceUtils.putString2(fragment.getActivity(), "MarkName", login.data.MarkName);
-			PreferenceUtils.putString2(fragment.getActivity(), "ENTERPRISE_GUID", login.data.UserGUID);
+			PreferenceUtils.putString(fragment.getActivity(), "MarkName", login.data.MarkName);
+			PreferenceUtils.putString(fragment.getActivity(), "ENTERPRISE_GUID", login.data.UserGUID);
 			requestUserInfo(login);
 			fragment.syncFavorites(login.data.UserGUID);
 

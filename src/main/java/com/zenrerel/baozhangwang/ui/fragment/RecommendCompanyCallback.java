@@ -30,7 +30,7 @@ class RecommendCompanyCallback extends RequestCallBack<String> {
 		ArrayList<CompanyData.CompanyInfo> list = CommonUtils.fromJson(responseInfo.result,
 				CompanyData.class).data;
 		if (list != null && list.size() != 0) {
-			PreferenceUtils.putString2(fragment.getActivity(),
+			PreferenceUtils.putString(fragment.getActivity(),
 					"RecommendCompany", responseInfo.result);
 			fragment.showCompanies(list);
 		}

@@ -23,7 +23,7 @@ class SelfUploadCallback extends RequestCallBack<String> {
 		if (uploadInfo != null) {
 			LogUtils.info("SelfFragment", "upLoadLogo()+ info.url-------------" + uploadInfo.url);
 			// The new URL is written under HEAD_URL before uploadLogo is called. Keep this order.
-			PreferenceUtils.putString2(fragment.getActivity(), "HEAD_URL", uploadInfo.url);
+			PreferenceUtils.putString(fragment.getActivity(), "HEAD_URL", uploadInfo.url);
 			fragment.uploadLogo();
 		}
 	}

@@ -22,7 +22,7 @@ class SpecialTopicCallBack extends RequestCallBack<String> {
 			if (!TextUtils.isEmpty(responseInfo.result)) {
 			}
 			fragment.showSpecialActivities(responseInfo.result);
-			PreferenceUtils.putString2(fragment.getActivity(),"LoadzhuanTi",responseInfo.result);
+			PreferenceUtils.putString(fragment.getActivity(),"LoadzhuanTi",responseInfo.result);
 
 		}
 	}

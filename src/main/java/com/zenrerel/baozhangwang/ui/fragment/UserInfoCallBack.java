@@ -51,9 +51,9 @@ class UserInfoCallBack extends RequestCallBack<String> {
 					intent.putExtras(bundle);
 
 
-					PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_GUID", companyInfo.GUID);
-					PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "NAME", companyInfo.EnterpriseName);
-					PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "HEAD_URL", companyInfo.Logo);
+					PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "USER_GUID", companyInfo.GUID);
+					PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "NAME", companyInfo.EnterpriseName);
+					PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "HEAD_URL", companyInfo.Logo);
 					PreferenceUtils.putBoolean(loginCallBack.fragment.getActivity(), "ISLGOIN", true);
 					EventBus.getDefault().post(new LoginEvent(true, companyInfo.EnterpriseName, companyInfo.Logo));
 					loginCallBack.fragment.getActivity().setResult(3,intent);
@@ -72,10 +72,10 @@ class UserInfoCallBack extends RequestCallBack<String> {
 				bundle.putString("name", userDetailInfo.data.Name);
 				bundle.putString("logo", userDetailInfo.data.Logo);
 
-				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_GUID", userDetailInfo.data.GUID);
-				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "NAME", userDetailInfo.data.Name);
-				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "HEAD_URL", userDetailInfo.data.Logo);
-				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_MOBILE", userDetailInfo.data.Mobile);
+				PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "USER_GUID", userDetailInfo.data.GUID);
+				PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "NAME", userDetailInfo.data.Name);
+				PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "HEAD_URL", userDetailInfo.data.Logo);
+				PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "USER_MOBILE", userDetailInfo.data.Mobile);
 				//省级
 				String cityProvince = userDetailInfo.data.ProvinceID + "";
 				String provinceName = CityDao.getCityTitle(cityProvince);
@@ -88,8 +88,8 @@ class UserInfoCallBack extends RequestCallBack<String> {
 				cityName = TextUtils.isEmpty(cityName) ? "" : cityName;
 				cityRegion = TextUtils.isEmpty(cityRegion) ? "" : cityRegion;
 				String fromCity = provinceName + cityName + cityRegion;
-				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_FROMCITY", fromCity);
-				PreferenceUtils.putString2(loginCallBack.fragment.getActivity(), "USER_SEX", userDetailInfo.data.Sex);
+				PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "USER_FROMCITY", fromCity);
+				PreferenceUtils.putString(loginCallBack.fragment.getActivity(), "USER_SEX", userDetailInfo.data.Sex);
 				PreferenceUtils.putBoolean(loginCallBack.fragment.getActivity(), "ISLGOIN", true);
 				EventBus.getDefault().post(new LoginEvent(true, userDetailInfo.data.Name, userDetailInfo.data.Logo));
 				intent.putExtras(bundle);

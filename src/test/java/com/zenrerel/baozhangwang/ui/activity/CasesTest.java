@@ -338,15 +338,15 @@ public class CasesTest {
 
 	private void logout() {
 		PreferenceUtils.putBoolean(app, "ISLGOIN", false);
-		PreferenceUtils.putString2(app, "USER_GUID", null);
-		PreferenceUtils.putString2(app, "ENTERPRISE_GUID", null);
+		PreferenceUtils.putString(app, "USER_GUID", null);
+		PreferenceUtils.putString(app, "ENTERPRISE_GUID", null);
 	}
 
 	private void login(String guid) {
 		PreferenceUtils.putBoolean(app, "ISLGOIN", true);
-		PreferenceUtils.putString2(app, "USER_GUID", guid);
-		PreferenceUtils.putString2(app, "ENTERPRISE_GUID", guid);
-		PreferenceUtils.putInt2(app, "USER_ID", 1);
+		PreferenceUtils.putString(app, "USER_GUID", guid);
+		PreferenceUtils.putString(app, "ENTERPRISE_GUID", guid);
+		PreferenceUtils.putInt(app, "USER_ID", 1);
 	}
 
 	private <T extends Activity> T open(Class<T> type, Intent intent) {

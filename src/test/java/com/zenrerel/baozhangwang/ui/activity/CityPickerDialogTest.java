@@ -38,9 +38,9 @@ public class CityPickerDialogTest {
 		// as a fast login leaves it; Self1Fragment then opens the profile with the user's type
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceUtils.putBoolean(app, "ISLGOIN", true);
-		PreferenceUtils.putString2(app, "MarkName", "PERSONAL");
-		PreferenceUtils.putString2(app, "ENTERPRISE_GUID", user.get("GUID").getAsString());
-		PreferenceUtils.putString2(app, "USER_SEX", user.get("Sex").getAsString());
+		PreferenceUtils.putString(app, "MarkName", "PERSONAL");
+		PreferenceUtils.putString(app, "ENTERPRISE_GUID", user.get("GUID").getAsString());
+		PreferenceUtils.putString(app, "USER_SEX", user.get("Sex").getAsString());
 		Intent intent = new Intent().putExtra("USERTYPE", "PERSONAL");
 		final PersonalDetailsActivity details = Robolectric.buildActivity(PersonalDetailsActivity.class, intent).setup().get();
 		details.findViewById(R.id.pda_personaldetail_city).performClick();

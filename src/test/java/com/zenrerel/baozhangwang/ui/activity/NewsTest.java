@@ -55,8 +55,8 @@ public class NewsTest {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
 		PreferenceUtils.putBoolean(app, "ISLGOIN", true);
-		PreferenceUtils.putString2(app, "USER_GUID", USER);
-		PreferenceUtils.putString2(app, "MarkName", "PERSONAL");
+		PreferenceUtils.putString(app, "USER_GUID", USER);
+		PreferenceUtils.putString(app, "MarkName", "PERSONAL");
 	}
 
 	@Test

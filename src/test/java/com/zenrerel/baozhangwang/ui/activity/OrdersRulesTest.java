@@ -112,7 +112,7 @@ public class OrdersRulesTest {
 
 	@Test
 	public void companyOrderRowsKeepNoOtherOrderAndAFailedRefreshEnds() {
-		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", COMPANY);
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", COMPANY);
 		InviteTendersActivity host = Robolectric.buildActivity(InviteTendersActivity.class, new Intent()).setup().get();
 		CompanyOrdersFragment all = (CompanyOrdersFragment) host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.it_pager + ":0");
 		PullToRefreshListView list = (PullToRefreshListView) all.getView().findViewById(R.id.prlv_orders);
@@ -164,7 +164,7 @@ public class OrdersRulesTest {
 			logs.add(JsonParser.parseString("{OrderGUID:'" + ORDER + "',EntepriseGUID:'" + COMPANY
 					+ "',Title:'回访记录',Contents:'回访" + logs.size() + "',CreateUser:'美家装饰',CreateTime:'2016-06-01 10:00:00'}"));
 		}
-		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", COMPANY);
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", COMPANY);
 		Intent intent = new Intent().putExtra("ACTIVITYORDERGUID", ORDER).putExtra("ACTIVITYORDERAREA", "思明区");
 		CompanyOrderDetailActivity detail = Robolectric.buildActivity(CompanyOrderDetailActivity.class, intent).setup().get();
 		Ui.waitUntil("page 1", () -> detail.replyAdapter != null && detail.replyAdapter.getCount() == 15);
@@ -257,7 +257,7 @@ public class OrdersRulesTest {
 	}
 
 	static void login(String user) {
-		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "USER_GUID", user);
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "USER_GUID", user);
 	}
 
 	static int count(JsonArray rows, String key, String value) {

@@ -46,7 +46,7 @@ public class OrdersTest {
 	@Before
 	public void personalUserWithACompletedOrder() {
 		server = TestServer.start();
-		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "USER_GUID", USER);
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "USER_GUID", USER);
 		JsonArray schedule = order(ORDER).getAsJsonArray("Schedule");
 		if (!schedule.toString().contains("WanCheng")) { // the company has finished the house
 			schedule.add(JsonParser.parseString("{MarkName:'WanCheng',Title:'装修完成',Memo:'已验收',CreateTime:'2016-06-30 10:00:00',"
@@ -112,7 +112,7 @@ public class OrdersTest {
 	@Test
 	public void enterpriseConfirmsAnOrderAndAddsALog() {
 		String company = "bfac9c46-3b88-50eb-8917-30100b2ced02", guid = "9346d12a-8958-5ef2-9ded-8704caf54d5e";
-		PreferenceUtils.putString2(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", company);
+		PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ENTERPRISE_GUID", company);
 		Activity host = Robolectric.buildActivity(InviteTendersActivity.class, new Intent()).setup().get();
 		ListView orders = ((PullToRefreshListView) host.findViewById(R.id.prlv_orders)).getRefreshableView();
 		Ui.waitUntil("the company's orders", () -> texts(orders).contains("BZW201605250002"));

@@ -122,7 +122,7 @@ public class CaseTabTest {
 		View offline = tab.getView().findViewById(R.id.view_no_network);
 		assertEquals(View.VISIBLE, offline.getVisibility());
 
-		PreferenceUtils.putString2(app, "CaseContentList", "{\"data\":[{\"GUID\":\"cached\",\"Title\":\"缓存案例\"}]}");
+		PreferenceUtils.putString(app, "CaseContentList", "{\"data\":[{\"GUID\":\"cached\",\"Title\":\"缓存案例\"}]}");
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		offline.findViewById(R.id.btn_refresh_network).performClick();

@@ -109,7 +109,7 @@ public class HomePageFragmentTest {
 	@Test
 	public void cachedBannerGivesWayToTheServersAndKeepsItsTaps() {
 		String cached = "{\"data\":{\"ItemList\":[{\"Path\":\"http://img.example/old.png\",\"Url\":\"http://old.example/\"}]}}";
-		PreferenceUtils.putString2(app, "LunBo", cached);
+		PreferenceUtils.putString(app, "LunBo", cached);
 		MainActivity main = launch();
 		SlideShowView banner = (SlideShowView) main.findViewById(R.id.slide_view);
 		Ui.waitUntil("server banner", () -> pager(banner).getAdapter().getCount() == 3);
@@ -127,9 +127,9 @@ public class HomePageFragmentTest {
 	@Test
 	public void cardsAndBannerTakeListsShorterThanBefore() {
 		String two = "{\"data\":[{\"ID\":1,\"Title\":\"甲\"},{\"ID\":2,\"Title\":\"乙\"}]}";
-		PreferenceUtils.putString2(app, "LoadzhuanTi", two);
-		PreferenceUtils.putString2(app, "loadBaoDian", two);
-		PreferenceUtils.putString2(app, "LunBo", "{\"data\":{\"ItemList\":[{\"Path\":\"http://img.example/a.png\"},"
+		PreferenceUtils.putString(app, "LoadzhuanTi", two);
+		PreferenceUtils.putString(app, "loadBaoDian", two);
+		PreferenceUtils.putString(app, "LunBo", "{\"data\":{\"ItemList\":[{\"Path\":\"http://img.example/a.png\"},"
 				+ "{\"Path\":\"http://img.example/b.png\"}]}}");
 		JsonArray items = TestServer.find("adverts", "ID", 10001).getAsJsonArray("ItemList");
 		JsonArray all = items.deepCopy();
