@@ -5,9 +5,9 @@ package com.zenrerel.baozhangwang.callback;
  */
 public interface BooleanCallback {
 	
-	public void onFirstChanged(Boolean isFirst);	
+	public void onFavoriteAdded(Boolean added);	
 	
-	public void onSecondChanged(Boolean isSecond);
+	public void onPraised(Boolean praised);
 	
-	public void onThirdChanged(Boolean isThird);
+	public void onFavoriteCancelled(Boolean cancelled);
 }

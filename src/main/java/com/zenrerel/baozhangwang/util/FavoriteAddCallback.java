@@ -24,7 +24,7 @@ class FavoriteAddCallback extends RequestCallBack<String>
 		@Override
 		public void onFailure(HttpException error, String msg)
 		{
-			owner.listener.onFirstChanged(false);
+			owner.listener.onFavoriteAdded(false);
 		}
 
 		@Override
@@ -36,10 +36,10 @@ class FavoriteAddCallback extends RequestCallBack<String>
 			if (favoritetInfo != null)
 			{
 				owner.favoriteStore.addCollect(userGuid, fromGuid);
-				owner.listener.onFirstChanged(true);
+				owner.listener.onFavoriteAdded(true);
 			} else
 			{
-				owner.listener.onFirstChanged(false);
+				owner.listener.onFavoriteAdded(false);
 			}
 		}
 	}

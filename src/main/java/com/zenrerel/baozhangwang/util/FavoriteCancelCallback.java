@@ -24,7 +24,7 @@ class FavoriteCancelCallback extends RequestCallBack<String>
 		@Override
 		public void onFailure(HttpException error, String msg)
 		{
-			owner.listener.onThirdChanged(false);
+			owner.listener.onFavoriteCancelled(false);
 		}
 
 		@Override
@@ -36,10 +36,10 @@ class FavoriteCancelCallback extends RequestCallBack<String>
 			if (favoritetInfo != null)
 			{
 				owner.favoriteStore.removeCollect(userGuid, fromGuid);
-				owner.listener.onThirdChanged(true);
+				owner.listener.onFavoriteCancelled(true);
 			} else
 			{
-				owner.listener.onThirdChanged(false);
+				owner.listener.onFavoriteCancelled(false);
 			}
 		}
 	}

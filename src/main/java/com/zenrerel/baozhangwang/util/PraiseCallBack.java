@@ -26,14 +26,14 @@ class PraiseCallBack extends RequestCallBack<String> {
 		ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
 		if (reqInfo != null && reqInfo.success) {
 			owner.storage.addPraiseDesigner(userGuid, fromGuid);
-			owner.host.onSecondChanged(true);
+			owner.host.onPraised(true);
 		} else {
-			owner.host.onSecondChanged(false);
+			owner.host.onPraised(false);
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		owner.host.onSecondChanged(false);
+		owner.host.onPraised(false);
 	}
 }

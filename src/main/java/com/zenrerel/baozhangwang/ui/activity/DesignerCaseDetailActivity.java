@@ -485,14 +485,14 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 		return likeStore.isPraised(fromGuid);
 	}
 	@Override
-	public void onFirstChanged(Boolean first) {
+	public void onFavoriteAdded(Boolean added) {
 	}
 
 	@Override
-	public void onSecondChanged(Boolean second) {
+	public void onPraised(Boolean praised) {
 	}
 
 	@Override
-	public void onThirdChanged(Boolean third) {
+	public void onFavoriteCancelled(Boolean cancelled) {
 	}
 }

@@ -202,7 +202,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
     }
 
     @Override
-    public void onFirstChanged(Boolean isCollected) {
+    public void onFavoriteAdded(Boolean isCollected) {
         LogUtils.info(TAG, "collectCallBack-----------");
         if (isCollected) {
             String fansnum = designerCard.getFansnum();
@@ -212,7 +212,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
     }
 
     @Override
-    public void onSecondChanged(Boolean isPraised) {
+    public void onPraised(Boolean isPraised) {
         if (isPraised) {
             String supportnum = designerCard.getSupportnum();
             supportnum = "" +(Integer.parseInt(supportnum)+1);
@@ -221,7 +221,7 @@ public class DesignerHomeActivity extends BaseActivity implements AbsListView.On
     }
 
     @Override
-    public void onThirdChanged(Boolean isRemoved) {
+    public void onFavoriteCancelled(Boolean isRemoved) {
         if (isRemoved) {
             String fansnum = designerCard.getFansnum();
             fansnum = "" + (Integer.parseInt(fansnum) - 1);
