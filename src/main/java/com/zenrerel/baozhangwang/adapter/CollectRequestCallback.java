@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.adapter;
 
 import android.widget.Button;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -29,8 +29,8 @@ class CollectRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ReqInfo1 back = CommonUtils.fromJson(responseInfo.result,
-				ReqInfo1.class);
+		ResultInfo back = CommonUtils.fromJson(responseInfo.result,
+				ResultInfo.class);
 		if (back != null && back.success) {
 			button.setSelected(true);
 			// Shows the count with this like added, e.g. 4 likes display "5".

@@ -1,6 +1,6 @@
 package com.zenrerel.baozhangwang.util;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -23,7 +23,7 @@ class PraiseCallBack extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtils.info(PraiseHelper.LOG_TAG, "PraiseHelper------" + responseInfo.result);
-		ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+		ResultInfo reqInfo = CommonUtils.fromJson(responseInfo.result, ResultInfo.class);
 		if (reqInfo != null && reqInfo.success) {
 			owner.storage.addPraiseDesigner(userGuid, fromGuid);
 			owner.host.onPraised(true);

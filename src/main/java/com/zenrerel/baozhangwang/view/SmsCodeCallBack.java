@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.view;
 
 import android.content.Context;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,7 +22,7 @@ class SmsCodeCallBack extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ReqInfo1 info = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+		ResultInfo info = CommonUtils.fromJson(responseInfo.result, ResultInfo.class);
 		if (info != null) {
 			button.showToast(context, info.message);
 		}

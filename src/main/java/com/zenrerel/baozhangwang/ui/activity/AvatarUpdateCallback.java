@@ -1,6 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.event.ToggleHolder;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -22,7 +22,7 @@ class AvatarUpdateCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> info) {
-        ReqInfo1 reqInfo = CommonUtils.fromJson(info.result, ReqInfo1.class);
+        ResultInfo reqInfo = CommonUtils.fromJson(info.result, ResultInfo.class);
         if (reqInfo.success) {
             EventBus.getDefault().post(new ToggleHolder(true));
         } else {

@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.ui.activity;
 
 import android.content.Intent;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.event.StringHolder;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
@@ -36,7 +36,7 @@ class CommentSendCallback extends RequestCallBack<String> {
         LogUtils.info("SendCommentActivity", "-----------"+responseInfo.result);
         // The parsed success flag decides the outcome. An HTTP success with success false gets the
         // same failure toast as onFailure.
-        if(CommonUtils.fromJson(responseInfo.result, ReqInfo1.class).success) {
+        if(CommonUtils.fromJson(responseInfo.result, ResultInfo.class).success) {
             this.activity.showToast(this.activity.getApplicationContext(), "评论成功");
             Intent intent = new Intent();
             intent.putExtra("ISCOMMENT", true);

@@ -1,6 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
@@ -25,7 +25,7 @@ class CompanyOrderConfirmCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ReqInfo1 info = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+        ResultInfo info = CommonUtils.fromJson(responseInfo.result, ResultInfo.class);
         // Only a parsed reply with success true counts. Message 1 sets replyMode to 1, then the
         // details reload and the button switches to adding a return visit.
         if (info != null && info.success) {

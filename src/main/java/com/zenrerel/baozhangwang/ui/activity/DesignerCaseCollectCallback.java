@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.ui.activity;
 
 import android.widget.Button;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -28,7 +28,7 @@ class DesignerCaseCollectCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+        ResultInfo reqInfo = CommonUtils.fromJson(responseInfo.result, ResultInfo.class);
         // On success the button is marked and shows index plus one, e.g. index 4 shows 5. caseId
         // goes into likeStore so the case stays marked as liked.
         if (reqInfo != null && reqInfo.success) {

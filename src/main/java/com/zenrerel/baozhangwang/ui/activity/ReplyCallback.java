@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.ui.activity;
 
 import android.content.Intent;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -26,8 +26,8 @@ class ReplyCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
 
         LogUtils.info("ReplyActivity", "-----------" + responseInfo.result);
-        ReqInfo1 result = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
-        // In ReqInfo1, success is a boolean, unlike the string field in ReqInfo.
+        ResultInfo result = CommonUtils.fromJson(responseInfo.result, ResultInfo.class);
+        // In ResultInfo, success is a boolean, unlike the string field in ReqInfo.
         if(result.success) {
             this.activity.showToast(this.activity.getApplicationContext(), "提交成功");
             Intent intent = new Intent();

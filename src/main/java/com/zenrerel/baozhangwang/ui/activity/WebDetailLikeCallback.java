@@ -1,6 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.domain.ReqInfo1;
+import com.zenrerel.baozhangwang.domain.ResultInfo;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -23,7 +23,7 @@ class WebDetailLikeCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ReqInfo1 reqInfo = CommonUtils.fromJson(responseInfo.result, ReqInfo1.class);
+		ResultInfo reqInfo = CommonUtils.fromJson(responseInfo.result, ResultInfo.class);
 		// Only a success flag marks the button. A false flag gives no message.
 		if (reqInfo != null && reqInfo.success) {
 			activity.showToast(activity.getApplicationContext(), "点赞成功");
