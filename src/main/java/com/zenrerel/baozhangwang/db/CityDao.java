@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zenrerel.baozhangwang.db2.CityDbHelper;
-import com.zenrerel.baozhangwang.domain.CityInfo1;
+import com.zenrerel.baozhangwang.domain.PinyinCity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CityDao {
 	 * database. SQLiteDatabase.insert returns -1 for a rejected row, so that city is skipped
 	 * silently and the loop goes on.
 	 */
-	public void saveCities(List<CityInfo1> cities) {
+	public void saveCities(List<PinyinCity> cities) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if (db.isOpen()) {
 			for (int i = 0; i < cities.size(); i++) {
@@ -42,7 +42,7 @@ public class CityDao {
 				values.put("parentid", cities.get(i).ParentID);
 				values.put("parentlevels", cities.get(i).ParentLevels);
 				// SQLite has no boolean type, so these flags are stored as 1 or 0. The readers
-				// below build CityInfo1 without isopen or ishot, so these two values are only
+				// below build PinyinCity without isopen or ishot, so these two values are only
 				// written here.
 				values.put("isopen", cities.get(i).IsOpen ? 1 : 0);
 				values.put("ishot", cities.get(i).IsHot ? 1 : 0);
@@ -56,13 +56,13 @@ public class CityDao {
 	/**
 	 * 获取 parentlevels 为 3 的城市
 	 */
-	public List<CityInfo1> getCitiesAtLevelThree(){
+	public List<PinyinCity> getCitiesAtLevelThree(){
 		// cities stays null when the database is not open, so callers get null in that case and an
 		// empty list when no row matches.
-		List<CityInfo1> cities = null;
+		List<PinyinCity> cities = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if(db.isOpen()){
-			cities = new ArrayList<CityInfo1>();
+			cities = new ArrayList<PinyinCity>();
 			Cursor cursor = db.rawQuery("SELECT * from cities where parentlevels=?", new String[] {"3"});
 			while(cursor.moveToNext()){
 				int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -72,7 +72,7 @@ public class CityDao {
 				String letter = cursor.getString(cursor.getColumnIndex("letter"));
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
-				CityInfo1 city = new CityInfo1(id, title, letter, initial, parentid, parentlevels, pinyin);
+				PinyinCity city = new PinyinCity(id, title, letter, initial, parentid, parentlevels, pinyin);
 				cities.add(city);
 			}
 			cursor.close();
@@ -85,11 +85,11 @@ public class CityDao {
 	 * Returns the direct children of pid. The result is null when the database is not open and an
 	 * empty list when no row has that parent.
 	 */
-	public List<CityInfo1> getCitiesByParentId(int pid){
-		List<CityInfo1> cities = null;
+	public List<PinyinCity> getCitiesByParentId(int pid){
+		List<PinyinCity> cities = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if(db.isOpen()){
-			cities = new ArrayList<CityInfo1>();
+			cities = new ArrayList<PinyinCity>();
 			// pid is bound as its decimal text, e.g. 42 becomes "42".
 			Cursor cursor = db.rawQuery("SELECT * from cities where parentid=?", new String[] {""+pid});
 			while(cursor.moveToNext()){
@@ -100,7 +100,7 @@ public class CityDao {
 				String letter = cursor.getString(cursor.getColumnIndex("letter"));
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
-				CityInfo1 city = new CityInfo1(id, title, letter, initial, parentid, parentlevels, pinyin);
+				PinyinCity city = new PinyinCity(id, title, letter, initial, parentid, parentlevels, pinyin);
 				cities.add(city);
 			}
 			cursor.close();
@@ -112,11 +112,11 @@ public class CityDao {
 	/**
 	 * Same result as getCitiesByParentId(1): the rows whose parentid is 1.
 	 */
-	public List<CityInfo1> getProvinces(){
-		List<CityInfo1> cities = null;
+	public List<PinyinCity> getProvinces(){
+		List<PinyinCity> cities = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if(db.isOpen()){
-			cities = new ArrayList<CityInfo1>();
+			cities = new ArrayList<PinyinCity>();
 			Cursor cursor = db.rawQuery("SELECT * from cities where parentid=?", new String[] {"1"});
 			while(cursor.moveToNext()){
 				int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -126,7 +126,7 @@ public class CityDao {
 				String letter = cursor.getString(cursor.getColumnIndex("letter"));
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
-				CityInfo1 city = new CityInfo1(id, title, letter, initial, parentid, parentlevels, pinyin);
+				PinyinCity city = new PinyinCity(id, title, letter, initial, parentid, parentlevels, pinyin);
 				cities.add(city);
 			}
 			cursor.close();
@@ -148,7 +148,7 @@ public class CityDao {
 	 * Returns the first row whose title matches the argument exactly, or null if none does. No
 	 * suffix is trimmed, so "X市" and "X" are different keys.
 	 */
-	public CityInfo1 getCityByTitle(String title){
+	public PinyinCity getCityByTitle(String title){
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		if(db.isOpen()){
 			Cursor cursor = db.rawQuery("SELECT * from cities where title=?", new String[] {title});
@@ -162,7 +162,7 @@ public class CityDao {
 				String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
 				cursor.close();
 				db.close();
-				return new CityInfo1(id, cityTitle, letter, initial, parentid, parentlevels, pinyin);
+				return new PinyinCity(id, cityTitle, letter, initial, parentid, parentlevels, pinyin);
 			}
 			cursor.close();
 			db.close();

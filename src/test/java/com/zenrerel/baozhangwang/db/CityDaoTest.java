@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zenrerel.baozhangwang.db2.CityDbHelper;
-import com.zenrerel.baozhangwang.domain.CityInfo1;
+import com.zenrerel.baozhangwang.domain.PinyinCity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class CityDaoTest {
 	public void aCityFoundByTitleOrIdLeavesTheDatabaseClosed() {
 		Context app = RuntimeEnvironment.getApplication();
 		CityDao dao = new CityDao(app);
-		CityInfo1 xiamen = new CityInfo1(3502, "厦门市", "xm", "X", 35, 3, "xiamen");
+		PinyinCity xiamen = new PinyinCity(3502, "厦门市", "xm", "X", 35, 3, "xiamen");
 		xiamen.IsOpen = true; // as the open-area list gives it
 		xiamen.IsHot = true;
 		dao.saveCities(Collections.singletonList(xiamen));

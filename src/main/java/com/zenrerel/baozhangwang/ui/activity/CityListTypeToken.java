@@ -1,13 +1,13 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.domain.CityInfo1;
+import com.zenrerel.baozhangwang.domain.PinyinCity;
 
 import java.util.List;
 
 /**
- * Subclassing keeps List<CityInfo1> as the generic type Gson reads.
+ * Subclassing keeps List<PinyinCity> as the generic type Gson reads.
  */
-class CityListTypeToken extends com.google.gson.reflect.TypeToken<List<CityInfo1>> {
+class CityListTypeToken extends com.google.gson.reflect.TypeToken<List<PinyinCity>> {
 
     final SelectCityActivity1 activity;
 

@@ -1,13 +1,13 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.domain.CityInfo1;
+import com.zenrerel.baozhangwang.domain.PinyinCity;
 
 import java.util.List;
 
 /**
- * Captures the same List<CityInfo1> type as CityListTypeToken.
+ * Captures the same List<PinyinCity> type as CityListTypeToken.
  */
-class CityListTypeTokenAlt extends com.google.gson.reflect.TypeToken<List<CityInfo1>> {
+class CityListTypeTokenAlt extends com.google.gson.reflect.TypeToken<List<PinyinCity>> {
 
     final SelectCityActivity1 activity;
 

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
     /**
      * Item handler for hot cities; the position indexes hotCities, so the shown order must match
-     * that list. Unlike recent and located cities, the id comes straight from CityInfo1.ID instead
+     * that list. Unlike recent and located cities, the id comes straight from PinyinCity.ID instead
      * of a name lookup.
      */
     class HotCityClickListener implements AdapterView.OnItemClickListener {

@@ -1,11 +1,11 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.domain.CityInfo1;
+import com.zenrerel.baozhangwang.domain.PinyinCity;
 
 import java.util.Comparator;
 
 /**
- * Raw Comparator. Both arguments must be CityInfo1, or the cast throws ClassCastException.
+ * Raw Comparator. Both arguments must be PinyinCity, or the cast throws ClassCastException.
  */
 class PinyinComparator implements Comparator {
 
@@ -18,13 +18,13 @@ class PinyinComparator implements Comparator {
     @Override
     public int compare(Object first, Object second)
     {
-        CityInfo1 city1 = (CityInfo1)first;
-        CityInfo1 city2 = (CityInfo1)second;
+        PinyinCity city1 = (PinyinCity)first;
+        PinyinCity city2 = (PinyinCity)second;
         return compareInitials(city1, city2);
     }
 
     // Orders cities by the first letter of their initials
-    public int compareInitials(CityInfo1 city1, CityInfo1 city2)
+    public int compareInitials(PinyinCity city1, PinyinCity city2)
     {
         // Initial must be non-empty. Cities sharing a first letter compare as equal.
         String letter1 = city1.Initial.substring(0, 1);

@@ -28,7 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.db2.CityDbHelper2;
 import com.zenrerel.baozhangwang.db2.PreloadedDbHelper;
-import com.zenrerel.baozhangwang.domain.CityInfo1;
+import com.zenrerel.baozhangwang.domain.PinyinCity;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.zenrerel.baozhangwang.util.LogUtils;
 import com.zenrerel.baozhangwang.util.PreferenceUtils;
@@ -59,9 +59,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 	private HideOverlayTask hideOverlayTask;
 	private boolean overlayReady;
 	private boolean scrolling = false;
-	ArrayList<CityInfo1> sectionItems;
-	ArrayList<CityInfo1> hotCities;
-	ArrayList<CityInfo1> searchResults;
+	ArrayList<PinyinCity> sectionItems;
+	ArrayList<PinyinCity> hotCities;
+	ArrayList<PinyinCity> searchResults;
 	ArrayList<String> recentCityNames;
 	private EditText searchInput;
 	TextView noResultView;
@@ -71,8 +71,8 @@ public class SelectCityActivity1 extends BaseActivity implements
 	private CityDbHelper2 recentCityDb;
 	MyLetterListView letterListView;
 	private ImageButton backButton;
-	private List<CityInfo1> cityList;
-	private ArrayList<CityInfo1> allCities;
+	private List<PinyinCity> cityList;
+	private ArrayList<PinyinCity> allCities;
 	String locatedCity;
 	int locationState = 1;
 	Comparator pinyinComparator = new PinyinComparator(this);
@@ -92,9 +92,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 		cityListView = (ListView) findViewById(R.id.list_view);
 		backButton = (ImageButton) findViewById(R.id.ib_title_back);
 		backButton.setOnClickListener(this);
-		sectionItems = new ArrayList<CityInfo1>();
-		hotCities = new ArrayList<CityInfo1>();
-		searchResults = new ArrayList<CityInfo1>();
+		sectionItems = new ArrayList<PinyinCity>();
+		hotCities = new ArrayList<PinyinCity>();
+		searchResults = new ArrayList<PinyinCity>();
 		recentCityNames = new ArrayList<String>();
 		searchListView = (ListView) findViewById(R.id.search_result);
 
@@ -211,16 +211,16 @@ public class SelectCityActivity1 extends BaseActivity implements
 	}
 
 	private void addHeaderItems() {
-		CityInfo1 cityIndex0 = new CityInfo1(0, "定位", null,
+		PinyinCity cityIndex0 = new PinyinCity(0, "定位", null,
 				("0"), 0, 0, null);
 		sectionItems.add(cityIndex0);
-		CityInfo1 cityIndex1 = new CityInfo1(0, "最近", null, ("1"),
+		PinyinCity cityIndex1 = new PinyinCity(0, "最近", null, ("1"),
 				0, 0, null);
 		sectionItems.add(cityIndex1);
-		CityInfo1 cityIndex2 = new CityInfo1(0, "热门", null, ("2"),
+		PinyinCity cityIndex2 = new PinyinCity(0, "热门", null, ("2"),
 				0, 0, null);
 		sectionItems.add(cityIndex2);
-		CityInfo1 cityIndex3 = new CityInfo1(0, "全部", null, ("3"),
+		PinyinCity cityIndex3 = new PinyinCity(0, "全部", null, ("3"),
 				0, 0, null);
 		sectionItems.add(cityIndex3);
 
@@ -250,16 +250,16 @@ public class SelectCityActivity1 extends BaseActivity implements
 		db.close();
 	}
 
-	private ArrayList<CityInfo1> queryAllCities() {
+	private ArrayList<PinyinCity> queryAllCities() {
 		PreloadedDbHelper pdbh = new PreloadedDbHelper(this);
-		ArrayList<CityInfo1> list = new ArrayList<CityInfo1>();
+		ArrayList<PinyinCity> list = new ArrayList<PinyinCity>();
 		try {
 			pdbh.installDatabase();
 			SQLiteDatabase sdb = pdbh.getWritableDatabase();
 			Cursor c = sdb.rawQuery("select * from cities", null);
 
 			while (c.moveToNext()) {
- 				CityInfo1 ci = new CityInfo1(Integer.parseInt(c
+ 				PinyinCity ci = new PinyinCity(Integer.parseInt(c
 						.getString(1)), c.getString(2), c.getString(3), c
 						.getString(4),
 						Integer.parseInt(c.getString(5)),
@@ -316,7 +316,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 			Cursor cursor = sdb.rawQuery(query, new String[] { pattern, pattern });
 			android.util.Log.e("info", "length = " + cursor.getCount());
 			while (cursor.moveToNext()) {
-				CityInfo1 cityInfo1 = new CityInfo1(Integer.parseInt(cursor
+				PinyinCity cityInfo1 = new PinyinCity(Integer.parseInt(cursor
 						.getString(1)), cursor.getString(2), cursor.getString(3), cursor
 						.getString(4),
 						Integer.parseInt(cursor.getString(5)),
@@ -332,8 +332,8 @@ public class SelectCityActivity1 extends BaseActivity implements
 		Collections.sort(searchResults, pinyinComparator);
 	}
 
-	private void bindCityAdapter(List<CityInfo1> sectionItems,
-			List<CityInfo1> hotCities, List<String> recentCities) {
+	private void bindCityAdapter(List<PinyinCity> sectionItems,
+			List<PinyinCity> hotCities, List<String> recentCities) {
 		cityAdapter = new CityListAdapter(this, sectionItems, hotCities,
 				recentCities);
 		cityListView.setAdapter(cityAdapter);
@@ -402,7 +402,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (scrolling && overlayReady) {
-			CityInfo1 sectionItem = sectionItems.get(firstVisibleItem);
+			PinyinCity sectionItem = sectionItems.get(firstVisibleItem);
 			String sectionText = sectionItem.Title;
 			String sectionLetter = sectionItem.Initial;
 			String sectionStr = null;
@@ -453,9 +453,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 	public class CityListAdapter extends BaseAdapter {
 		final SelectCityActivity1 activity = SelectCityActivity1.this;
 
-		private List<CityInfo1> cities;
+		private List<PinyinCity> cities;
 		private Context context;
-		private List<CityInfo1> hotCities;
+		private List<PinyinCity> hotCities;
 		private List<String> recentCities;
 		private LayoutInflater inflater;
 		final int viewTypeCount = 5;
@@ -464,8 +464,8 @@ public class SelectCityActivity1 extends BaseActivity implements
 			TextView nameView;
 		}
 
-		public CityListAdapter(Context context, List<CityInfo1> cities,
-				List<CityInfo1> hotCities, List<String> recentCities) {
+		public CityListAdapter(Context context, List<PinyinCity> cities,
+				List<PinyinCity> hotCities, List<String> recentCities) {
 			this.inflater = LayoutInflater.from(context);
 			this.cities = cities;
 			this.context = context;
@@ -474,7 +474,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 			letterIndexMap = new HashMap<String, Integer>();
 			sectionLetters = new String[cities.size()];// 存放存在的汉语拼音首字母
 			for (int i = 0; i < cities.size(); i++) {
-				CityInfo1 currentCity = cities.get(i);
+				PinyinCity currentCity = cities.get(i);
 				String currentStr = getSectionLetter(currentCity.Initial);
 				String previousStr = (i - 1) >= 0 ? getSectionLetter(cities
 						.get(i - 1).Initial) : " ";
@@ -637,9 +637,9 @@ public class SelectCityActivity1 extends BaseActivity implements
 	class CityAdapter extends BaseAdapter {
 		private Context context;
 		private LayoutInflater inflater;
-		private List<CityInfo1> cities;
+		private List<PinyinCity> cities;
 
-		public CityAdapter(Context context, List<CityInfo1> cities) {
+		public CityAdapter(Context context, List<PinyinCity> cities) {
 			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
 			this.cities = cities;
@@ -671,10 +671,10 @@ public class SelectCityActivity1 extends BaseActivity implements
 	}
 
 	class SearchResultAdapter extends BaseAdapter {
-		private ArrayList<CityInfo1> results = new ArrayList<CityInfo1>();
+		private ArrayList<PinyinCity> results = new ArrayList<PinyinCity>();
 		private LayoutInflater inflater;
 
-		public SearchResultAdapter(Context context, ArrayList<CityInfo1> results) {
+		public SearchResultAdapter(Context context, ArrayList<PinyinCity> results) {
 			this.inflater = LayoutInflater.from(context);
 			this.results = results;
 		}

@@ -2,7 +2,7 @@ package com.zenrerel.baozhangwang.domain;
 
 import java.io.Serializable;
 
-public class CityInfo1 implements Serializable {
+public class PinyinCity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
@@ -10,7 +10,7 @@ public class CityInfo1 implements Serializable {
 	/**
 	 * Argument order differs from City: title, letter and initial come before parentId and level.
 	 */
-	public CityInfo1 (int ID,String title,String letter,String initial,int parentId,int level,String pinyin)
+	public PinyinCity (int ID,String title,String letter,String initial,int parentId,int level,String pinyin)
 	{
 		 this.ID= ID;
 		 this.ParentID = parentId;
