@@ -26,7 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.zenrerel.baozhangwang.R;
-import com.zenrerel.baozhangwang.db2.CityDbHelper2;
+import com.zenrerel.baozhangwang.db2.RecentCityDbHelper;
 import com.zenrerel.baozhangwang.db2.PreloadedDbHelper;
 import com.zenrerel.baozhangwang.domain.PinyinCity;
 import com.zenrerel.baozhangwang.util.CommonUtils;
@@ -68,7 +68,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 	BaseAdapter cityAdapter;
 	SearchResultAdapter searchAdapter;
 	ListView searchListView;
-	private CityDbHelper2 recentCityDb;
+	private RecentCityDbHelper recentCityDb;
 	MyLetterListView letterListView;
 	private ImageButton backButton;
 	private List<PinyinCity> cityList;
@@ -100,7 +100,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 
 		searchInput = (EditText) findViewById(R.id.sh);
 		noResultView = (TextView) findViewById(R.id.tv_noresult);
-		recentCityDb = new CityDbHelper2(this);
+		recentCityDb = new RecentCityDbHelper(this);
 
 		searchInput.addTextChangedListener(new CitySearchTextWatcher(this));
 

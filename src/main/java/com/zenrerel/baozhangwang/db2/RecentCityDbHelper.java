@@ -8,8 +8,8 @@ import android.util.Log;
 /**
  * 创建数据库表
  */
-public class CityDbHelper2 extends SQLiteOpenHelper {
-	public CityDbHelper2(Context context) {
+public class RecentCityDbHelper extends SQLiteOpenHelper {
+	public RecentCityDbHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 	}
 
