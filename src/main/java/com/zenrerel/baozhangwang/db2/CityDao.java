@@ -36,7 +36,7 @@ public class CityDao {
 	 * Rows with ParentLevels 3. Returns an empty list when none match or the query fails, and
 	 * never null.
 	 */
-	public List<City> queryCounties() {
+	public List<City> queryCities() {
 		List<City> citys = null;
 		Cursor cursor = null;
 		try {

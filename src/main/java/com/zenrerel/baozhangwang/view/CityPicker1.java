@@ -85,7 +85,7 @@ public class CityPicker1 extends LinearLayout {
 
 	private void loadAddressInfo() {
 		provinces = addressDatabase.queryProvinces();
-		cities = addressDatabase.queryCounties();
+		cities = addressDatabase.queryCities();
 
 		provinceNames = buildNameList(provinces);
 		provinceCodes = buildCodeList(provinces);
