@@ -48,8 +48,8 @@ public class DesignerCaseAdapter extends BaseAdapter {
 	public List<Comment> comments;
 	private CaseHolder currentHolder;
 	private BitmapUtils imageLoader;
-	private CommentAdapter3 commentAdapter;
-	private HashMap<Integer, CommentAdapter3> commentAdapters;
+	private CaseCommentPreviewAdapter commentAdapter;
+	private HashMap<Integer, CaseCommentPreviewAdapter> commentAdapters;
 	private HashMap<Integer, CaseHolder> holders;
 	private HttpUtils httpUtils;
 	private RequestParams requestParams;
@@ -69,7 +69,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 		return comments;
 	}
 
-	public CommentAdapter3 getCommentAdapter() {
+	public CaseCommentPreviewAdapter getCommentAdapter() {
 		return commentAdapter;
 	}
 
@@ -94,7 +94,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 		this.cases = cases;
 		inflater = LayoutInflater.from(activity);
 		imageLoader = new BitmapUtils(activity);
-		commentAdapters = new HashMap<Integer, CommentAdapter3>();
+		commentAdapters = new HashMap<Integer, CaseCommentPreviewAdapter>();
 		holders = new HashMap<Integer, CaseHolder>();
 		imageLoader.configDefaultLoadingImage(R.drawable.bg_case);
 		imageLoader.configDefaultLoadFailedImage(R.drawable.bg_case);
@@ -395,7 +395,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 					.setOnClickListener(new CaseSupportClickListener(this,
 							position));
 			comments = cases.get(position).CommentList;
-			commentAdapter = new CommentAdapter3(activity, comments);
+			commentAdapter = new CaseCommentPreviewAdapter(activity, comments);
 			currentHolder.commentList.setAdapter(commentAdapter);
 			commentAdapters.put(position, commentAdapter);
 			currentHolder.messageButton
@@ -438,7 +438,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 		String name = PreferenceUtils
 				.getString(activity, "NAME", null);
 		String content = PreferenceUtils.getString(activity, "COMMENT", null);
-		CommentAdapter3 adapter = commentAdapters.get(clickedPosition);
+		CaseCommentPreviewAdapter adapter = commentAdapters.get(clickedPosition);
 		CaseHolder holder = holders.get(clickedPosition);
 		comments = cases.get(clickedPosition).CommentList;
 		Comment comment = new Comment();

@@ -61,7 +61,7 @@ public class RecycledRowsTest {
 				R.id.tv_casecomment_name, R.id.tv_casecomment_date, R.id.tv_casecomment_content);
 		check(new CommentAdapter2(activity, comments), R.id.ci_comment, R.drawable.default_photo,
 				R.id.tv_comment_name, R.id.tv_comment_date, R.id.tv_comment_content);
-		check(new CommentAdapter3(activity, comments), 0, 0, R.id.tv_user_name, R.id.tv_user_message);
+		check(new CaseCommentPreviewAdapter(activity, comments), 0, 0, R.id.tv_user_name, R.id.tv_user_message);
 	}
 
 	/** Designer rows; and a like of a designer's case whose reply does not parse leaves the button as it was. */

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenrerel.baozhangwang.R;
-import com.zenrerel.baozhangwang.adapter.NewsAdapter4;
+import com.zenrerel.baozhangwang.adapter.BoonNewsAdapter;
 import com.zenrerel.baozhangwang.domain.News;
 import com.zenrerel.baozhangwang.domain.NewsList;
 import com.zenrerel.baozhangwang.util.CommonUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class BoonActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
-	NewsAdapter4 adapter;
+	BoonNewsAdapter adapter;
 	PullToRefreshListView listView;
 	List<News> newsList;
 
@@ -148,7 +148,7 @@ public class BoonActivity extends BaseActivity implements
 					.fromJson(responseInfo.result, NewsList.class);
 			if (list != null && list.data != null) {
 				newsList = list.data;
-				adapter = new NewsAdapter4(getApplicationContext(), newsList);
+				adapter = new BoonNewsAdapter(getApplicationContext(), newsList);
 				listView.setAdapter(adapter);
 				pageIndex = 2;
 			}

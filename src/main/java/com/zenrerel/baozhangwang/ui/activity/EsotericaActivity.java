@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenrerel.baozhangwang.BzwApp;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.adapter.FilmGalleryAdapter;
-import com.zenrerel.baozhangwang.adapter.NewsAdapter3;
+import com.zenrerel.baozhangwang.adapter.EsotericaNewsAdapter;
 import com.zenrerel.baozhangwang.domain.FilmInfo;
 import com.zenrerel.baozhangwang.domain.NewsList;
 import com.zenrerel.baozhangwang.util.CommonUtils;
@@ -27,7 +27,7 @@ public class EsotericaActivity extends BaseActivity implements AdapterView.OnIte
     private List<FilmInfo> films = new ArrayList<FilmInfo>();
     private FilmGalleryAdapter galleryAdapter;
     MyListView listView;
-    NewsAdapter3 adapter;
+    EsotericaNewsAdapter adapter;
 
     @Override
     public void onResume() {
@@ -98,7 +98,7 @@ public class EsotericaActivity extends BaseActivity implements AdapterView.OnIte
     void showNews(String jsonString) {
         NewsList news = CommonUtils.fromJson(jsonString, NewsList.class);
         if (news != null && news.totalsize != 0) {
-            adapter = new NewsAdapter3(this, news);
+            adapter = new EsotericaNewsAdapter(this, news);
             listView.setAdapter(adapter);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.adapter.CompanyAdapter;
-import com.zenrerel.baozhangwang.adapter.NewsAdapter4;
+import com.zenrerel.baozhangwang.adapter.BoonNewsAdapter;
 import com.zenrerel.baozhangwang.domain.CompanyData;
 import com.zenrerel.baozhangwang.domain.News;
 import com.zenrerel.baozhangwang.util.CommonUtils;
@@ -55,7 +55,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 	// 搜索到的资讯
 	List<News> news;
 	// 适配器
-	NewsAdapter4 newsAdapter;
+	BoonNewsAdapter newsAdapter;
 	// 搜索到的公司集合
 	ArrayList<CompanyData.CompanyInfo> companies;
 	// 公司适配器

@@ -1,6 +1,6 @@
 package com.zenrerel.baozhangwang.ui.activity;
 
-import com.zenrerel.baozhangwang.adapter.NewsAdapter4;
+import com.zenrerel.baozhangwang.adapter.BoonNewsAdapter;
 import com.zenrerel.baozhangwang.domain.NewsList;
 import com.zenrerel.baozhangwang.util.CommonUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -30,7 +30,7 @@ class HomeSearchNewsResultCallback extends RequestCallBack<String> {
 			if (info != null && info.data != null) {
 				// Later news page callbacks add to this list and notify this adapter.
 				activity.news = info.data;
-				activity.newsAdapter = new NewsAdapter4(activity.getApplicationContext(),
+				activity.newsAdapter = new BoonNewsAdapter(activity.getApplicationContext(),
 						activity.news);
 				activity.resultList.setAdapter(activity.newsAdapter);
 				activity.pageIndex = 2;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenrerel.baozhangwang.R;
 import com.zenrerel.baozhangwang.adapter.ClassFirstAdapter;
 import com.zenrerel.baozhangwang.adapter.ClassSecondAdapter;
-import com.zenrerel.baozhangwang.adapter.NewsAdapter2;
+import com.zenrerel.baozhangwang.adapter.InformationNewsAdapter;
 import com.zenrerel.baozhangwang.domain.ClasslistBean;
 import com.zenrerel.baozhangwang.domain.News;
 import com.zenrerel.baozhangwang.domain.NewsList;
@@ -50,7 +50,7 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 	// 显示的新闻List
 	List<News> news;
 	// 最新的，点击率最高等给新闻的适配器
-	NewsAdapter2 newsAdapter;
+	InformationNewsAdapter newsAdapter;
 	// 选择分类的
 	private Button studyButton;
 	private Button processButton;
@@ -189,7 +189,7 @@ public class InformationActivity extends BaseActivity implements AdapterView.OnI
 			NewsList newsListBean = CommonUtils.fromJson(info.result, NewsList.class);
 			if (newsListBean != null && newsListBean.data != null) {
 				news = newsListBean.data;
-				newsAdapter = new NewsAdapter2(getApplicationContext(), news);
+				newsAdapter = new InformationNewsAdapter(getApplicationContext(), news);
 				newsList.setAdapter(newsAdapter);
 				pageIndex = 2;
 			}

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Lists at most four comments. A null or empty list gives no rows.
  */
-public class CommentAdapter3 extends BaseAdapter {
+public class CaseCommentPreviewAdapter extends BaseAdapter {
 
 	public List<Comment> comments;
 	public LayoutInflater inflater;
 	public Context context;
 
-	public CommentAdapter3(Context context, List<Comment> comments) {
+	public CaseCommentPreviewAdapter(Context context, List<Comment> comments) {
 		this.context = context;
 		this.comments = comments;
 		// inflater is set only for a non-null context, and getView needs it to inflate new rows.

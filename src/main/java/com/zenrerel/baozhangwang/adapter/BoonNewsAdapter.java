@@ -16,14 +16,14 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.List;
 
 /**装修优惠页面的适配器*/
-public class NewsAdapter4 extends BaseAdapter {
+public class BoonNewsAdapter extends BaseAdapter {
 
 	public Context context;
 	public List<News> newsList;
 	public LayoutInflater inflater;
 	public BitmapUtils bitmapUtils;
 
-	public NewsAdapter4(Context context, List<News> newsList) {
+	public BoonNewsAdapter(Context context, List<News> newsList) {
 		this.context = context;
 		this.newsList = newsList;
 		inflater = LayoutInflater.from(context);

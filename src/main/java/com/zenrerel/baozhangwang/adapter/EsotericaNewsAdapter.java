@@ -7,9 +7,9 @@ import com.zenrerel.baozhangwang.domain.News;
 import com.zenrerel.baozhangwang.domain.NewsList;
 
 /** 装修宝典的适配器: image, title and summary (item_zxzysx) of one page of news. */
-public class NewsAdapter3 extends NewsAdapter2 {
+public class EsotericaNewsAdapter extends InformationNewsAdapter {
 
-	public NewsAdapter3(Context context, NewsList news) {
+	public EsotericaNewsAdapter(Context context, NewsList news) {
 		super(context, news.data, R.layout.item_zxzysx, R.id.tv_text);
 	}
 

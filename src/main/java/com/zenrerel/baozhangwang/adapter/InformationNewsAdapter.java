@@ -15,18 +15,18 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.List;
 
 /** 学装修资讯列表的适配器: image, title and time (item_zxzt). The row id is the news ID. */
-public class NewsAdapter2 extends BaseAdapter {
+public class InformationNewsAdapter extends BaseAdapter {
 
 	Context context;
 	List<News> newsList;
 	BitmapUtils bitmapUtils;
 	private final int rowLayout, textId;
 
-	public NewsAdapter2(Context context, List<News> newsList) {
+	public InformationNewsAdapter(Context context, List<News> newsList) {
 		this(context, newsList, R.layout.item_zxzt, R.id.tv_time);
 	}
 
-	NewsAdapter2(Context context, List<News> newsList, int rowLayout, int textId) {
+	InformationNewsAdapter(Context context, List<News> newsList, int rowLayout, int textId) {
 		this.context = context;
 		this.newsList = newsList;
 		this.rowLayout = rowLayout;
