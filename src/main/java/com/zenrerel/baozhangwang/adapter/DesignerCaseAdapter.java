@@ -478,7 +478,7 @@ public class DesignerCaseAdapter extends BaseAdapter {
 						+ "YOUR_SECRET_KEY"));
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/User/Like",
-				requestParams,new CollectRequestCallback(this, btnSupport,likeCount, guid));
+				requestParams,new LikeRequestCallback(this, btnSupport,likeCount, guid));
 	}
 	private void bindClickListener(LinearLayout layout,final String guid,final String title){
 		layout.setOnClickListener(new CaseDetail1ClickListener(this, guid, title));

@@ -74,7 +74,7 @@ public class RecycledRowsTest {
 				R.id.tv_designer_name, R.id.tv_designer_occupation);
 
 		Button like = new Button(activity);
-		new CollectRequestCallback(new DesignerCaseAdapter(activity, null), like, 0, "case").onSuccess(new ResponseInfo<String>(200, ""));
+		new LikeRequestCallback(new DesignerCaseAdapter(activity, null), like, 0, "case").onSuccess(new ResponseInfo<String>(200, ""));
 		assertFalse(like.isSelected());
 	}
 

@@ -474,7 +474,7 @@ public class DesignerCaseDetailActivity extends BaseActivity implements BooleanC
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://appapi.homeservice.example/api/User/Like",
 				requestParams,
-				new DesignerCaseCollectCallback(this,
+				new DesignerCaseLikeCallback(this,
 						caseSupportButton, likeNum, designerCaseId));
 	}
 

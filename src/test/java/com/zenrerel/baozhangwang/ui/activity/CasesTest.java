@@ -229,7 +229,7 @@ public class CasesTest {
 		detail.morePopup.getContentView().findViewById(R.id.btn_case_share).performClick();
 		assertTrue(shared(detail).contains(detail.caseBean.WebUrl));
 		Button like = (Button) detail.findViewById(R.id.ib_designer_support);
-		new DesignerCaseCollectCallback(detail, like, 0, detail.caseBean.GUID).onSuccess(new ResponseInfo<String>(200, ""));
+		new DesignerCaseLikeCallback(detail, like, 0, detail.caseBean.GUID).onSuccess(new ResponseInfo<String>(200, ""));
 		assertFalse(like.isSelected());
 	}
 

@@ -8,13 +8,13 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class DesignerCaseCollectCallback extends RequestCallBack<String> {
+class DesignerCaseLikeCallback extends RequestCallBack<String> {
     final DesignerCaseDetailActivity activity;
     private final Button button;
     private final int index;
     private final String caseId;
 
-    DesignerCaseCollectCallback(DesignerCaseDetailActivity activity, Button button, int index, String caseId) {
+    DesignerCaseLikeCallback(DesignerCaseDetailActivity activity, Button button, int index, String caseId) {
         this.activity = activity;
         this.button = button;
         this.index = index;

@@ -12,14 +12,14 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * Handles the response to a like request for one case. The button changes only when the server
  * reports success.
  */
-class CollectRequestCallback extends RequestCallBack<String> {
+class LikeRequestCallback extends RequestCallBack<String> {
 
 	private final Button button;
 	private final int likeCount;
 	private final String guid;
 	final DesignerCaseAdapter adapter;
 
-	CollectRequestCallback(DesignerCaseAdapter adapter, Button button,
+	LikeRequestCallback(DesignerCaseAdapter adapter, Button button,
 			int likeCount, String guid) {
 		this.adapter = adapter;
 		this.button = button;
