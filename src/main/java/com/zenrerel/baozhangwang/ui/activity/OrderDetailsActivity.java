@@ -43,7 +43,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
 	private String activityOrderGuid;
 	private String activityOrderId;
 
-	public String initRequestDefaults() {
+	public String getActivityOrderId() {
 		return activityOrderId;
 	}
 

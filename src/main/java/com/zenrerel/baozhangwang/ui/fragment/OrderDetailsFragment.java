@@ -131,7 +131,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     private void fillDetails(OrderDetailsBean orderDetailsBean){
         //获得订单Guid
         if (getActivity()!=null) {
-            orderGuid = ((OrderDetailsActivity)getActivity()).initRequestDefaults();
+            orderGuid = ((OrderDetailsActivity)getActivity()).getActivityOrderId();
         }
         orderNumberText.setText(orderGuid);
         if (!TextUtils.isEmpty(orderDetailsBean.data.ActivityCreateTime)) {
