@@ -17,9 +17,9 @@ class AdapterClickListener implements DesignAdapter.ItemClickListener {
 
     @Override
     public void onClick(int position, View view) {
-        // pageIndex is set to the clicked position on every click, before the view check, so the
+        // commentPosition is set to the clicked position on every click, before the view check, so the
         // popup sees the current item.
-        this.activity.pageIndex = position;
+        this.activity.commentPosition = position;
         switch(view.getId()) {
             case R.id.iv_mess:
                 if(this.activity.popupWindow == null || !this.activity.popupWindow.isShowing()) {

@@ -24,7 +24,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
  */
 public class TenderLiveActivity extends BaseActivity {
 
-	int pageIndex;//正在评论的卡片
+	int commentPosition;//正在评论的卡片
 	PopupWindow popupWindow;
 	EditText replyEdit;
 	TenderDesign design;
@@ -71,7 +71,7 @@ public class TenderLiveActivity extends BaseActivity {
 				Comment comment = new Comment();
 				comment.UserName = "我:";
 				comment.Contents = text;
-				adapter.addComment(pageIndex, comment);
+				adapter.addComment(commentPosition, comment);
 				popupWindow.dismiss();
 			}
 			break;
