@@ -115,8 +115,8 @@ public class PublishTenderActivity extends BaseActivity implements View.OnClickL
     	
 		cityPicker = (CityPicker3)window.findViewById(R.id.cp_publish_select);
 		
-    	confirmBtn.setOnClickListener(new CityPickerConfirmListener2(this, dialog));
-    	cancelBtn.setOnClickListener(new DialogCancelListener2(this,dialog));
+    	confirmBtn.setOnClickListener(new PublishTenderCityConfirmListener(this, dialog));
+    	cancelBtn.setOnClickListener(new PublishTenderCityCancelListener(this,dialog));
 	}
 	
 	

@@ -3,12 +3,12 @@ package com.zenrerel.baozhangwang.ui.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DialogCancelListener2 implements View.OnClickListener {
+class PublishTenderCityCancelListener implements View.OnClickListener {
 
     final PublishTenderActivity activity;
     private final AlertDialog dialog;
 
-    DialogCancelListener2(PublishTenderActivity activity, AlertDialog dialog) {
+    PublishTenderCityCancelListener(PublishTenderActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.zenrerel.baozhangwang.util.LogUtils;
 
-class CityPickerConfirmListener2 implements View.OnClickListener {
+class PublishTenderCityConfirmListener implements View.OnClickListener {
 
     final PublishTenderActivity activity;
     private final AlertDialog dialog;
 
-    CityPickerConfirmListener2(PublishTenderActivity activity, AlertDialog dialog) {
+    PublishTenderCityConfirmListener(PublishTenderActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
