@@ -235,7 +235,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 		}
 		String jsonStr = CommonUtils.getJsonStringOrNull(cityStr, "data");
 		Gson gson = new Gson();
-        hotCities = gson.fromJson(jsonStr, new CityListTypeTokenAlt(this).getType());
+        hotCities = gson.fromJson(jsonStr, new HotCityListTypeToken(this).getType());
 
 	}
 

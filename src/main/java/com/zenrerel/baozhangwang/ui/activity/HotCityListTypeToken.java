@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Captures the same List<PinyinCity> type as CityListTypeToken.
  */
-class CityListTypeTokenAlt extends com.google.gson.reflect.TypeToken<List<PinyinCity>> {
+class HotCityListTypeToken extends com.google.gson.reflect.TypeToken<List<PinyinCity>> {
 
     final SelectCityActivity1 activity;
 
-    CityListTypeTokenAlt(SelectCityActivity1 activity) {
+    HotCityListTypeToken(SelectCityActivity1 activity) {
         this.activity = activity;
     }
 }
