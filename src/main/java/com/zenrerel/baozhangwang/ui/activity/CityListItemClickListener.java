@@ -17,12 +17,14 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes searchResults directly, so it must match the list this listener is
-        // attached to.
-        this.activity.saveRecentCity(this.activity.searchResults.get(position).Title);
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.searchResults.get(position).Title, Toast.LENGTH_SHORT).show();
-        EventBus.getDefault().post(new AreaSelectEvent(this.activity.searchResults.get(position).Title, this.activity.searchResults.get(position).ID));
-        this.activity.finish();
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        // Rows at positions 0–3 of sectionItems select nothing.
+        if (position >= 4){
+            // The city is saved as recent before the selection is posted and the screen finishes.
+            this.activity.saveRecentCity(this.activity.sectionItems.get(position).Title);
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.sectionItems.get(position).Title, Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(new AreaSelectEvent(this.activity.sectionItems.get(position).Title, this.activity.sectionItems.get(position).ID));
+            this.activity.finish();
+        }
     }
 }

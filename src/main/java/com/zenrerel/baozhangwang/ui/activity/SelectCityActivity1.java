@@ -114,7 +114,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 		locatePending = true;
 
 		cityListView
-				.setOnItemClickListener(new CitySearchItemClickListener(this));
+				.setOnItemClickListener(new CityListItemClickListener(this));
 
 		locationState = 1;
 		cityListView.setAdapter(cityAdapter);
@@ -122,7 +122,7 @@ public class SelectCityActivity1 extends BaseActivity implements
 		searchAdapter = new SearchResultAdapter(this, searchResults);
 		searchListView.setAdapter(searchAdapter);
 		searchListView
-				.setOnItemClickListener(new CityListItemClickListener(this));
+				.setOnItemClickListener(new CitySearchItemClickListener(this));
 
 		addOverlayView();
 		addHeaderItems();
