@@ -219,10 +219,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		View menuConent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.window_home_search, null);
 		// 选择：资讯
 		final TextView news = (TextView) menuConent.findViewById(R.id.tv_window_home_news);
-		news.setOnClickListener(new SearchTypeTwoClickListener(this, dialog, news));
+		news.setOnClickListener(new SearchNewsTypeClickListener(this, dialog, news));
 		// 选择：公司
 		final TextView company = (TextView) menuConent.findViewById(R.id.tv_window_home_company);
-		company.setOnClickListener(new SearchTypeOneClickListener(this, dialog, company));
+		company.setOnClickListener(new SearchCompanyTypeClickListener(this, dialog, company));
 		dialog.show();
 		// 设置内容
 		dialog.getWindow().setContentView(menuConent);

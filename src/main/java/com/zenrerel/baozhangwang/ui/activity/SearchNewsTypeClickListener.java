@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Picking the first option sets searchMode 1, the company search, and copies the option's label
- * into the search type view.
+ * Picking the second option sets searchMode 2, the news search, and copies the option's label into
+ * the search type view.
  */
-class SearchTypeOneClickListener implements View.OnClickListener {
-
+class SearchNewsTypeClickListener implements View.OnClickListener {
+	
 	final HomeSearchActivity activity;
 	private final AlertDialog dialog;
 	private final TextView typeView;
 
-	SearchTypeOneClickListener(HomeSearchActivity activity, AlertDialog dialog, TextView typeView) {
+	SearchNewsTypeClickListener(HomeSearchActivity activity, AlertDialog dialog, TextView typeView) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.typeView = typeView;
@@ -22,9 +22,8 @@ class SearchTypeOneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		
 		dialog.dismiss();
 		activity.searchTypeView.setText(typeView.getText().toString());
-		activity.searchMode = 1;
+		activity.searchMode = HomeSearchActivity.MODE_NEWS;
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Picking the second option sets searchMode 2, the news search, and copies the option's label into
- * the search type view.
+ * Picking the first option sets searchMode 1, the company search, and copies the option's label
+ * into the search type view.
  */
-class SearchTypeTwoClickListener implements View.OnClickListener {
-	
+class SearchCompanyTypeClickListener implements View.OnClickListener {
+
 	final HomeSearchActivity activity;
 	private final AlertDialog dialog;
 	private final TextView typeView;
 
-	SearchTypeTwoClickListener(HomeSearchActivity activity, AlertDialog dialog, TextView typeView) {
+	SearchCompanyTypeClickListener(HomeSearchActivity activity, AlertDialog dialog, TextView typeView) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.typeView = typeView;
@@ -22,8 +22,9 @@ class SearchTypeTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		
 		dialog.dismiss();
 		activity.searchTypeView.setText(typeView.getText().toString());
-		activity.searchMode = 2;
+		activity.searchMode = HomeSearchActivity.MODE_COMPANY;
 	}
 }
