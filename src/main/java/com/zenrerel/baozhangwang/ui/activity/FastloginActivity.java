@@ -29,7 +29,7 @@ public class FastloginActivity extends BaseActivity {
     EditText codeInput;
     Conde codeButton;
     Button loginButton;
-    LoadingDialog loadingDialog2;
+    LoadingDialog loginDialog;
     private TextView titleText;
 
     @Override
@@ -98,10 +98,10 @@ public class FastloginActivity extends BaseActivity {
         } else if (code.length() < 6) {
             showToast(getApplicationContext(), "请输入6位数字验证码");
         } else {
-            if (loadingDialog2 == null) {
-                loadingDialog2 = new LoadingDialog(this);
+            if (loginDialog == null) {
+                loginDialog = new LoadingDialog(this);
             }
-            loadingDialog2.show();
+            loginDialog.show();
 
             requestParams.setHeader("Hash", Md5Utils.md5Upper("/api/Account/MobileLogin" + "YOUR_API_SECRET"));
             BodyParamsEntity paramsEntity = new BodyParamsEntity();

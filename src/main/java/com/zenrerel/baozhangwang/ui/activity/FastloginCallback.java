@@ -24,13 +24,13 @@ class FastloginCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		LogUtils.info("FastloginActivity", responseInfo.result);
 		Login info = CommonUtils.fromJson(responseInfo.result, Login.class);
-		activity.loadingDialog2.dismiss();
+		activity.loginDialog.dismiss();
 		if (info == null) {
 			return;
 		}
 		
 		activity.showToast(activity.getApplicationContext(), info.message);
-		activity.loadingDialog2.dismiss();
+		activity.loginDialog.dismiss();
 		// Only a successful login writes ISLGOIN, MarkName and ENTERPRISE_GUID. On failure the
 		// server message is shown and the screen stays open.
 		if(info.success==true){
@@ -49,7 +49,7 @@ class FastloginCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		LogUtils.info("FastlLoginActivity", msg);
 		activity.showToast(activity.getApplicationContext(), msg);
-		activity.loadingDialog2.dismiss();
+		activity.loginDialog.dismiss();
 		
 	}
 }

@@ -376,7 +376,7 @@ public class AccountsTest {
 		type(fast.findViewById(R.id.et_code), "000000");
 		fast.findViewById(R.id.btn_fastlogin).performClick();
 		new FastloginCallback(fast).onSuccess(new ResponseInfo<String>(200, "")); // a reply that does not parse
-		assertFalse(fast.loadingDialog2.isShowing());
+		assertFalse(fast.loginDialog.isShowing());
 		Ui.waitUntil("wrong login code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(fast.isFinishing());
 		assertFalse(PreferenceUtils.getBoolean(app, "ISLGOIN", false));
